@@ -1,0 +1,22 @@
+package com.welmeto;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Handler holding its CancelDialLog; every message is ignored.
+ */
+final class CancelDialHandler extends Handler
+{
+  final CancelDialLog activity;
+
+  CancelDialHandler(CancelDialLog pAct)
+  {
+    activity = pAct;
+  }
+
+  @Override
+  public final void handleMessage(Message paramMessage)
+  {
+  }
+}

@@ -1,0 +1,22 @@
+package com.welmeto;
+
+import android.os.Handler;
+import android.os.Message;
+
+/**
+ * Reads msg.what but handles no message itself, so everything falls to Handler's default handling.
+ */
+final class ClockHandler extends Handler {
+
+	final Main activity;
+
+	ClockHandler(Main act) {
+		activity = act;
+	}
+
+	@Override
+	public final void handleMessage(Message msg) {
+		final int whatType = msg.what;
+		super.handleMessage(msg);
+	}
+}

@@ -1,0 +1,23 @@
+package com.welmeto;
+
+import android.content.Intent;
+import android.view.View;
+
+final class ClockToTopListener implements View.OnClickListener
+{
+    final clock2 clock;
+    
+    ClockToTopListener(final clock2 clock) {
+        super();
+        this.clock = clock;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        final Intent intent = new Intent(this.clock, AlwaysOnTopActivity.class);
+        // app.state is set to 3 before AlwaysOnTopActivity starts, then this screen finishes.
+        this.clock.app.state = 3;
+        this.clock.startActivity(intent);
+        this.clock.finish();
+    }
+}

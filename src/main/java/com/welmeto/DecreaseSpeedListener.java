@@ -1,0 +1,23 @@
+package com.welmeto;
+
+import android.view.View;
+
+final class DecreaseSpeedListener implements View.OnClickListener {
+    final drag owner;
+
+    DecreaseSpeedListener(drag activity) {
+        owner = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        owner.app.config.playSoundNumber(603);
+        // Lowers longitude in steps of 100 only while it is above 400, e.g. 500 → 400, after which
+        // clicks only play the sound.
+        if (owner.longitude > 400) {
+            owner.longitude -= 100;
+            owner.updateAverage(Integer.valueOf(4), Integer.valueOf(owner.longitude));
+            return;
+        }
+    }
+}

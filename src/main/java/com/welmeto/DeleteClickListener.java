@@ -1,0 +1,36 @@
+package com.welmeto;
+
+import android.view.View;
+
+final class DeleteClickListener
+  implements View.OnClickListener
+{
+  final NumberPickerDialog dialog;
+
+  DeleteClickListener(NumberPickerDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    // The dismiss listener always runs before any deletion starts.
+    if (this.dialog.dismissListener != null)
+      this.dialog.dismissListener.onDismiss(this.dialog);
+    this.dialog.app.config.playSoundNumber(603);
+    // Only type 9 deletes. The progress dialog (maximum 3000) is shown first, settings are reset,
+    // and then deletion starts. Every type dismisses afterwards.
+    if (this.dialog.dialogType == 9)
+    {
+      this.dialog.progressDialog.setProgressStyle(0);
+      this.dialog.progressDialog.setMessage("削除中・・・・");
+      this.dialog.progressDialog.setProgress(0);
+      this.dialog.progressDialog.setMax(3000);
+      this.dialog.progressDialog.show();
+      this.dialog.app.resetSettings();
+      this.dialog.startDeletion();
+    }
+    this.dialog.dismiss();
+  }
+}

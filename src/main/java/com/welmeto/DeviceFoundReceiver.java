@@ -1,0 +1,45 @@
+package com.welmeto;
+
+import android.bluetooth.BluetoothDevice;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+final class DeviceFoundReceiver extends BroadcastReceiver {
+	DeviceFoundReceiver(smap owner){
+		activity = owner;
+	}
+	
+	final smap activity;
+	@Override
+	public final void onReceive(Context context, Intent intent) {
+		String action = intent.getAction();
+		if("android.bluetooth.device.action.FOUND".equals(action)){
+			if(activity.state.selectedDevice == null)
+				smap.initDevices();
+			BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
+			// Bond state 12 is BOND_BONDED, so only unbonded devices are listed.
+			if(device.getBondState() != 12){
+				// A null name is listed as the text null through String.valueOf.
+				StringBuilder entry = new StringBuilder(String.valueOf(device.getName())).append("\n");
+				String address = device.getAddress();
+				activity.discoveredDevices.add(entry.append(address).toString());
+				device.getName();
+				// unnamed devices report a null name
+				if(device.getName() != null && device.getName().indexOf("OBINAVI") != -1){
+					// Any unbonded device whose name contains OBINAVI is connected to at once.
+					BluetoothDevice remoteDevice = activity.bluetoothAdapter.getRemoteDevice(device.getAddress());
+					smap client = activity;
+					BluetoothDevice target = remoteDevice;
+					client.connectDevice(target);
+				}
+			}
+		}
+		else if("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)){
+			// An empty list gets a placeholder entry before discovery completion is reported.
+			if(activity.discoveredDevices.getCount() == 0)
+				activity.discoveredDevices.add(" noDevice");
+			activity.onDiscoveryFinished();
+		}
+	}
+}

@@ -1,0 +1,24 @@
+package com.welmeto;
+
+import android.view.View;
+
+final class DismissClickListener2
+  implements View.OnClickListener
+{
+  final NumberPickerDialog dialog;
+
+  DismissClickListener2(NumberPickerDialog dialog)
+  {
+    this.dialog = dialog;
+  }
+
+  @Override
+  public final void onClick(View view)
+  {
+    // The listener runs before the sound and before dismiss, while the dialog is still showing.
+    if (this.dialog.dismissListener != null)
+      this.dialog.dismissListener.onDismiss(this.dialog);
+    this.dialog.app.config.playSoundNumber(502);
+    this.dialog.dismiss();
+  }
+}

@@ -1,0 +1,25 @@
+package com.welmeto;
+
+import android.view.View;
+
+final class DragIncreaseListener implements View.OnClickListener
+{
+    final drag owner;
+    
+    DragIncreaseListener(final drag owner) {
+        super();
+        this.owner = owner;
+    }
+    
+    @Override
+    public final void onClick(final View view) {
+        this.owner.app.config.playSoundNumber(603);
+        // Offset starting at 0 climbs by 100 per click and stops at 1000; from 900 one click
+        // reaches 1000.
+        if (this.owner.offset < 1000) {
+            final drag owner = this.owner;
+            owner.offset += 100;
+            this.owner.updateOdometerDisplay(4, this.owner.offset);
+        }
+    }
+}

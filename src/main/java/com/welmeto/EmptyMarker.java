@@ -1,0 +1,7 @@
+package com.welmeto;
+
+/**
+ * Declares no fields or methods and carries no state.
+ */
+final class EmptyMarker {
+}

@@ -1,0 +1,8 @@
+package com.welmeto;
+
+/**
+ * Has no fields or methods.
+ */
+final class EmptyStub {
+	
+}

@@ -1,0 +1,31 @@
+package com.welmeto;
+
+import android.view.View;
+
+final class GsensorToggleClickListener implements View.OnClickListener {
+
+	final gsensor host;
+
+    GsensorToggleClickListener(gsensor paramGsensorspeed) {
+        host = paramGsensorspeed;
+    }
+
+    /**
+     * menuVisible tracks whether the three views are shown (0 VISIBLE, 4 INVISIBLE). The smap and
+     * set listeners clear it, and the sound plays on every press.
+     */
+    public final void onClick(View paramView) {
+        host.app.config.playSoundNumber(604);
+    	if (!host.menuVisible) {
+            host.setImage.setVisibility(0);
+            host.menuButton.setVisibility(0);
+            host.mapButton.setVisibility(0);
+            host.menuVisible = true;
+        } else {
+            host.setImage.setVisibility(4);
+            host.menuButton.setVisibility(4);
+            host.mapButton.setVisibility(4);
+            host.menuVisible = false;
+        }
+    }
+}

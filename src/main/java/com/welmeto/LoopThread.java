@@ -1,0 +1,61 @@
+package com.welmeto;
+
+import android.util.Log;
+
+/**
+ * Thread that repeats step() until stopLoop() is called or step() throws.
+ */
+public abstract class LoopThread
+  extends Thread
+{
+  protected boolean running = true;
+  
+  public LoopThread(String paramString)
+  {
+    super(paramString);
+    // Runs one priority level above the thread that creates it.
+    int i = 1 + Thread.currentThread().getPriority();
+    setPriority(i);
+  }
+  
+  protected final void stopLoop()
+  {
+    // The loop ends only after the current step() returns.
+    this.running = false;
+  }
+  
+  protected abstract void step();
+  
+  protected final void interruptLoop()
+  {
+    // Wakes a step() blocked in sleep or wait.
+    interrupt();
+  }
+  
+  public void run()
+  {
+    try
+    {
+      while (this.running) {
+        step();
+      }
+    }
+    catch (Exception localException)
+    {
+      // Any exception ends the loop for good. It is logged, not rethrown.
+      Log.e("BaseThread", "Run-Loop Exception, stopping thread", localException);
+    }
+  }
+  
+  public synchronized void start()
+  {
+    Thread.State localState = getState();
+    Thread.State localState2 = Thread.State.NEW;
+    // A second start() is ignored here, where Thread.start() would throw
+    // IllegalThreadStateException.
+    if (localState == localState2) {
+    	super.start();
+    }
+  }
+  
+}

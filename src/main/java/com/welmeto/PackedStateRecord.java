@@ -1,0 +1,15 @@
+package com.welmeto;
+
+/**
+ * Plain package-level holder; every field is zero until assigned.
+ */
+final class PackedStateRecord
+{
+    byte flag;
+    int  count;
+    byte index;
+    byte kind;
+    int  mode;
+    long startTime;
+    long endTime;
+}

@@ -1,0 +1,11 @@
+package com.welmeto;
+
+/**
+ * Same constants in the same order as the first fourteen of SectionEnd.
+ */
+enum RoadMarkerType {
+    HIGHWAY_START, HIGHWAY_END, CITYWAY_END, NSYSTEM_END, 
+    DANSOK_END, SAPA_END, POLICE_END, MICHINO_END, NOPARK_END, 
+    TUNNEL_LH_END, SCHOOL_END, USER_END, CANCEL_AREA, 
+    MAP_POINT;
+}

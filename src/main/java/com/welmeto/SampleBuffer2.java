@@ -1,0 +1,13 @@
+package com.welmeto;
+
+/**
+ * Each instance gets its own 64-entry sample array; index starts at 0.
+ */
+final class SampleBuffer2
+{
+	byte index;
+	short[] samples = new short[64];
+
+	SampleBuffer2() {
+	}
+}

@@ -1,0 +1,48 @@
+package com.welmeto;
+
+import android.view.View;
+
+/**
+ * Handles the clicking of the fourth option of the picker
+ *
+ */
+final class SelectOption4Listener
+implements View.OnClickListener {
+	/**
+	 * Private {@link NumberPickerDialog} instance variable
+	 */
+	final NumberPickerDialog owner;
+	
+	/**
+	 * {@link SelectOption4Listener} constructor
+	 * 
+	 * @param owner the {@link NumberPickerDialog} parent which instantiated this listener
+	 */
+	SelectOption4Listener(final NumberPickerDialog owner) {
+		this.owner = owner;
+	}
+	
+	/**
+	 * Stores the fourth option as the selection of the active group
+	 * 
+	 * @param v the view which the user clicked
+	 */
+	@Override
+	public final void onClick(final View v) {
+		// Groups 1 to 3 each have their own field; any other activeGroup value, 4 included, stores
+		// into selected4.
+		if (owner.activeGroup == 1) {
+        	owner.selected1 = 4;
+        } else if (owner.activeGroup == 2) {
+        	owner.selected2 = 4;
+        } else if (owner.activeGroup == 3) {
+        	owner.selected3 = 4;
+        } else {
+        	owner.selected4 = 4;
+        }
+        
+        // Runs after the store so it sees the new value. Option n sends code 503 + n, here 507.
+        owner.updateEffectImages();
+        owner.app.alarmFlag.send(507);
+	}
+}

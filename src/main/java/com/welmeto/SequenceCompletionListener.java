@@ -1,0 +1,22 @@
+package com.welmeto;
+
+import android.media.MediaPlayer;
+
+/**
+ * Releases the finished player, then starts the next sequence entry.
+ */
+final class SequenceCompletionListener implements MediaPlayer.OnCompletionListener {
+
+	@Override
+	public final void onCompletion(MediaPlayer mediaplayer) {
+		mediaplayer.release();
+		owner.playSequence();
+	}
+
+	SequenceCompletionListener(AppConfig appconfig) {
+		super();
+		owner = appconfig;
+	}
+
+	final AppConfig owner;
+}

@@ -1,0 +1,28 @@
+package com.welmeto;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the settings screen, marks it open on the app object, passes screenMode as "data" and
+ * finishes Main.
+ */
+final class SettingsClickListener implements View.OnClickListener {
+
+	final Main activity;
+
+	SettingsClickListener(Main act) {
+		activity = act;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.active = false;
+		activity.app.settingsOpen = true;
+		Intent intent = new Intent(activity, set.class);
+		intent.putExtra("data", activity.screenMode);
+		activity.startActivity(intent);
+		activity.finish();
+
+	}
+}

@@ -1,0 +1,22 @@
+package com.welmeto;
+
+import android.view.View;
+
+/**
+ * Dialog 2 opens on stored selection 2; keep the dialog id and the selection id matched.
+ */
+final class ShowDialog2Listener implements View.OnClickListener {
+	ShowDialog2Listener(set owner){
+		activity = owner;
+	}
+	
+	final set activity;
+	@Override
+	public final void onClick(View view) {
+		SettingDialog dialog = new SettingDialog(view.getContext());
+		dialog.settingId = 2;
+		dialog.selection = activity.app.loadSelection(2);
+		dialog.setOnDismissListener(activity.dismissListener);
+		dialog.show();
+	}
+}

@@ -1,0 +1,22 @@
+package com.welmeto;
+
+import android.view.View;
+
+/**
+ * Dialog 3 opens on stored selection 3; keep the dialog id and the selection id matched.
+ */
+final class ShowDialog3Listener implements View.OnClickListener {
+	ShowDialog3Listener(set owner){
+		activity = owner;
+	}
+	
+	final set activity;
+	@Override
+	public final void onClick(View view) {
+		SettingDialog dialog = new SettingDialog(view.getContext());
+		dialog.settingId = 3;
+		dialog.selection = activity.app.loadSelection(3);
+		dialog.setOnDismissListener(activity.dismissListener);
+		dialog.show();
+	}
+}

@@ -1,0 +1,22 @@
+package com.welmeto;
+
+import android.view.View;
+
+/**
+ * Dialog 8 opens on stored selection 8; keep the dialog id and the selection id matched.
+ */
+final class ShowDialog8Listener implements View.OnClickListener {
+	ShowDialog8Listener(set owner){
+		activity = owner;
+	}
+	
+	final set activity;
+	@Override
+	public final void onClick(View view) {
+		SettingDialog dialog = new SettingDialog(view.getContext());
+		dialog.settingId = 8;
+		dialog.selection = activity.app.loadSelection(8);
+		dialog.setOnDismissListener(activity.dismissListener);
+		dialog.show();
+	}
+}

@@ -1,0 +1,23 @@
+package com.welmeto;
+
+import android.view.View;
+
+final class ShowSecondPanelListener
+  implements View.OnClickListener
+{
+  final SettingsDialog dialog;
+
+  ShowSecondPanelListener(SettingsDialog paramSettingsDialog)
+  {
+    dialog = paramSettingsDialog;
+  }
+
+  public final void onClick(View paramView)
+  {
+	  dialog.activeGroup = 2;
+	  dialog.redEffectSwitch.setVisibility(View.INVISIBLE);
+    dialog.yellowEffectSwitch.setVisibility(View.VISIBLE);
+    dialog.pinkEffectSwitch.setVisibility(View.INVISIBLE);
+    dialog.greenEffectSwitch.setVisibility(View.INVISIBLE);
+  }
+}

@@ -1,0 +1,23 @@
+package com.welmeto;
+
+import android.view.View;
+
+final class ShowThirdPanelListener
+  implements View.OnClickListener
+{
+  final SettingsDialog dialog;
+
+  ShowThirdPanelListener(SettingsDialog paramSettingsDialog)
+  {
+    dialog = paramSettingsDialog;
+  }
+
+  public final void onClick(View paramView)
+  {
+	  dialog.activeGroup = 3;
+	  dialog.redEffectSwitch.setVisibility(View.INVISIBLE);
+    dialog.yellowEffectSwitch.setVisibility(View.INVISIBLE);
+    dialog.pinkEffectSwitch.setVisibility(View.VISIBLE);
+    dialog.greenEffectSwitch.setVisibility(View.INVISIBLE);
+  }
+}

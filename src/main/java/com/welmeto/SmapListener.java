@@ -1,0 +1,24 @@
+package com.welmeto;
+
+import android.content.Intent;
+import android.view.View;
+
+final class SmapListener implements View.OnClickListener {
+    final drag owner;
+
+    SmapListener(drag activity) {
+        owner = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Intent intent = new Intent(owner, smap.class);
+        // Hides the three toggled views (4 = INVISIBLE) and clears touchLocked to match; this
+        // activity is not finished.
+        owner.stateOff.setVisibility(4);
+        owner.lastLocation.setVisibility(4);
+        owner.lastFixTime.setVisibility(4);
+        owner.touchLocked = false;
+        owner.startActivity(intent);
+    }
+}

@@ -1,0 +1,23 @@
+package com.welmeto;
+
+import android.media.MediaPlayer;
+
+/**
+ * Advances without incrementing position, unlike PositionAdvanceListener.
+ */
+final class SoundAdvanceListener implements MediaPlayer.OnCompletionListener {
+	final AppConfig owner;
+
+	@Override
+	public final void onCompletion(MediaPlayer mediaplayer) {
+		if (mediaplayer != null) {
+			mediaplayer.release();
+		}
+		owner.advancePosition();
+	}
+
+	SoundAdvanceListener(AppConfig appconfig) {
+		super();
+		owner = appconfig;
+	}
+}

@@ -1,0 +1,32 @@
+package com.welmeto;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Hands off to AlwaysOnTopService. It records state 3 and the current screen mode on the app
+ * object, starts the service and finishes Main.
+ */
+final class StartServiceClickListener implements View.OnClickListener {
+
+	final Main activity;
+
+	StartServiceClickListener(Main act) {
+		activity = act;
+	}
+
+	@Override
+	public final void onClick(View v) {
+		activity.app.serviceActive = false;
+
+		int startService = 3;
+		activity.app.serviceState = startService;
+
+		activity.app.serviceScreen = activity.screenMode;
+
+		activity.active = false;
+		Intent serviceIntent = new Intent(activity, AlwaysOnTopService.class);
+		activity.startService(serviceIntent);
+		activity.finish();
+	}
+}

@@ -1,0 +1,17 @@
+package com.welmeto;
+
+import android.content.DialogInterface;
+
+final class TimerResetDialogListener implements DialogInterface.OnClickListener {
+    final eco owner;
+
+    TimerResetDialogListener(eco svc) {
+        owner = svc;
+    }
+
+    @Override
+    public final void onClick(DialogInterface dialog, int which) {
+        // Runs for any dialog button, since which is not checked.
+        owner.resetOdometer();
+    }
+}

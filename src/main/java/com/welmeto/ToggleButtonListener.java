@@ -1,0 +1,22 @@
+package com.welmeto;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+final class ToggleButtonListener implements View.OnClickListener {
+    final drag owner;
+
+    ToggleButtonListener(drag activity) {
+        owner = activity;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        ImageButton btn = (ImageButton) owner.findViewById(R.id.button5);
+        // The icon is picked from volumeLowered before toggleVolume runs; putting the toggle first
+        // would swap which icon shows.
+        if (AppConfig.volumeLowered) btn.setBackgroundResource(R.drawable.top_oto1t);
+        else btn.setBackgroundResource(R.drawable.top_oto2t);
+        owner.app.config.toggleVolume();
+    }
+}

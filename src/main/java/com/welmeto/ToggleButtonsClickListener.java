@@ -1,0 +1,30 @@
+package com.welmeto;
+
+import android.view.View;
+
+final class ToggleButtonsClickListener implements
+android.view.View.OnClickListener {
+	final stopwatch activity;
+
+	ToggleButtonsClickListener(stopwatch act) {
+		activity = act;
+	}
+
+	@Override
+	public final void onClick(View paramAnonymousView) {
+		activity.app.alarmFlag.playSoundNumber(604);
+		// recording also serves as the visibility flag of the three controls: false means hidden,
+		// so this press shows them and sets it.
+		if (!activity.recording) {
+			activity.setIcon.setVisibility(View.VISIBLE);
+			activity.settingsButton.setVisibility(View.VISIBLE);
+			activity.mapButton.setVisibility(View.VISIBLE);
+			activity.recording = true;
+		} else {
+			activity.setIcon.setVisibility(View.INVISIBLE);
+			activity.settingsButton.setVisibility(View.INVISIBLE);
+			activity.mapButton.setVisibility(View.INVISIBLE);
+			activity.recording = false;
+		}
+	}
+}

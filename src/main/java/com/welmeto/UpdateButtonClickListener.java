@@ -1,0 +1,27 @@
+package com.welmeto;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+final class UpdateButtonClickListener implements View.OnClickListener {
+
+	final stopwatch activity;
+
+	UpdateButtonClickListener(stopwatch act) {
+		this.activity = act;
+	}
+
+    @Override
+    public final void onClick(View paramAnonymousView)
+    {
+        ImageButton localImageButton = (ImageButton)activity.findViewById(R.id.button5);
+        // volumeLowered is read before toggleVolume, so the icon follows the state as it was
+        // before this click.
+        if (AppConfig.volumeLowered) {
+            localImageButton.setBackgroundResource(R.drawable.top_oto1t);
+        } else {
+            localImageButton.setBackgroundResource(R.drawable.top_oto2t);
+        }
+        activity.app.alarmFlag.toggleVolume();
+    }
+}

@@ -1,0 +1,1036 @@
+package com.welmeto;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.graphics.drawable.Drawable;
+import android.os.Build;
+import android.os.Bundle;
+import android.os.Handler;
+import android.util.Log;
+import android.view.KeyEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.webkit.WebView;
+import android.widget.ImageButton;
+import android.widget.ImageView;
+
+/**
+ * Settings screen with buttons bt1 to bt33, each of which opens a SettingsDialog. This activity is
+ * the dismiss listener that stores what was chosen.
+ */
+public class set extends Activity implements DialogInterface.OnDismissListener, View.OnClickListener {
+	public boolean dirty=false;
+	
+	private ImageButton exit1Button;
+	private ImageButton exit2Button;
+
+	private ImageButton bt1Button;
+	private ImageButton bt2Button;
+	private ImageButton bt3Button;
+	private ImageButton bt4Button;
+	private ImageButton bt5Button;
+	private ImageButton bt6Button;
+	private ImageButton bt7Button;
+	private ImageButton bt8Button;
+	private ImageButton bt9Button;
+	private ImageButton bt10Button;
+	private ImageButton bt11Button;
+	private ImageButton bt12Button;
+	private ImageButton bt13Button;
+	private ImageButton bt14Button;
+	private ImageButton bt15Button;
+	private ImageButton bt16Button;
+	private ImageButton bt17Button;
+	private ImageButton bt18Button;
+	private ImageButton bt19Button;
+	private ImageButton bt20Button;
+	private ImageButton bt21Button;
+	private ImageButton bt22Button;
+	private ImageButton bt23Button;
+	private ImageButton bt24Button;
+	private ImageButton bt25Button;
+	private ImageButton bt26Button;
+	private ImageButton bt27Button;
+	private ImageButton bt28Button;
+	private ImageButton bt29Button;
+	private ImageButton bt30Button;
+	private ImageButton bt31Button;
+	private ImageButton bt32Button;
+	private ImageButton bt33Button;
+
+	
+	
+	private static Intent lastIntent=null;
+	public static String sharedKey=null;
+	private int mode=1;
+	private Bitmap[] bitmaps=null;
+	private Handler handler=new Handler();
+	/**
+	 * Set to this in onCreate before any button is wired. The button handlers read it when
+	 * clicked.
+	 */
+	DialogInterface.OnDismissListener dismissListener=null;
+	int dataType=0;
+	public static int[] buttonIds=new int[10];
+	public static int[] buttonValues=new int[10];
+	ovinavi app;
+	
+	/**
+	 * Sets the image of view bt<index> from that index's current setting. Setting n from 1 to 5
+	 * selects drawable "set_bt<index>_<n>", so index 12 with setting 3 gives "set_bt12_3".
+	 * getIdentifier returns 0 when no resource has the name. index must name an existing bt view,
+	 * or findViewById returns null.
+	 */
+	public final void loadButtonImage(int index){
+		
+	        
+	    	String resourceName="bt" +index;
+	    	int id_number =
+	    	this. getResources().getIdentifier(resourceName, "id", getPackageName());
+	    	// without a matching setting the view id itself is used as the resource
+	    	int imgId=id_number;
+	        int currentSetting=app.getSetting(index);
+	        
+	    	ImageView imageView=(ImageView)findViewById(id_number);
+	    	
+	    	switch (currentSetting){
+
+	        
+	    		case 1: 
+	        		resourceName="set_bt" + index + "_1";
+	        		imgId=this. getResources().getIdentifier(resourceName, "drawable", getPackageName());
+	    			break;
+	        	case 2:
+
+	        		resourceName="set_bt" + index + "_2";
+	        		imgId=this. getResources().getIdentifier(resourceName, "drawable", getPackageName());
+	    			break;
+	        	case 3:
+
+	        		resourceName="set_bt" + index + "_3";
+	        		imgId=this. getResources().getIdentifier(resourceName, "drawable", getPackageName());
+	    			break;
+	        	case 4:
+
+	        		resourceName="set_bt" + index + "_4";
+	        		imgId=this. getResources().getIdentifier(resourceName, "drawable", getPackageName());
+	    			break;
+	        	case 5:
+
+	        		resourceName="set_bt" + index + "_5";
+	        		imgId=this. getResources().getIdentifier(resourceName, "drawable", getPackageName());
+	    			break;
+	    	}
+	        imageView.setBackgroundResource(imgId);
+	        imageView.setVisibility(View.VISIBLE);
+
+	}
+	
+    @Override
+    public void onClick(View v) {
+        //ダイアログを表示するための準備を行う
+    	
+    	app.lastSetting=-1;
+        SettingsDialog dialog = new SettingsDialog(this.getBaseContext());
+        
+        //Listenerも設定すればダイアログが消えたときに処理を行える
+        dialog.setOnDismissListener(this);
+        
+        dialog.show();
+    }
+    
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.set);
+
+
+        Intent intent = getIntent(); 
+        dataType = intent.getIntExtra("data", 1);
+        
+    	dismissListener=this;
+
+    	app=(ovinavi)this.getApplicationContext();
+
+        exit1Button = (ImageButton)findViewById(R.id.exit1);
+        exit1Button.setOnClickListener(
+
+                new View.OnClickListener()
+                {
+                    public void onClick (View v)
+                    {
+                        set.this.finish();
+                    }
+                }
+
+            );
+        
+        exit2Button = (ImageButton)findViewById(R.id.exit2);
+        exit2Button.setOnClickListener(
+
+                new View.OnClickListener()
+                {
+                    public void onClick (View v)
+                    {
+                        set.this.finish();
+                    }
+                }
+
+            );
+
+         // Each bt<n> handler writes n to app.lastSetting before constructing its SettingsDialog,
+         // then registers this activity as the dismiss listener.
+         bt1Button=(ImageButton)findViewById(R.id.bt1);
+         bt1Button.setOnClickListener(
+
+                 new View.OnClickListener()
+                 {
+                     public void onClick (View v)
+                     {
+                    	 	app.lastSetting=1;
+                         	SettingsDialog dialog=new SettingsDialog(set.this);
+                             dialog.setOnDismissListener(dismissListener);
+                              dialog.show();
+                              
+                         
+                     }
+                 }
+
+             );
+         
+         bt2Button=(ImageButton)findViewById(R.id.bt2);
+         bt2Button.setOnClickListener(
+                  new View.OnClickListener()
+                 {
+                     public void onClick (View v)
+                     {
+                    	 app.lastSetting=2;
+                     	SettingsDialog dialog=new SettingsDialog(set.this);
+                         dialog.setOnDismissListener(dismissListener);
+                          dialog.show();
+                            
+                     }
+                 }
+
+             );
+
+         bt3Button=(ImageButton)findViewById(R.id.bt3);
+         bt3Button.setOnClickListener(
+                 
+                 new View.OnClickListener()
+                 {
+                     public void onClick (View v)             
+                     {
+                    	 app.lastSetting=3;
+                   	SettingsDialog dialog=new SettingsDialog(set.this);
+                       dialog.setOnDismissListener(dismissListener);
+                        dialog.show();
+                     }
+                 }
+
+             );
+
+         bt4Button=(ImageButton)findViewById(R.id.bt4);
+         bt4Button.setOnClickListener(
+            
+                 new View.OnClickListener()
+                 {
+                     public void onClick (View v)             
+                     {
+                    	 app.lastSetting=4;
+                   	SettingsDialog dialog=new SettingsDialog(set.this);
+                       dialog.setOnDismissListener(dismissListener);
+                        dialog.show();
+                     }
+                 }
+
+             );
+         bt5Button=(ImageButton)findViewById(R.id.bt5);
+         bt5Button.setOnClickListener(
+            
+                 new View.OnClickListener()
+                 {
+                     public void onClick (View v)             
+                     {
+
+                    	 	  	app.lastSetting=5;
+                	    	 	  	
+                	    	 	  	SettingsDialog dialog=new SettingsDialog(set.this);
+                	              dialog.setOnDismissListener(dismissListener);
+                	              dialog.show();
+
+                             
+                     }
+                 }
+
+             );
+
+
+         bt6Button=(ImageButton)findViewById(R.id.bt6);
+         bt6Button.setOnClickListener(
+    		 
+                 new View.OnClickListener()
+                 {
+                     public void onClick (View v)             
+                     {
+                    	 	app.lastSetting=6;
+                   	SettingsDialog dialog=new SettingsDialog(set.this);
+                       dialog.setOnDismissListener(dismissListener);
+                        dialog.show();
+                     }
+                 }
+
+             );
+
+         
+         bt7Button=(ImageButton)findViewById(R.id.bt7);
+         bt7Button.setOnClickListener(
+        		 
+                 new View.OnClickListener()
+                 {
+                     public void onClick (View v)             
+                     {
+                    	 	app.lastSetting=7;
+                   	SettingsDialog dialog=new SettingsDialog(set.this);
+                       dialog.setOnDismissListener(dismissListener);
+                        dialog.show();
+                     }
+                 }
+
+             );
+
+         bt8Button=(ImageButton)findViewById(R.id.bt8);
+         bt8Button.setOnClickListener(
+       		 
+                 new View.OnClickListener()
+                 {
+                     public void onClick (View v)             
+                     {
+                    	 	app.lastSetting=8;
+                   	SettingsDialog dialog=new SettingsDialog(set.this);
+                       dialog.setOnDismissListener(dismissListener);
+                        dialog.show();
+                     }
+                 }
+
+             );
+
+         
+         bt9Button=(ImageButton)findViewById(R.id.bt9);
+         bt9Button.setOnClickListener(
+        		 
+                 new View.OnClickListener()
+                 {
+                     public void onClick (View v)             
+                     {
+                    	 	app.lastSetting=9;
+                   	SettingsDialog dialog=new SettingsDialog(set.this);
+                       dialog.setOnDismissListener(dismissListener);
+                        dialog.show();
+                     }
+                 }
+
+             );
+
+         
+
+         
+         bt10Button=(ImageButton)findViewById(R.id.bt10);
+         bt10Button.setOnClickListener(
+        		 
+                 new View.OnClickListener()
+                 {
+                     public void onClick (View v)             
+                     {
+                    	 	app.lastSetting=10;
+                   	SettingsDialog dialog=new SettingsDialog(set.this);
+                       dialog.setOnDismissListener(dismissListener);
+                        dialog.show();
+                     }
+                 }
+
+             );
+
+         
+         bt11Button=(ImageButton)findViewById(R.id.bt11);
+         bt11Button.setOnClickListener(
+        		 
+                 new View.OnClickListener()
+                 {
+                     public void onClick (View v)             
+                     {
+                    	 	app.lastSetting=11;
+                   	SettingsDialog dialog=new SettingsDialog(set.this);
+                       dialog.setOnDismissListener(dismissListener);
+                        dialog.show();
+                     }
+                 }
+
+             );
+
+         
+         bt12Button=(ImageButton)findViewById(R.id.bt12);
+         bt12Button.setOnClickListener(
+       		 
+                 new View.OnClickListener()
+                 {
+                     public void onClick (View v)             
+                     {
+                    	 	app.lastSetting=12;
+                   	SettingsDialog dialog=new SettingsDialog(set.this);
+                       dialog.setOnDismissListener(dismissListener);
+                        dialog.show();
+                     }
+                 }
+
+             );
+
+         
+         bt13Button=(ImageButton)findViewById(R.id.bt13);
+         bt13Button.setOnClickListener(
+        		 
+                 new View.OnClickListener()
+                 {
+                     public void onClick (View v)             
+                     {
+                    	 	app.lastSetting=13;
+                   	SettingsDialog dialog=new SettingsDialog(set.this);
+                       dialog.setOnDismissListener(dismissListener);
+                        dialog.show();
+                     }
+                 }
+
+             );
+
+         bt14Button=(ImageButton)findViewById(R.id.bt14);
+         bt14Button.setOnClickListener(
+        		 
+                 new View.OnClickListener()
+                 {
+                     public void onClick (View v)             
+                     {
+                    	 	app.lastSetting=14;
+                   	SettingsDialog dialog=new SettingsDialog(set.this);
+                       dialog.setOnDismissListener(dismissListener);
+                        dialog.show();
+                     }
+                 }
+
+             );
+
+
+      	   bt15Button=(ImageButton)findViewById(R.id.bt15);
+
+	       bt15Button.setOnClickListener(
+	        		 
+	                new View.OnClickListener()
+	                {
+	                    public void onClick (View v)             
+	                    {
+	                   	app.lastSetting=15;
+
+	                  	SettingsDialog dialog=new SettingsDialog(set.this);
+	                      dialog.setOnDismissListener(dismissListener);
+	                       dialog.show();
+	                     }
+	                 }
+
+	             );
+	    
+	       bt16Button=(ImageButton)findViewById(R.id.bt16);
+	       bt16Button.setOnClickListener(
+	    		   
+	                new View.OnClickListener()
+	                {
+	                    public void onClick (View v)             
+	                    {
+	                   	app.lastSetting=16;
+	                  	SettingsDialog dialog=new SettingsDialog(set.this);
+	                      dialog.setOnDismissListener(dismissListener);
+	                       dialog.show();
+	                     }
+	                 }
+
+	             );
+      	
+	      
+	       bt17Button=(ImageButton)findViewById(R.id.bt17);
+	       bt17Button.setOnClickListener(
+	    		   
+	                new View.OnClickListener()
+	                {
+	                    public void onClick (View v)             
+	                    {
+	                   	app.lastSetting=17;
+	                  	SettingsDialog dialog=new SettingsDialog(set.this);
+	                      dialog.setOnDismissListener(dismissListener);
+	                       dialog.show();
+	                     }
+	                 }
+
+	            );
+
+	      
+			 bt18Button=(ImageButton)findViewById(R.id.bt18);
+			 bt18Button.setOnClickListener(
+	    		   
+	                new View.OnClickListener()
+	                {
+	                    public void onClick (View v)             
+	                    {
+	                   	app.lastSetting=18;
+	                  	SettingsDialog dialog=new SettingsDialog(set.this);
+	                      dialog.setOnDismissListener(dismissListener);
+	                       dialog.show();
+	                     }
+	                 }
+
+	            );
+
+		
+			 bt19Button=(ImageButton)findViewById(R.id.bt19);
+			 bt19Button.setOnClickListener(
+	    		   
+	                new View.OnClickListener()
+	                {
+	                    public void onClick (View v)             
+	                    {
+	                   	app.lastSetting=19;
+	                  	SettingsDialog dialog=new SettingsDialog(set.this);
+	                      dialog.setOnDismissListener(dismissListener);
+	                       dialog.show();
+	                     }
+	                 }
+
+	            );
+
+            
+			 bt20Button=(ImageButton)findViewById(R.id.bt20);
+			 bt20Button.setOnClickListener(
+	    		 
+	                new View.OnClickListener()
+	                {
+	                    public void onClick (View v)             
+	                    {
+	                   	app.lastSetting=20;
+	                  	SettingsDialog dialog=new SettingsDialog(set.this);
+	                    dialog.setOnDismissListener(dismissListener);
+	                    dialog.show();
+	                   }
+	                }
+
+	            );
+
+            
+			 bt21Button=(ImageButton)findViewById(R.id.bt21);
+			 bt21Button.setOnClickListener(
+	    		   
+	                new View.OnClickListener()
+	                {
+	                    public void onClick (View v)             
+	                    {
+	                   	app.lastSetting=21;
+	                  	SettingsDialog dialog=new SettingsDialog(set.this);
+	                    dialog.setOnDismissListener(dismissListener);
+	                    dialog.show();
+	                  }
+	                }
+
+	            );
+
+      	
+			 bt22Button=(ImageButton)findViewById(R.id.bt22);
+			 bt22Button.setOnClickListener(
+	    		   
+	                new View.OnClickListener()
+	                {
+	                    public void onClick (View v)             
+	                    {
+	                   	app.lastSetting=22;
+	                  	SettingsDialog dialog=new SettingsDialog(set.this);
+	                    dialog.setOnDismissListener(dismissListener);
+	                    dialog.show();
+	                  }
+	                }
+
+	            );
+	      
+			 bt23Button=(ImageButton)findViewById(R.id.bt23);
+			 bt23Button.setOnClickListener(
+	    		   
+	                new View.OnClickListener()
+	                {
+	                    public void onClick (View v)             
+	                    {
+	                   	app.lastSetting=23;
+	                  	SettingsDialog dialog=new SettingsDialog(set.this);
+	                    dialog.setOnDismissListener(dismissListener);
+	                    dialog.show();
+	                  }
+	                }
+
+	            );
+
+      
+			 bt24Button=(ImageButton)findViewById(R.id.bt24);
+			 bt24Button.setOnClickListener(
+	    		   
+	                new View.OnClickListener()
+	                {
+	                    public void onClick (View v)             
+	                    {
+	                   	app.lastSetting=24;
+	                  	SettingsDialog dialog=new SettingsDialog(set.this);
+	                    dialog.setOnDismissListener(dismissListener);
+	                   	dialog.show();
+	                  }
+	                }
+
+	            );
+
+            
+			 bt25Button=(ImageButton)findViewById(R.id.bt25);
+			 bt25Button.setOnClickListener(
+	    		   
+	                new View.OnClickListener()
+	                {
+	                    public void onClick (View v)             
+	                    {
+	                   	app.lastSetting=25;
+	                  	SettingsDialog dialog=new SettingsDialog(set.this);
+	                    dialog.setOnDismissListener(dismissListener);
+	                    dialog.show();
+	                 }
+	                }
+
+	            );
+
+       
+			 bt26Button=(ImageButton)findViewById(R.id.bt26);
+			 bt26Button.setOnClickListener(
+	    		   
+	                new View.OnClickListener()
+	                {
+	                    public void onClick (View v)             
+	                    {
+	                   	app.lastSetting=26;
+	                 	SettingsDialog dialog=new SettingsDialog(set.this);
+	                   	dialog.setOnDismissListener(dismissListener);
+	                    dialog.show();
+	                  }
+	                }
+
+	            );
+
+    		 bt27Button=(ImageButton)findViewById(R.id.bt27);
+			 bt27Button.setOnClickListener(
+	    		   
+	                new View.OnClickListener()
+	                {
+	                    public void onClick (View v)             
+	                    {
+	                   	app.lastSetting=27;
+	                	SettingsDialog dialog=new SettingsDialog(set.this);
+	                  	dialog.setOnDismissListener(dismissListener);
+	                   	dialog.show();
+	                  }
+	                }
+
+	            );
+    		
+			 bt28Button=(ImageButton)findViewById(R.id.bt28);
+			 bt28Button.setOnClickListener(
+	    		   
+	                new View.OnClickListener()
+	                {
+	                    public void onClick (View v)             
+	                    {
+	                   	app.lastSetting=28;
+	                 	SettingsDialog dialog=new SettingsDialog(set.this);
+	                 	dialog.setOnDismissListener(dismissListener);
+	                 	dialog.show();
+	                 }
+	                }
+
+	            );
+
+    		
+			 bt29Button=(ImageButton)findViewById(R.id.bt29);
+			 bt29Button.setOnClickListener(
+	    		   
+	                new View.OnClickListener()
+	                {
+	                    public void onClick (View v)             
+	                    {
+	                   	app.lastSetting=29;
+	                 	SettingsDialog dialog=new SettingsDialog(set.this);
+	                 	dialog.setOnDismissListener(dismissListener);
+	                 	dialog.show();
+	                 }
+	                }
+
+	            );
+
+ 			 bt30Button=(ImageButton)findViewById(R.id.bt30);
+			 bt30Button.setOnClickListener(
+	    		   
+	                new View.OnClickListener()
+	                {
+	                    public void onClick (View v)             
+	                    {
+	                   	app.lastSetting=30;
+	                 	SettingsDialog dialog=new SettingsDialog(set.this);
+	                 	dialog.setOnDismissListener(dismissListener);
+	                 	dialog.show();
+	                 }
+	                }
+
+	            );
+    		
+    		
+			 bt31Button=(ImageButton)findViewById(R.id.bt31);
+			 bt31Button.setOnClickListener(
+	    		   
+	                new View.OnClickListener()
+	                {
+	                    public void onClick (View v)             
+	                    {
+	                   	app.lastSetting=31;
+	                 	SettingsDialog dialog=new SettingsDialog(set.this);
+	                 	dialog.setOnDismissListener(dismissListener);
+	                 	dialog.show();
+	                 }
+	                }
+
+	            );
+
+
+ 			 bt32Button=(ImageButton)findViewById(R.id.bt32);
+			 bt32Button.setOnClickListener(
+	    		   
+	                new View.OnClickListener()
+	                {
+	                    public void onClick (View v)             
+	                    {
+	                   	app.lastSetting=32;
+	                 	SettingsDialog dialog=new SettingsDialog(set.this);
+	                 	dialog.setOnDismissListener(dismissListener);
+	                 	dialog.show();
+	                 }
+	                }
+
+	            );
+    		
+    		
+ 			 bt33Button=(ImageButton)findViewById(R.id.bt33);
+			 bt33Button.setOnClickListener(
+	    		   
+	                new View.OnClickListener()
+	                {
+	                    public void onClick (View v)             
+	                    {
+	                   	app.lastSetting=33;
+	                 	SettingsDialog dialog=new SettingsDialog(set.this);
+	                 	dialog.setOnDismissListener(dismissListener);
+	                 	dialog.show();
+	                 }
+	                }
+
+	            );
+
+         
+        // Refreshes images for bt10 through bt33 only, since i stops below 34. bt1 to bt9 keep the
+        // images from the layout.
+        for (int i=10; i<34; i++){
+        	loadButtonImage(i);
+        }
+
+       this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+    
+    }
+    @Override
+    protected void onDestroy() {
+    	super.onDestroy();
+    }
+
+
+
+    /*
+     * Stores the values chosen in the settings dialog
+     */
+    @Override
+    public void onDismiss(DialogInterface dialog) {
+    	int selection=0; 
+        // Every dialog this listener is attached to must be a SettingsDialog, or the cast throws
+        // ClassCastException.
+        SettingsDialog settingsDialog=(SettingsDialog)dialog;
+        selection=settingsDialog.getSelection();
+
+        if (settingsDialog.dialogType>1||settingsDialog.dialogType<8){
+	        	// Type 6 stores four selections as settings 1 to 4, and type 7 stores two levels
+	        	// as settings 5 and 6, both through saveSetting. All other types go through
+	        	// setSetting, using the dialog type as the setting number.
+	        	if (settingsDialog.dialogType==6){
+	        		app.saveSetting(1,settingsDialog.selected1);
+	        		app.saveSetting(2,settingsDialog.selected2);
+	        		app.saveSetting(3,settingsDialog.selected3);
+	        		app.saveSetting(4,settingsDialog.selected4);
+	        	}else if (settingsDialog.dialogType==7){
+	        		app.saveSetting(5,settingsDialog.effectLevel);
+	        		app.saveSetting(6,settingsDialog.balanceLevel);
+	        	}else if(settingsDialog.dialogType==8){
+	        		// app.ended is set only when the type 8 selection is 1. Any other selection
+	        		// clears it.
+	        		if (settingsDialog.selection==1){
+	        			app.ended=true;
+	        		}else{
+	        			app.ended=false;
+	        		}
+	        		app.setSetting(settingsDialog.dialogType, settingsDialog.selection);
+	        	}else{
+	        		app.setSetting(settingsDialog.dialogType, settingsDialog.selection);
+	        	}
+	    }
+        
+        
+        // Runs after the selection has been stored above, so for type 9 with selection 1 the reset
+        // comes after setSetting(9, 1).
+        if (settingsDialog.dialogType==9 && selection==1){
+          app.resetSettings();
+        }
+    }
+    	
+    
+    
+    /**
+     * Back and Home both open the exit confirmation. Every key is reported as handled, so none
+     * gets default processing.
+     */
+    @Override
+    public boolean onKeyDown(int keyCode, KeyEvent event)
+    {
+    	switch (keyCode)
+    	{
+            case KeyEvent.KEYCODE_BACK:
+            case KeyEvent.KEYCODE_HOME:
+	        	String appName=getResources().getString(R.string.app_name);
+
+	            new AlertDialog.Builder(this)
+	            .setTitle(appName)
+	            .setMessage("OBINAVIⅡを終了します")
+	            .setPositiveButton("Yes", new DialogInterface.OnClickListener(){
+	            	public void onClick(DialogInterface dialog,int whichButton){finish();} 
+	            } 
+	            )
+	            .setNegativeButton("No",null).show();
+	            break;
+        }
+    	return true;
+    }
+
+    @Override
+    protected void onStart() {
+      	super.onStart();
+    }
+
+
+    /**
+     * On every pause, clears listeners, drawable callbacks and bitmaps from the direct children of
+     * FrameLayout1, then removes those children. Views nested deeper are not visited. Each step
+     * has its own try, so one failure does not stop the rest.
+     */
+    @Override
+    protected void onPause() {
+      	View rootView = findViewById(R.id.FrameLayout1);
+        	if (rootView.getBackground()!=null){
+        		rootView.getBackground().setCallback(null);}
+            if (rootView instanceof ViewGroup) 
+            {
+                for(int i = 0; i < ((ViewGroup)rootView).getChildCount(); i++)
+                {
+                    View child = ((ViewGroup)rootView).getChildAt(i);
+                    try
+                    {
+                    	child.setOnClickListener(null);
+                    }
+                    catch (Exception ex)
+                    {
+                    	
+                    }
+                    
+                    try
+                    {
+                    	child.setOnCreateContextMenuListener(null);
+                    }
+                    catch (Exception ex)
+                    {
+                    	
+                    }
+                    
+                    try
+                    {
+                    	child.setOnFocusChangeListener(null);	
+                    }
+                    catch (Exception ex)
+                    {
+                    	
+                    }
+                    
+                    try
+                    {	
+                    	child.setOnKeyListener(null);
+                    }
+                    catch (Exception ex)
+                    {
+                    	
+                    }
+                    
+                    try
+                    {
+                    	child.setOnLongClickListener(null);
+                    }
+                    catch (Exception ex)
+                    {
+                    	
+                    }
+                    
+                    try
+                    {
+                    	child.setOnClickListener(null);
+                    }
+                    catch (Exception ex)
+                    {
+                    	
+                    }
+                    
+                    try
+                    {
+                    	child.setTouchDelegate(null);
+                    }
+                    catch (Exception ex)
+                    {
+                    	
+                    }
+                    
+                    Drawable background = child.getBackground();
+                    if (background != null)
+                    {
+                       try{
+                    			
+                    		background.setCallback(null);
+                       }
+                       catch (Exception ex){
+
+                       }
+                                        }
+                    	
+                    
+                    if (child instanceof ImageView)
+                    {
+                        ImageView imageView = (ImageView)child;
+                        Drawable drawable = imageView.getDrawable();
+                        if (drawable != null)
+                        {
+                            drawable.setCallback(null);
+                        }
+                        // After recycle() the bitmap can no longer be drawn, so the drawable is
+                        // detached from the view straight after.
+                        if (drawable instanceof BitmapDrawable)
+                        {
+                            ((BitmapDrawable)drawable).getBitmap().recycle();
+                        }
+                        imageView.setImageDrawable(null);
+                    }
+                    
+                    else if (child instanceof WebView)
+                    {
+                    	((WebView)child).destroyDrawingCache();
+                        ((WebView)child).destroy();
+                    }
+
+                    try
+                    {	
+                    	child.setBackgroundDrawable(null);
+                    }
+                    catch (Exception ex)
+                    {
+                    	
+                    }
+                    
+                    try
+                    {	
+                    	child.setAnimation(null);
+                    }
+                    catch (Exception ex)
+                    {
+                    	
+                    }
+                    
+                    try
+                    {	
+                    	child.setContentDescription(null);
+                    }
+                    catch (Exception ex)
+                    {
+                    	
+                    }
+                    
+                    try
+                    {	
+                    	child.setTag(null);
+                    }
+                    catch (Exception ex)
+                    {
+                    	
+                    }
+                }
+                
+                // Runs only after every child has been cleared.
+                try
+                {
+                	
+                ((ViewGroup)rootView).removeAllViews();
+                }
+                catch (Exception ex)
+                {
+                	
+                }
+           }
+           else if ( (Integer.parseInt(Build.VERSION.SDK)<14)&&(rootView.getId()!=R.id.exit1)&& (rootView.getId()!=R.id.bt1)&&(rootView.getId()!=R.id.button1)&&(rootView.getId()!=R.id.mapg)&&(rootView.getId()!=R.id.speedometer)){
+
+	          	// Reached only when FrameLayout1 is not a ViewGroup, the SDK level parsed from
+	          	// Build.VERSION.SDK is below 14, and its id is none of the listed ones. Only the
+	          	// drawable callback is cleared, using the ImageView drawable when there is no
+	          	// background.
+	          	Drawable drawable = rootView.getBackground();
+	          	Log.i("id","is" +rootView.getId());
+	          	if (drawable == null && ImageView.class.isInstance(rootView)) {
+	              	drawable = ((ImageView) rootView).getDrawable();
+	          	}
+	          	if (drawable != null) {
+	              	drawable.setCallback(null);
+	              try{
+	              	((BitmapDrawable)drawable).getBitmap();
+	              }
+	              catch(Exception ex){
+	            	  
+	              }
+	             } 
+           	}
+           
+        // Requested before super.onPause(). The VM may ignore it.
+        System.gc();
+    	super.onPause();
+    }
+      
+    @Override
+    protected void onResume() {
+      	super.onResume();
+    }
+    
+}
