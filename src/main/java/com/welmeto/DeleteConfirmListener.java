@@ -20,28 +20,28 @@ final class DeleteConfirmListener
 	listener.dialog.progressDialog.setMax(3000);
 	listener.dialog.progressDialog.show();
 	
-    PrefsStore.remove(listener.dialog.context, "Userdate" + listener.dialog.selectedIndex);
-    PrefsStore.remove(listener.dialog.context, "m_lLat" + listener.dialog.selectedIndex);
-    PrefsStore.remove(listener.dialog.context, "m_lLon" + listener.dialog.selectedIndex);
-    PrefsStore.remove(listener.dialog.context, "m_iHeading" + listener.dialog.selectedIndex);
-    PrefsStore.remove(listener.dialog.context, "chiSet" + listener.dialog.selectedIndex);
+    Prefs.remove(listener.dialog.context, "Userdate" + listener.dialog.selectedIndex);
+    Prefs.remove(listener.dialog.context, "m_lLat" + listener.dialog.selectedIndex);
+    Prefs.remove(listener.dialog.context, "m_lLon" + listener.dialog.selectedIndex);
+    Prefs.remove(listener.dialog.context, "m_iHeading" + listener.dialog.selectedIndex);
+    Prefs.remove(listener.dialog.context, "chiSet" + listener.dialog.selectedIndex);
     
     // Shift every following entry down by one slot
     for (int i = listener.dialog.selectedIndex; i < listener.dialog.app.items.size() - 1; i++)
     {
       int j = i + 1;
       
-      String str1 = PrefsStore.get(listener.dialog.context, "Userdate" + j);
-      String str2 = PrefsStore.get(listener.dialog.context, "m_lLat" + j);
-      String str3 = PrefsStore.get(listener.dialog.context, "m_lLon" + j);
-      String str4 = PrefsStore.get(listener.dialog.context, "m_iHeading" + j);
-      PrefsStore.put(listener.dialog.context, "Userdate" + i, str1);
-      PrefsStore.put(listener.dialog.context, "m_lLat" + i, str2);
-      PrefsStore.put(listener.dialog.context, "m_lLon" + i, str3);
-      PrefsStore.put(listener.dialog.context, "m_iHeading" + i, str4);
+      String str1 = Prefs.get(listener.dialog.context, "Userdate" + j);
+      String str2 = Prefs.get(listener.dialog.context, "m_lLat" + j);
+      String str3 = Prefs.get(listener.dialog.context, "m_lLon" + j);
+      String str4 = Prefs.get(listener.dialog.context, "m_iHeading" + j);
+      Prefs.put(listener.dialog.context, "Userdate" + i, str1);
+      Prefs.put(listener.dialog.context, "m_lLat" + i, str2);
+      Prefs.put(listener.dialog.context, "m_lLon" + i, str3);
+      Prefs.put(listener.dialog.context, "m_iHeading" + i, str4);
       
-      String str5 = PrefsStore.get(listener.dialog.context, "chiSet" + j);
-      PrefsStore.put(listener.dialog.context, "chiSet" + i, str5);
+      String str5 = Prefs.get(listener.dialog.context, "chiSet" + j);
+      Prefs.put(listener.dialog.context, "chiSet" + i, str5);
      
       listener.dialog.app.session.entries[i].startX = listener.dialog.app.session.entries[j].startX;
       listener.dialog.app.session.entries[i].startY = listener.dialog.app.session.entries[j].startY;
@@ -50,11 +50,11 @@ final class DeleteConfirmListener
     }
     int k = -1 + listener.dialog.app.items.size();
           
-    PrefsStore.remove(listener.dialog.context, "Userdate" + k);
-    PrefsStore.remove(listener.dialog.context, "m_lLat" + k);
-    PrefsStore.remove(listener.dialog.context, "m_lLon" + k);
-    PrefsStore.remove(listener.dialog.context, "m_iHeading" + k);
-    PrefsStore.remove(listener.dialog.context, "chiSet" + k);
+    Prefs.remove(listener.dialog.context, "Userdate" + k);
+    Prefs.remove(listener.dialog.context, "m_lLat" + k);
+    Prefs.remove(listener.dialog.context, "m_lLon" + k);
+    Prefs.remove(listener.dialog.context, "m_iHeading" + k);
+    Prefs.remove(listener.dialog.context, "chiSet" + k);
     
     listener.dialog.app.session.entryCount--;
     listener.dialog.app.userCount = (-1 + listener.dialog.app.userCount);

@@ -78,7 +78,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 	private ArrayAdapter deviceListAdapter;
 	ArrayAdapter foundDeviceAdapter;
 
-	private PrefsStore prefs;
+	private Prefs prefs;
 
 	private ImageView gearView1;
 	private ImageView gearView2;
@@ -630,7 +630,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 		int t;
 		if (p == 40) {
 			// user points use a per-selection color setting
-			String chiSet = PrefsStore.getString(appContext, "chiSet" + navi.session.selectedIndex);
+			String chiSet = Prefs.getString(appContext, "chiSet" + navi.session.selectedIndex);
 			if ((chiSet == null) || (chiSet.equals("0"))) {
 				t = 2;
 			} else {
@@ -2476,10 +2476,10 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 		this.tensView = (ImageView) findViewById(R.id.n2);
 		this.onesView = (ImageView) findViewById(R.id.n3);
 		this.modeIcon = (ImageView) findViewById(R.id.m2);
-		this.prefs = new PrefsStore();
-		this.drivingMode = PrefsStore.getInt(this.getBaseContext(), "mode");
+		this.prefs = new Prefs();
+		this.drivingMode = Prefs.getInt(this.getBaseContext(), "mode");
 
-		speedUnitMode = PrefsStore.getInt(this.getBaseContext(), "speeds");
+		speedUnitMode = Prefs.getInt(this.getBaseContext(), "speeds");
 		if (speedUnitMode == 1) {
 			modeIcon.setBackgroundResource(R.drawable.mode_sp_umph);
 			speedUnitLabel = "mi/h";

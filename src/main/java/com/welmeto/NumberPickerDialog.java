@@ -52,7 +52,7 @@ public final class NumberPickerDialog extends Dialog {
 	private ImageButton effect1Button ,effect2Button ,effect3Button ,effect4Button ,effect5Button ,effect6Button ,effect7Button ,effect8Button;
 	private ImageButton effect9Button ,effect10Button ,effect11Button ,effect12Button ,effect13Button ,effect14Button ,effect15Button;
 	
-	private PrefsStore prefs;
+	private Prefs prefs;
 	public int activeGroup, selected1, selected2, selected3, selected4;
 	
 	Context context;
@@ -79,7 +79,7 @@ public final class NumberPickerDialog extends Dialog {
 
 	
 	private void loadHistory(){
-		prefs = new PrefsStore();
+		prefs = new Prefs();
 
 		ImageButton del = (ImageButton) this.findViewById(R.id.del);
 		del.setOnClickListener(new DeleteClickListener2(this));
@@ -108,7 +108,7 @@ public final class NumberPickerDialog extends Dialog {
 				k=49;
 			else
 				k--;
-			String s1 = PrefsStore.getValue(context, new StringBuilder("Userdate").append(k).toString());
+			String s1 = Prefs.getValue(context, new StringBuilder("Userdate").append(k).toString());
 			// A missing value or "0" marks an empty slot, which is skipped and gets no row.
 			if(s1 != null && !"0".equals(s1)){
 				
@@ -143,7 +143,7 @@ public final class NumberPickerDialog extends Dialog {
 	
 	private void loadSpeedHistory(){
 
-		prefs = new PrefsStore();
+		prefs = new Prefs();
 
 		int k = session.speedIndex;
 		// l counts how many times k has wrapped, and each wrap restarts one slot lower.
@@ -156,12 +156,12 @@ public final class NumberPickerDialog extends Dialog {
 			} else{
 				k--;
 			}
-			String date = PrefsStore.getValue(context, new StringBuilder("Speeddate").append(k).toString());
+			String date = Prefs.getValue(context, new StringBuilder("Speeddate").append(k).toString());
 			// Display row j+1 is filled in read order, not by slot number. A slot that is empty or
 			// "0" leaves that row's date, time and speed views untouched.
 			if(date != null && !"0".equals(date)){
 				
-				String speed = PrefsStore.getValue(context, new StringBuilder("Speed").append(k).toString());
+				String speed = Prefs.getValue(context, new StringBuilder("Speed").append(k).toString());
 
 				((TextView)findViewById(context.getResources().getIdentifier(new StringBuilder(String.valueOf("date")).append(j + 1).toString(),"id",context.getPackageName()))).setText(new StringBuilder(String.valueOf(date.substring(0,2))).append("/").append(date.substring(2,4)).append("/").append(date.substring(4,6)).toString());
 				((TextView)findViewById(context.getResources().getIdentifier(new StringBuilder(String.valueOf("time")).append(j + 1).toString(),"id",context.getPackageName()))).setText(new StringBuilder(String.valueOf(date.substring(6,8))).append(":").append(date.substring(8,10)).toString());
@@ -594,7 +594,7 @@ public final class NumberPickerDialog extends Dialog {
 	 * unset, saving 0 reads back as 2.
 	 */
 	public final void saveChiSet(int i, int j) {
-		PrefsStore.putValue(context, new StringBuilder("chiSet").append(i).toString(), Integer.toString(j));
+		Prefs.putValue(context, new StringBuilder("chiSet").append(i).toString(), Integer.toString(j));
 	}
 
 	/**
@@ -602,7 +602,7 @@ public final class NumberPickerDialog extends Dialog {
 	 * Integer.parseInt throw NumberFormatException.
 	 */
 	public final int loadChiSet(int i) {
-		String s = PrefsStore.getValue(context, new StringBuilder("chiSet").append(i).toString());
+		String s = Prefs.getValue(context, new StringBuilder("chiSet").append(i).toString());
 		if(s != null && !"0".equals(s))
 			return Integer.parseInt(s);
 		else

@@ -33,7 +33,7 @@ public class SplashActivity extends Activity
 	  ovinavi settings;
 	  
 	  String phoneNumber = null;
-	  private PrefsStore prefs;
+	  private Prefs prefs;
 	  private AudioManager audioManager = null;
 	  
 	  private static String fetchText(String url)
@@ -111,7 +111,7 @@ public class SplashActivity extends Activity
 	  {
 		  audioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
 	        setVolumeControlStream(AudioManager.STREAM_MUSIC);
-	      prefs = new PrefsStore();
+	      prefs = new Prefs();
 	      String numStr = prefs.get(SplashActivity.this, "Set" + 5);
 	      int volIndex = 0;
 	   

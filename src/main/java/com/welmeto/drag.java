@@ -40,7 +40,7 @@ public class drag extends Activity {
     private ImageView dist3View;
     private ImageView dist4View;
     private NumberFormat numberFormat;
-    private PrefsStore prefs;
+    private Prefs prefs;
     private CustomText history1Text;
     private CustomText history2Text;
     private CustomText history3Text;
@@ -253,18 +253,18 @@ public class drag extends Activity {
 
 				// History is reread from preferences each time this mode is shown, so runs saved
 				// by finishRun appear at once.
-				this.distances[0] = PrefsStore.read(getBaseContext(), "dist0");
-                this.distances[1] = PrefsStore.read(getBaseContext(), "dist1");
-				this.distances[2] = PrefsStore.read(getBaseContext(), "dist2");
-				this.distances[3] = PrefsStore.read(getBaseContext(), "dist3");
-				this.distances[4] = PrefsStore.read(getBaseContext(), "dist4");								
-				this.distanceMeters[0] = PrefsStore.read(getBaseContext(), "distm0");
+				this.distances[0] = Prefs.read(getBaseContext(), "dist0");
+                this.distances[1] = Prefs.read(getBaseContext(), "dist1");
+				this.distances[2] = Prefs.read(getBaseContext(), "dist2");
+				this.distances[3] = Prefs.read(getBaseContext(), "dist3");
+				this.distances[4] = Prefs.read(getBaseContext(), "dist4");								
+				this.distanceMeters[0] = Prefs.read(getBaseContext(), "distm0");
 
-                this.distanceMeters[1] = PrefsStore.read(getBaseContext(), "distm1");
+                this.distanceMeters[1] = Prefs.read(getBaseContext(), "distm1");
 
-				this.distanceMeters[2] = PrefsStore.read(getBaseContext(), "distm2");
-				this.distanceMeters[3] = PrefsStore.read(getBaseContext(), "distm3");
-				this.distanceMeters[4] = PrefsStore.read(getBaseContext(), "distm4");								
+				this.distanceMeters[2] = Prefs.read(getBaseContext(), "distm2");
+				this.distanceMeters[3] = Prefs.read(getBaseContext(), "distm3");
+				this.distanceMeters[4] = Prefs.read(getBaseContext(), "distm4");								
 
 
 
@@ -415,8 +415,8 @@ public class drag extends Activity {
                 Integer.valueOf(this.stopwatch.getSeconds()), Integer.valueOf(this.stopwatch.getHundredths()));
         // The key suffix is the current slot, so each run overwrites whatever that slot held
         // before.
-        PrefsStore.write(getBaseContext(), "dist" + app.timerStep, time);
-        PrefsStore.write(getBaseContext(), "distm" + app.timerStep, Integer.toString(this.distance));
+        Prefs.write(getBaseContext(), "dist" + app.timerStep, time);
+        Prefs.write(getBaseContext(), "distm" + app.timerStep, Integer.toString(this.distance));
         // historyCount cycles 0 to 4 on its own and is not tied to app.timerStep.
         this.historyCount++;
         if (this.historyCount == 5) {
@@ -429,7 +429,7 @@ public class drag extends Activity {
         } else {
             app.timerStep++;
         }
-        PrefsStore.write(getBaseContext(), "Dragnum", Integer.toString(app.timerStep));
+        Prefs.write(getBaseContext(), "Dragnum", Integer.toString(app.timerStep));
         showMode(Integer.valueOf(5));
         this.valueA = Double.valueOf(0.0D);
         this.valueB = Double.valueOf(0.0D);
@@ -610,27 +610,27 @@ public class drag extends Activity {
         Intent intent = this.getIntent();
         // Falls back to 1 when the intent carries no "data" extra.
         startMode = intent.getIntExtra("data", 1);
-        prefs = new PrefsStore();
+        prefs = new Prefs();
         this.progressDialog = new ProgressDialog(this);
         this.app = (ovinavi) this.getApplicationContext();
         this.app.session.init(this.getApplicationContext());
         this.app.config.setContext(this.getApplicationContext());
         // historyCount becomes the number of keys dist1 to dist5 that hold a value.
-        this.distances[0] = PrefsStore.read(getBaseContext(), "dist1");
+        this.distances[0] = Prefs.read(getBaseContext(), "dist1");
 
-        this.distances[1] = PrefsStore.read(getBaseContext(), "dist2");
+        this.distances[1] = Prefs.read(getBaseContext(), "dist2");
 
-        this.distances[2] = PrefsStore.read(getBaseContext(), "dist3");
+        this.distances[2] = Prefs.read(getBaseContext(), "dist3");
 
-        this.distances[3] = PrefsStore.read(getBaseContext(), "dist4");
+        this.distances[3] = Prefs.read(getBaseContext(), "dist4");
 
-        this.distances[4] = PrefsStore.read(getBaseContext(), "dist5");
+        this.distances[4] = Prefs.read(getBaseContext(), "dist5");
 		for (int j=0;j<5;j++) {
 			if (!(distances[j]==null) ) historyCount=historyCount+1;
 		}
         // Restores the slot index saved by finishRun; with nothing stored it starts at slot 0. A
         // stored value that is not an integer makes parseInt throw here.
-        String timerStep1 = PrefsStore.read(getBaseContext(), "Dragnum");
+        String timerStep1 = Prefs.read(getBaseContext(), "Dragnum");
         if (timerStep1 != null) {
             app.timerStep = Integer.parseInt(timerStep1);
         } else app.timerStep = 0;

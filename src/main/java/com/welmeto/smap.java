@@ -104,7 +104,7 @@ public class smap extends MapActivity {
 	 */
 	public byte[] btPacket = new byte[6];
 	String btAddress = null;
-	  private PrefsStore settings;
+	  private Prefs settings;
 	  private int displayMode;
 	  double equatorialRadius;
 	  double polarRadius;
@@ -394,7 +394,7 @@ public class smap extends MapActivity {
 		  int signalState;
 		  int signalState1 = this.getResources().getIdentifier("imageView2", "id", this.getPackageName());
 		  if(paramInt == 40) {
-			  stringValue = PrefsStore.getString(appContext, "chiSet"+this.app.session.selectedIndex);
+			  stringValue = Prefs.getString(appContext, "chiSet"+this.app.session.selectedIndex);
 			  if((stringValue != null) && (!"0".equals(stringValue))) {
 				  
 				  radarValue = Integer.parseInt(stringValue);
@@ -1367,9 +1367,9 @@ public class smap extends MapActivity {
 	// f(2 - f) is about 0.0066744, and its square root is about 0.0816968.
 	this.eccentricityTerm = (this.flatteningSmall * (2.0D - this.flatteningSmall));
 	this.eccentricityRoot =  Math.sqrt(this.eccentricityTerm);
-	this.settings = new PrefsStore();
-	this.displayMode = PrefsStore.getInt(getBaseContext(), "mode");
-	this.speedMode = PrefsStore.getInt(getBaseContext(), "speeds");
+	this.settings = new Prefs();
+	this.displayMode = Prefs.getInt(getBaseContext(), "mode");
+	this.speedMode = Prefs.getInt(getBaseContext(), "speeds");
 	// Only 1 selects mi/h, so speedUnitIdFor in onResume always receives a known label.
 	if (this.speedMode == 1) {
 		this.speedUnitLabel = "mi/h";

@@ -53,7 +53,7 @@ public class smapw extends MapActivity
 
    double earthRadiusA, earthRadiusB, flatteningC, polarRadius; // meters
    double eccentricityRoot, radiusDiff, flattening, flatteningDiff, offsetX, offsetY, offsetZ;
-   private PrefsStore prefs;
+   private Prefs prefs;
    private int mode;
    private MarkerOverlay[] markerOverlays;
    private MarkerOverlay meMarker, meMarkerSmall;
@@ -681,9 +681,9 @@ public class smapw extends MapActivity
       this.eccentricitySqC = this.flatteningC * (2.0 - this.flatteningC);
       this.eccentricityRoot = Math.sqrt(this.eccentricitySqC);
       
-      this.prefs = new PrefsStore();
-      this.mode = PrefsStore.readInt(this.getBaseContext(), "mode");
-      this.speeds = PrefsStore.readInt(this.getBaseContext(), "speeds");
+      this.prefs = new Prefs();
+      this.mode = Prefs.readInt(this.getBaseContext(), "mode");
+      this.speeds = Prefs.readInt(this.getBaseContext(), "speeds");
       if (this.speeds == 1)
       {
          this.speedUnit = "mi/h";
