@@ -35,32 +35,32 @@ final class AccelerationListener implements SensorEventListener {
 					Log.i("SENSOR", "  Acceleration X: " + sensorevent.values[0] + ", Acceleration Y: "
 							+ sensorevent.values[1] + ", Acceleration Z: " + sensorevent.values[2]);
 
-					// Tilt is the Z reading when useZAxis is set, otherwise the Y reading, minus
-					// navi.tiltOffset.
+					// Tilt is the Z reading when navi.enabled is set, otherwise the Y reading, minus
+					// navi.distance.
 					float f = 0.0F;
-					if (main.navi.useZAxis)
-						f = sensorevent.values[2] - (float) main.navi.tiltOffset;
+					if (main.navi.enabled)
+						f = sensorevent.values[2] - (float) main.navi.distance;
 					else
-						f = sensorevent.values[1] - (float) main.navi.tiltOffset;
+						f = sensorevent.values[1] - (float) main.navi.distance;
 
 					// The previous angle is kept so each rotation runs from the last tilt to the
 					// new one.
-					main.currentSpeed = main.previousSpeed;
-					if (main.navi.useZAxis) {
+					main.currentSpeed = main.lastAccel;
+					if (main.navi.enabled) {
 						if (sensorevent.values[2] > 0.0F) {
-							main.previousSpeed = sensorevent.values[2];
+							main.lastAccel = sensorevent.values[2];
 						} else {
-							main.previousSpeed = sensorevent.values[2];
+							main.lastAccel = sensorevent.values[2];
 						}
 					} else {
 						if (sensorevent.values[0] > 0.0F) {
-							main.previousSpeed = sensorevent.values[0];
+							main.lastAccel = sensorevent.values[0];
 						} else {
-							main.previousSpeed = sensorevent.values[0];
+							main.lastAccel = sensorevent.values[0];
 						}
 					}
 
-					if (main.navi.useZAxis) {
+					if (main.navi.enabled) {
 						if (sensorevent.values[2] > 0.0F)
 							;
 						else
@@ -71,33 +71,33 @@ final class AccelerationListener implements SensorEventListener {
 						else
 							;
 					}
-					main.previousSpeed = f;
+					main.lastAccel = f;
 					// A tilt of 2.5 after the offset gives a 25 degree angle.
-					main.previousSpeed = main.previousSpeed * 10F;
+					main.lastAccel = main.lastAccel * 10F;
 
-					float f1 = Math.abs(main.previousSpeed);
+					float f1 = Math.abs(main.lastAccel);
 					// Angles beyond 50 degrees are dropped without touching retryCount, so the
 					// next event tries again.
 					if (f1 > 50F) {
 						return;
 					}
 					RotateAnimation rotateanimation = null;
-					if (main.navi.useZAxis) {
-						if (main.previousSpeed < 0.0F) {
+					if (main.navi.enabled) {
+						if (main.lastAccel < 0.0F) {
 							// Pivot type 1 with 0.5, 0.5 turns the button about its own centre.
 							// The Z-axis case negates both angles.
-							rotateanimation = new RotateAnimation(-main.previousSpeed, -main.currentSpeed, 1, 0.5F, 1,
+							rotateanimation = new RotateAnimation(-main.lastAccel, -main.currentSpeed, 1, 0.5F, 1,
 									0.5F);
 						} else {
-							rotateanimation = new RotateAnimation(-main.currentSpeed, -main.previousSpeed, 1, 0.5F, 1,
+							rotateanimation = new RotateAnimation(-main.currentSpeed, -main.lastAccel, 1, 0.5F, 1,
 									0.5F);
 						}
 					} else {
-						if (main.previousSpeed < 0.0F) {
-							rotateanimation = new RotateAnimation(main.currentSpeed, main.previousSpeed, 1, 0.5F, 1,
+						if (main.lastAccel < 0.0F) {
+							rotateanimation = new RotateAnimation(main.currentSpeed, main.lastAccel, 1, 0.5F, 1,
 									0.5F);
 						} else {
-							rotateanimation = new RotateAnimation(main.previousSpeed, main.currentSpeed, 1, 0.5F, 1,
+							rotateanimation = new RotateAnimation(main.lastAccel, main.currentSpeed, 1, 0.5F, 1,
 									0.5F);
 						}
 					}
@@ -109,7 +109,7 @@ final class AccelerationListener implements SensorEventListener {
 					rotateanimation.setRepeatCount(0); // none
 					// With fillAfter false the button returns to upright when the animation ends.
 					rotateanimation.setFillAfter(false);
-					Log.i("speed", (new StringBuilder("speed = ")).append(main.previousSpeed).toString());
+					Log.i("speed", (new StringBuilder("speed = ")).append(main.lastAccel).toString());
 					main.gpsButton.setAnimation(rotateanimation);
 					main.gpsButton.invalidate();
 					main.retryCount++;
@@ -123,7 +123,7 @@ final class AccelerationListener implements SensorEventListener {
 		}
 	}
 
-	private AccelerationListener(Main main1) {
+	AccelerationListener(Main main1) {
 		super();
 		main = main1;
 	}

@@ -7,17 +7,17 @@ import android.util.Log;
 import java.io.IOException;
 
 final class AcceptThread extends Thread {
-	final BluetoothChatService service;
+	final ConnectionManager service;
 	private final BluetoothServerSocket serverSocket;
 	
 	/**
 	 * If listening fails, serverSocket stays null; cancel and run both check for that.
 	 */
-	public AcceptThread(BluetoothChatService owner){
+	public AcceptThread(ConnectionManager owner){
 		service = owner;
 		BluetoothServerSocket listening = null;
 		try{
-			BluetoothServerSocket created = owner.adapter.listenUsingRfcommWithServiceRecord("BluetoothChat", BluetoothChatService.MY_UUID);
+			BluetoothServerSocket created = owner.adapter.listenUsingRfcommWithServiceRecord("BluetoothChat", ConnectionManager.uuid);
 			listening = created;
 		}
 		catch(IOException e){

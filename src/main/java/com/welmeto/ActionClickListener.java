@@ -14,7 +14,7 @@ final class ActionClickListener implements View.OnClickListener {
     public final void onClick(View paramAnonymousView)
     {
         // Sound plays before performAction code 1.
-        activity.app.alarmFlag.playSoundNumber(603);
-        stopwatch.performAction(activity, 1);
+        activity.app.config.playSoundNumber(603);
+        activity.setMode(1);
     }
 }

@@ -13,8 +13,8 @@ final class ActionClickListener2 implements View.OnClickListener {
     @Override
     public final void onClick(View paramAnonymousView)
     {
-        activity.app.alarmFlag.playSoundNumber(603);
+        activity.app.config.playSoundNumber(603);
         // Same sound as ActionClickListener but performAction code 4.
-        stopwatch.performAction(activity, 4);
+        activity.setMode(4);
     }
 }

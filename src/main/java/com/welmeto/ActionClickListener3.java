@@ -14,7 +14,7 @@ final class ActionClickListener3 implements View.OnClickListener {
     public final void onClick(View paramAnonymousView)
     {
         // Sends performAction code 1 like ActionClickListener, but with sound 602.
-        activity.app.alarmFlag.playSoundNumber(602);
-        stopwatch.performAction(activity, 1);
+        activity.app.config.playSoundNumber(602);
+        activity.setMode(1);
     }
 }

@@ -14,10 +14,10 @@ android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View paramAnonymousView) {
 		Intent localIntent = new Intent(activity,
-				AlwaysOnTopActivity.class);
-		// The speedometer field is set to 3 before the new activity starts, then this one closes.
-		activity.app.speedometer = 3;
-		activity.startActivity(localIntent);
+				AlwaysOnTopService.class);
+		// The state field is set to 3 before the service starts, then this activity closes.
+		activity.app.state = 3;
+		activity.startService(localIntent);
 		activity.finish();
 	}
 }

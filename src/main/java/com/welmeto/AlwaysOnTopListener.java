@@ -12,10 +12,10 @@ final class AlwaysOnTopListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        Intent intent = new Intent(owner, AlwaysOnTopActivity.class);
-        // launchMode is set before startActivity, so it is already 3 when the new activity starts.
-        owner.app.launchMode = 3;
-        owner.startActivity(intent);
+        Intent intent = new Intent(owner, AlwaysOnTopService.class);
+        // state is set before startService, so it is already 3 when the service starts.
+        owner.app.state = 3;
+        owner.startService(intent);
         owner.finish();
     }
 }

@@ -133,7 +133,7 @@ public class AlwaysOnTopService extends Service {
      * logEntry.count is positive, and NOPARK_END and SCHOOL_END never show them. Any other event
      * hides the sign and the digits.
      */
-    private void showRouteSign(RouteEvent rin){
+    private void showRouteSign(MapPointKind rin){
     
         switch(rin){
 
@@ -175,7 +175,7 @@ public class AlwaysOnTopService extends Service {
                case SAPA_END:
                	 dn0.setVisibility(View.VISIBLE);
                	 // flags & 7 keeps the low three bits, so the value is always 0..7.
-               	 if ((app.session.currentEntry.flags & 7) == 0){
+               	 if ((app.session.currentEntry.kind & 7) == 0){
                	 dn0.setBackgroundResource(R.drawable.wed_k23);
                	 } else{
                		dn0.setBackgroundResource(R.drawable.wed_k24); 	 
@@ -230,19 +230,19 @@ public class AlwaysOnTopService extends Service {
               	 dn0.setVisibility(View.VISIBLE);
               	 // Values 1..7 each pick an image. A value of 0 leaves dn0 with whatever
               	 // background it had before.
-              	 if ((app.session.currentEntry.flags & 7 ) == 1){
+              	 if ((app.session.currentEntry.kind & 7 ) == 1){
               	 dn0.setBackgroundResource(R.drawable.wed_k5);
-              	 } else if((app.session.currentEntry.flags & 7 ) == 2){
+              	 } else if((app.session.currentEntry.kind & 7 ) == 2){
               		dn0.setBackgroundResource(R.drawable.wed_k3);
-              	 } else if ((app.session.currentEntry.flags & 7 ) == 3){
+              	 } else if ((app.session.currentEntry.kind & 7 ) == 3){
               		dn0.setBackgroundResource(R.drawable.wed_k4);
-              	 } else if ((app.session.currentEntry.flags & 7 ) == 4){
+              	 } else if ((app.session.currentEntry.kind & 7 ) == 4){
                		dn0.setBackgroundResource(R.drawable.wed_k2);	 
-               	 } else if ((app.session.currentEntry.flags & 7 ) == 5){
+               	 } else if ((app.session.currentEntry.kind & 7 ) == 5){
                 		dn0.setBackgroundResource(R.drawable.wed_k3);	 
-                	 } else if ((app.session.currentEntry.flags & 7 ) == 6){
+                	 } else if ((app.session.currentEntry.kind & 7 ) == 6){
                 		dn0.setBackgroundResource(R.drawable.wed_k2);	 
-                	 }if ((app.session.currentEntry.flags & 7 ) == 7){
+                	 }if ((app.session.currentEntry.kind & 7 ) == 7){
                 	   dn0.setBackgroundResource(R.drawable.wed_k5);	 
                 	 }
               	 if (app.session.logEntry.count > 0){
@@ -415,19 +415,19 @@ public class AlwaysOnTopService extends Service {
 	 * first so the counts below are current.
 	 */
 	public final void updateSigns() {
-		app.session.refresh();
-		if (app.session.schoolCount == 0) {
+		app.session.updateFlags();
+		if (app.session.schoolFlag == 0) {
 			dp1.setBackgroundResource(R.drawable.kyo_sc_b);
 			// Clearing schoolAlert makes the announcement play once, not on every refresh, until
 			// the flag is set true again.
-			if (app.schoolAlert) {
-				app.config.announce(602);
-				app.schoolAlert = false;
+			if (app.failed) {
+				app.config.playSoundNumber(602);
+				app.failed = false;
 			}
 		} else {
 			ava("dp1", "kyo_sc_", 32);
 		}
-		if (app.session.noParkCount == 0) {
+		if (app.session.noParkFlag == 0) {
 			dp2.setBackgroundResource(R.drawable.kyo_ck_b);
 		} else {
 			ava("dp2", "kyo_ck_", 13);
@@ -435,53 +435,53 @@ public class AlwaysOnTopService extends Service {
 		ImageView signView = (ImageView) rootView.findViewById(R.id.imageView2);
 		// currentEvent values 1..10 select a colour setting and a sign, and 0 hides them. Any
 		// other value leaves the display as it was.
-		if (app.session.currentEvent == 1) {
+		if (app.session.currentMode == 1) {
 			avai(11);
-			int highwayCount = app.session.endCounts.highway;
-			showRouteSign(RouteEvent.HIGHWAY_END);
-		} else if (app.session.currentEvent == 2) {
+			int highwayCount = app.session.areaIndex.highwayIndex;
+			showRouteSign(MapPointKind.HIGHWAY_END);
+		} else if (app.session.currentMode == 2) {
 			avai(11);
-			int citywayCount = app.session.endCounts.cityway;
-			showRouteSign(RouteEvent.CITYWAY_END);
-		} else if (app.session.currentEvent == 3) {
+			int citywayCount = app.session.areaIndex.cityIndex;
+			showRouteSign(MapPointKind.CITYWAY_END);
+		} else if (app.session.currentMode == 3) {
 			avai(12);
-			int nsystemCount = app.session.endCounts.nsystem;
-			showRouteSign(RouteEvent.NSYSTEM_END);
-		} else if (app.session.currentEvent == 4) {
+			int nsystemCount = app.session.areaIndex.nsystemIndex;
+			showRouteSign(MapPointKind.NSYSTEM_END);
+		} else if (app.session.currentMode == 4) {
 			avai(19);
-			int dansokCount = app.session.endCounts.dansok;
-			showRouteSign(RouteEvent.DANSOK_END);
-		} else if (app.session.currentEvent == 5) {
+			int dansokCount = app.session.areaIndex.dansokIndex;
+			showRouteSign(MapPointKind.DANSOK_END);
+		} else if (app.session.currentMode == 5) {
 			// The SAPA event uses setting 30 when the low three flag bits equal 1, else setting
 			// 29.
-			if ((app.session.currentEntry.flags & 7) == 1) {
+			if ((app.session.currentEntry.kind & 7) == 1) {
 				avai(30);
 			} else {
 				avai(29);
 			}
-			int sapaCount = app.session.endCounts.sapa;
-			showRouteSign(RouteEvent.SAPA_END);
-		} else if (app.session.currentEvent == 6) {
+			int sapaCount = app.session.areaIndex.sapaIndex;
+			showRouteSign(MapPointKind.SAPA_END);
+		} else if (app.session.currentMode == 6) {
 			avai(20);
-			int policeCount = app.session.endCounts.police;
-			showRouteSign(RouteEvent.POLICE_END);
-		} else if (app.session.currentEvent == 7) {
+			int policeCount = app.session.areaIndex.policeIndex;
+			showRouteSign(MapPointKind.POLICE_END);
+		} else if (app.session.currentMode == 7) {
 			avai(13);
-			int noparkCount = app.session.endCounts.nopark;
-			showRouteSign(RouteEvent.NOPARK_END);
-		} else if (app.session.currentEvent == 8) {
+			int noparkCount = app.session.areaIndex.noParkIndex;
+			showRouteSign(MapPointKind.NOPARK_END);
+		} else if (app.session.currentMode == 8) {
 			avai(31);
-			int michinoCount = app.session.endCounts.michino;
-			showRouteSign(RouteEvent.MICHINO_END);
-		} else if (app.session.currentEvent == 9) {
+			int michinoCount = app.session.areaIndex.michinoIndex;
+			showRouteSign(MapPointKind.MICHINO_END);
+		} else if (app.session.currentMode == 9) {
 			avai(32);
-			int schoolCount = app.session.endCounts.school;
-			showRouteSign(RouteEvent.SCHOOL_END);
-		} else if (app.session.currentEvent == 10) {
+			int schoolCount = app.session.areaIndex.schoolIndex;
+			showRouteSign(MapPointKind.SCHOOL_END);
+		} else if (app.session.currentMode == 10) {
 			avai(40);
-			int userCount = app.session.endCounts.user;
-			showRouteSign(RouteEvent.USER_END);
-		} else if (app.session.currentEvent == 0) {
+			int userCount = app.session.areaIndex.userIndex;
+			showRouteSign(MapPointKind.USER_END);
+		} else if (app.session.currentMode == 0) {
 			signView.setVisibility(View.INVISIBLE);
 			dn0.setVisibility(View.INVISIBLE);
 			imageView0.setVisibility(View.INVISIBLE);
@@ -561,7 +561,7 @@ public class AlwaysOnTopService extends Service {
 		
 		
 		  locationManager =  (LocationManager) getSystemService(LOCATION_SERVICE);
-		  locationListener = new LocationHandler();
+		  locationListener = new ServiceLocationListener(this, (byte) 0);
 		 
 		  
 		  // With 1000 ms and 0 m, fixes are passed on roughly once a second however little the
@@ -682,7 +682,7 @@ public class AlwaysOnTopService extends Service {
 			  app.chatService.setHandler(null);
 		 }
 			 app.session.attach(appContext);
-			 app.config.attach(appContext);
+			 app.config.setContext(appContext);
 			
 			 
 			 app.state = 2;
@@ -705,21 +705,8 @@ public class AlwaysOnTopService extends Service {
                PendingIntent.getActivity(this, 0, 
                intent, PendingIntent.FLAG_ONE_SHOT);
 			
-		   btn.setOnClickListener(new OnClickListener(){
-		    
-		   @Override
-		   public void onClick(View v){
-		       try{
-		       // Sending and then cancelling means only the first tap opens SplashActivity. Later
-		       // taps, and the send in onDestroy after a tap, end in the caught CanceledException.
-		       pendingIntent.send();
-		       pendingIntent.cancel();
-		       
-		       } catch(CanceledException ce){
-		    	   ce.printStackTrace();
-		       }
-		        
-		   }});
+		   // The button stops the service, whose onDestroy sends the intent back to the app.
+		   btn.setOnClickListener(new StopServiceClickListener(this));
 		   
 		   rootView.setOnTouchListener(new OnTouchListener(){
 			   // Read once when the listener is built, after addView, so these are the params the
@@ -866,41 +853,12 @@ public class AlwaysOnTopService extends Service {
  	    mn3.setBackgroundResource(getu(i3));
 	}
 	   
-	   Double ds = new Double(0);
+	   Double speed = new Double(0);
 	 
 	 public int moverExists = 0;
 
-private View rootView;
+View rootView;
 
-  private class LocationHandler implements LocationListener {
-	  
-		        @Override
-		        public void onLocationChanged(Location point) {
-		        		// Only the latest fix is kept, and each new one replaces it. The provider
-		        		// callbacks below ignore their events.
-		        		app.point = point;
-		        }
-
-		       @Override
-		       public void onProviderDisabled(String provider){
-		           
-		       }
-
-		       @Override
-		       public void onProviderEnabled(String provider){
-		           
-		       }
-
-		@Override
-		public void onStatusChanged(String provider, int status,
-				Bundle extras) {
-			
-		}
-
-		    }
-		           
-		        
-    
 	@Override
 	public void onStart(Intent intent,int startId){
 		
@@ -921,8 +879,8 @@ private View rootView;
 		 WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 		   
 		 try{
-		     // Opens SplashActivity on the way out unless the overlay button already used the
-		     // one-shot intent. In that case the exception is logged and teardown continues.
+		     // Opens SplashActivity on the way out. A second send of the one-shot intent ends in
+		     // the caught exception, which is logged while teardown continues.
 		     pendingIntent.send();
 		     pendingIntent.cancel();
 		   

@@ -56,7 +56,7 @@ public final class AppConfig {
 		if (!app.sent) {
 			// Every branch resets app.mode to 0 and schedules a tick only when chiSetInUse is
 			// false.
-			if (app.session.headRing.codes[k1] > 700) {
+			if (app.session.headRing.samples[k1] > 700) {
 				if (app.session.alertHead == app.session.alertTail) {
 					if (!app.chiSetInUse) {
 						app.mode = 0;
@@ -67,7 +67,7 @@ public final class AppConfig {
 
 				}
 
-				else if (app.session.headRing.codes[k1] > 711) {
+				else if (app.session.headRing.samples[k1] > 711) {
 					if (!app.chiSetInUse) {
 						app.mode = 0;
 						scheduleTick();
@@ -80,12 +80,12 @@ public final class AppConfig {
 						scheduleTick();
 					}
 				}
-				app.session.onModeChanged(app.session.headRing.codes[k1]);
+				app.session.onModeChanged(app.session.headRing.samples[k1]);
 				// Mode codes have no sound, so the ring advances at once instead of on completion.
 				position++;
 				advancePosition();
 			} else {
-				short word0 = app.session.headRing.codes[k1];
+				short word0 = app.session.headRing.samples[k1];
 				if (word0 == 0) {
 					app.visible = false;
 				} else {
@@ -94,7 +94,7 @@ public final class AppConfig {
 						int index = computeSoundIndex();
 						s = String.format("%03d", new Object[] { (int) (503 + app.loadSetting(index - 1)) });
 					} else {
-						s = String.format("%03d", new Object[] { (int) app.session.headRing.codes[k1] });
+						s = String.format("%03d", new Object[] { (int) app.session.headRing.samples[k1] });
 					}
 					int k2 = context.getResources().getIdentifier((new StringBuilder("m")).append(s).toString(), "raw",
 							context.getPackageName());
@@ -230,7 +230,7 @@ public final class AppConfig {
 	 * A slot whose code is 0 is skipped, and nothing advances.
 	 */
 	public final void playCurrent() {
-		if (app.session.headRing.codes[position] != 0)
+		if (app.session.headRing.samples[position] != 0)
 			playSoundAt(position);
 	}
 
@@ -248,13 +248,13 @@ public final class AppConfig {
 		if (app.session.currentMode == 4)
 			return app.getSetting(19);
 		if (app.session.currentMode == 5) {
-			if ((app.session.currentEntry.flags & 7) == 1)
+			if ((app.session.currentEntry.kind & 7) == 1)
 				return app.getSetting(30);
 			else
 				return app.getSetting(29);
 		}
 		if (app.session.currentMode == 6)
-			return app.getSetting(10);
+			return app.getSetting(20);
 		if (app.session.currentMode == 7)
 			return app.getSetting(13);
 		if (app.session.currentMode == 8)

@@ -1142,7 +1142,7 @@ public final class AppState {
 				this.logEntry.mode = 2;
 			this.logEntry.count = (this.currentEntry.count);
 			updateDistance(0);
-			this.logEntry.index = ((short) this.heading.valueOne);
+			this.logEntry.distance = ((short) this.heading.valueOne);
 			break;
 		case 4:
 			if ((0x10 & this.currentEntry.kind) == 0)
@@ -1150,7 +1150,7 @@ public final class AppState {
 			else
 				this.logEntry.flag = 1;
 			updateDistance(0);
-			this.logEntry.index = ((short) this.heading.valueOne);
+			this.logEntry.distance = ((short) this.heading.valueOne);
 			break;
 		case 5:
 			if ((this.currentEntry.kind & 0x1) == 0)
@@ -1158,7 +1158,7 @@ public final class AppState {
 			else
 				this.logEntry.flag = 1;
 			updateDistance(0);
-			this.logEntry.index = ((short) this.heading.valueOne);
+			this.logEntry.distance = ((short) this.heading.valueOne);
 			break;
 		case 6:
 			if ((0x7 & this.currentEntry.kind) == 0)
@@ -1167,36 +1167,36 @@ public final class AppState {
 				this.logEntry.kind = 0;
 			this.logEntry.flag = 0;
 			updateDistance(0);
-			this.logEntry.index = ((short) this.heading.valueOne);
+			this.logEntry.distance = ((short) this.heading.valueOne);
 			break;
 		case 7:
 			this.logEntry.flag = 1;
 			this.logEntry.mode = (headingRelation());
 			updateDistance(0);
-			this.logEntry.index = ((short) this.heading.valueOne);
+			this.logEntry.distance = ((short) this.heading.valueOne);
 			break;
 		case 8:
 			this.logEntry.flag = 1;
 			this.logEntry.mode = (headingRelation());
 			updateDistance(0);
-			this.logEntry.index = ((short) this.heading.valueOne);
+			this.logEntry.distance = ((short) this.heading.valueOne);
 			break;
 		case 9:
 			this.logEntry.flag = 1;
 			this.logEntry.mode = (headingRelation());
 			updateDistance(0);
-			this.logEntry.index = ((short) this.heading.valueOne);
+			this.logEntry.distance = ((short) this.heading.valueOne);
 			break;
 		case 12:
 			this.logEntry.flag = 1;
 			this.logEntry.mode = (headingRelation());
 			updateDistance(1);
-			this.logEntry.index = ((short) this.heading.valueOne);
+			this.logEntry.distance = ((short) this.heading.valueOne);
 		case 11:
 			this.logEntry.flag = 1;
 			this.logEntry.mode = (headingRelation());
 			updateDistance(0);
-			this.logEntry.index = ((short) this.heading.valueOne);
+			this.logEntry.distance = ((short) this.heading.valueOne);
 			break;
 		default:
 			break;
@@ -1584,6 +1584,7 @@ public final class AppState {
 			 		break;
 			 	case 26:
 			 		currentMode = 26;
+			 		break;
 			 	case 27:
 			 		currentMode = 27;
 			 		break;
@@ -1603,7 +1604,7 @@ public final class AppState {
 		    				
 		    			  if ((this.app.state == 0) && (className.startsWith("com.welmeto.smap")))
 		    			  {
-		    				  ((smap)context).refreshScreen();
+		    				  ((smap)context).updateAlertDisplay();
 		    			  }
 		    			  if (this.app.state == 1 && app.ready && className.startsWith("com.welmeto.Main"))
 		    			  {
@@ -1611,7 +1612,7 @@ public final class AppState {
 		    			  }
 		    			  if ((this.app.state == 2) && ( className.startsWith("com.welmeto.AlwaysOnTopService")))
 		    			  {
-		    				  ((AlwaysOnTopService)context).refreshOverlay();
+		    				  ((AlwaysOnTopService)context).updateSigns();
 		    			  }
 		    			} 
 			 
@@ -2218,7 +2219,7 @@ public final class AppState {
 								
 							 if ((this.app.state == 0) && (className.startsWith("com.welmeto.smap")))
 							 {
-								 ((smap)context).refreshScreen();
+								 ((smap)context).updateAlertDisplay();
 							 }
 							 if (this.app.state == 1 && app.ready && className.startsWith("com.welmeto.Main"))
 							 {
@@ -2226,7 +2227,7 @@ public final class AppState {
 							 }
 							 if ((this.app.state == 2) && ( className.startsWith("com.welmeto.AlwaysOnTopService")))
 							 {
-								 ((AlwaysOnTopService)context).refreshOverlay();
+								 ((AlwaysOnTopService)context).updateSigns();
 							 }
 							}
 						
@@ -2304,7 +2305,7 @@ public final class AppState {
 				
 			 if ((this.app.state == 0) && (className.startsWith("com.welmeto.smap")))
 			 {
-				 ((smap)context).refreshScreen();
+				 ((smap)context).updateAlertDisplay();
 			 }
 			 if (this.app.state == 1 && app.ready && className.startsWith("com.welmeto.Main"))
 			 {
@@ -2312,13 +2313,13 @@ public final class AppState {
 			 }
 			 if ((this.app.state == 2) && ( className.startsWith("com.welmeto.AlwaysOnTopService")))
 			 {
-				 ((AlwaysOnTopService)context).refreshOverlay();
+				 ((AlwaysOnTopService)context).updateSigns();
 			 }
 		}
 	}
 
 	/**
-	 * Writes a sound id to the local ring and to `AppConfig.soundSequence` at the same index, so
+	 * Writes a sound id to the local ring and to `AppConfig.buffer` at the same index, so
 	 * both must wrap together at 64.
 	 */
 	public final void pushHeading(int paramInt)
@@ -2326,14 +2327,14 @@ public final class AppState {
       byte i = this.headRing.index;
       this.headRing.samples[i] = (short)paramInt;
       AppConfig config1 = this.app.config;
-      AppConfig.soundSequence.samples[i] = (short)paramInt;
+      AppConfig.buffer.samples[i] = (short)paramInt;
       this.headRing.index = ((byte)(1 + this.headRing.index));
       byte j = this.headRing.index;
       if (this.headRing.index >= 64)
       {
         this.headRing.index = 0;
         AppConfig config2 = this.app.config;
-        AppConfig.soundSequence.index = 0;
+        AppConfig.buffer.index = 0;
         j = 0;
       }
       AppConfig config3 = this.app.config;

@@ -52,11 +52,11 @@ implements SeekBar.OnSeekBarChangeListener {
 	    // 0 with selection 1, and only above 50 gives 100 with selection 2. Both listeners send
 	    // 367 for right and 366 for left.
 	    if (seekBar.getProgress() > 50) {
-	    	owner.app.alarmFlag.send(367);
+	    	owner.session.config.playSoundNumber(367);
 	    	seekBar.setProgress(100);
 	    	owner.selection = 2;
 	    } else {
-	    	owner.app.alarmFlag.send(366);
+	    	owner.session.config.playSoundNumber(366);
 	    	seekBar.setProgress(0);
 	    	owner.selection = 1;
 	    }

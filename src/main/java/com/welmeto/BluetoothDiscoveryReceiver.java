@@ -23,7 +23,7 @@ final class BluetoothDiscoveryReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 
 		if (BluetoothDevice.ACTION_FOUND.equals(action)) {
-			if (activity.app.bluetoothDiscovery == null) {
+			if (activity.navi.chatService == null) {
 				Main.logSetup();
 			}
 			BluetoothDevice device = intent

@@ -33,7 +33,7 @@ final class BluetoothHandler extends Handler {
 			switch (msg.arg1) {
 			case 3: // connected
 				this.mainActivity.navi.connected = true;
-				this.mainActivity.sendStatusQuery();
+				this.mainActivity.sendRankSetting();
 				this.mainActivity.applyModeAction(2);
 				break;
 			case 4:
@@ -46,7 +46,7 @@ final class BluetoothHandler extends Handler {
 						this.mainActivity.bluetoothAdapter.cancelDiscovery();
 					}
 					this.mainActivity.navi.discoveryDone = true;
-					this.mainActivity.requestDeviceList();
+					Main.scheduleRefresh(this.mainActivity);
 				}
 				this.mainActivity.applyModeAction(2);
 				break;
@@ -58,7 +58,7 @@ final class BluetoothHandler extends Handler {
 						this.mainActivity.bluetoothAdapter.cancelDiscovery();
 					}
 					this.mainActivity.navi.discoveryDone = true;
-					this.mainActivity.requestDeviceList();
+					Main.scheduleRefresh(this.mainActivity);
 				}
 				break;
 			}
@@ -72,8 +72,8 @@ final class BluetoothHandler extends Handler {
 			this.mainActivity.handleProtocolFrame(readBuf);
 			break;
 		case 4: // remote device name
-			// Bundle.getString gives null when the key is absent, so lastMessage can become null.
-			this.mainActivity.lastMessage = msg.getData().getString("device_name");
+			// Bundle.getString gives null when the key is absent, so deviceName can become null.
+			this.mainActivity.deviceName = msg.getData().getString("device_name");
 			break;
 		case 5: // toast to display
 			Toast.makeText(

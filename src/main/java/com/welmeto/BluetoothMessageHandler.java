@@ -23,39 +23,39 @@ final class BluetoothMessageHandler extends Handler {
 					default:
 						return;
 					case 3:
-						activity.state.connected = true;
-						activity.startConnecting();
-						activity.setStatus(2);
+						activity.app.connected = true;
+						activity.sendStatusPacket();
+						activity.updateGpsBtIcons(2);
 						return;
 					case 4:
-							activity.state.connected = false;
+							activity.app.connected = false;
 							// Discovery is cancelled and the scan timer started only once, guarded
-							// by scanStopped.
-							if(!activity.state.scanStopped){
-								activity.state.autoScan = false;
+							// by discoveryDone.
+							if(!activity.app.discoveryDone){
+								activity.app.deviceFound = false;
 								if(activity.bluetoothAdapter != null)
 									activity.bluetoothAdapter.cancelDiscovery();
-								activity.state.scanStopped = true;
-								activity.startScanTimer();
+								activity.app.discoveryDone = true;
+								smap.scheduleRefresh(activity);
 							}
-							activity.setStatus(2);
+							activity.updateGpsBtIcons(2);
 							break;
 					case 5:
-						activity.state.connected = false;
-						activity.setStatus(2);
-						if(activity.state.scanStopped)
+						activity.app.connected = false;
+						activity.updateGpsBtIcons(2);
+						if(activity.app.discoveryDone)
 							return;
 						if(activity.bluetoothAdapter != null)
 							activity.bluetoothAdapter.cancelDiscovery();
 						
-						activity.state.scanStopped = true;
-						activity.startScanTimer();
+						activity.app.discoveryDone = true;
+						smap.scheduleRefresh(activity);
 						break;
 				}
 				break;
 			case 2:
 				byte[] bytes = (byte[])message.obj;
-				activity.handleBytes(bytes);
+				activity.handleBluetoothPacket(bytes);
 				break;
 			case 3:
 				Object obj = message.obj;

@@ -22,7 +22,7 @@ final class CancelDialClickListener implements View.OnClickListener
         activity.progressDialog.setMax(3000);
         activity.progressDialog.show();
         // stopAll is called before the countdown starts.
-        activity.settings.app.stopAll();
- 		activity.startCountdown();
+        activity.settings.config.stopAll();
+ 		CancelDialLog.showReleased(activity);
     }
 }

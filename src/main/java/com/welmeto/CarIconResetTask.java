@@ -1,7 +1,7 @@
 package com.welmeto;
 
 /**
- * Resets soundSequence to 0, restores the kyo_car_b image, then calls onCarIconReset.
+ * Resets session.counter to 0, restores the kyo_car_b image, then clears alarmActive.
  */
 final class CarIconResetTask implements Runnable {
 
@@ -14,9 +14,9 @@ final class CarIconResetTask implements Runnable {
 	@Override
 	public final void run() {
 
-		activity.app.soundPrimary.soundSequence = 0;
-		activity.carIcon.setBackgroundResource(R.drawable.kyo_car_b);
-		activity.carIcon.invalidate();
-		activity.onCarIconReset();
+		activity.navi.session.counter = 0;
+		activity.displayPanel3.setBackgroundResource(R.drawable.kyo_car_b);
+		activity.displayPanel3.invalidate();
+		Main.clearCarAlarm(activity);
 	}
 }

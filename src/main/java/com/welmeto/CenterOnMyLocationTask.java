@@ -16,6 +16,6 @@ final class CenterOnMyLocationTask implements Runnable
 	{
 		MapController controller = map.mapView.getController();
 		// Animates the map to the overlay's latest known position.
-		controller.animateTo(map.myLocationOverlay.getMyLocation());
+		controller.animateTo(map.locationOverlay.getMyLocation());
 	}
 }

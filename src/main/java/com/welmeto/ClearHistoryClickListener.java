@@ -13,7 +13,7 @@ final class ClearHistoryClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View paramAnonymousView)
     {
-        activity.app.alarmFlag.playSoundNumber(502);
+        activity.app.config.playSoundNumber(502);
         // Stores null into history0 to history4 and Stopnum, then puts slot and counters back to
         // 0.
         for (int i = 0; i < 5; i++) {
@@ -23,8 +23,8 @@ final class ClearHistoryClickListener implements View.OnClickListener {
         activity.historyCount = 0;
         // With lapIndex at 0, the next lap press moves it to 1.
         activity.lapIndex = 0;
-    	activity.app.appContext = 0;
+    	activity.app.pointStep = 0;
     	
-        stopwatch.performAction(activity, 0);
+        activity.setMode(0);
     }
 }

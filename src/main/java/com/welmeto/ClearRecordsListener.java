@@ -12,11 +12,13 @@ final class ClearRecordsListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         owner.app.config.playSoundNumber(601);
-        owner.alarmFlag.reset();
-        // Zeroes slots 0–2 only; stored distances, stateOn and screenMode are left unchanged.
-        owner.updateAverage(Integer.valueOf(0), Integer.valueOf(0));
-        owner.updateAverage(Integer.valueOf(1), Integer.valueOf(0));
-        owner.updateAverage(Integer.valueOf(2), Integer.valueOf(0));
-        owner.applyModeAction(0);
+        owner.stopwatch.reset();
+        // The countdown counts from 1 again on the next start.
+        owner.step = 0;
+        // Zeroes slots 0–2 only; stored distances, valueA and valueB are left unchanged.
+        owner.setDigits(Integer.valueOf(0), Integer.valueOf(0));
+        owner.setDigits(Integer.valueOf(1), Integer.valueOf(0));
+        owner.setDigits(Integer.valueOf(2), Integer.valueOf(0));
+        owner.showMode(0);
     }
 }

@@ -13,7 +13,7 @@ final class ClockDialogOkListener implements DialogInterface.OnClickListener
     
     @Override
     public final void onClick(final DialogInterface dialogInterface, final int n) {
-        // Which button fired is ignored; the static handleOk does the work.
-        clock2.handleOk(this.clock);
+        // Which button fired is ignored; the static shutdownApp does the work.
+        clock2.shutdownApp(this.clock);
     }
 }

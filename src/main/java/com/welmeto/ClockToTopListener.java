@@ -14,10 +14,10 @@ final class ClockToTopListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        final Intent intent = new Intent(this.clock, AlwaysOnTopActivity.class);
-        // app.state is set to 3 before AlwaysOnTopActivity starts, then this screen finishes.
+        final Intent intent = new Intent(this.clock, AlwaysOnTopService.class);
+        // app.state is set to 3 before AlwaysOnTopService starts, then this screen finishes.
         this.clock.app.state = 3;
-        this.clock.startActivity(intent);
+        this.clock.startService(intent);
         this.clock.finish();
     }
 }

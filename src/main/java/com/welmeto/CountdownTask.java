@@ -9,21 +9,21 @@ final class CountdownTask implements Runnable {
 
     @Override
     public final void run() {
-        // sensorManager counts ticks; from 0 it reposts itself after 1, 2 and 3, then stops
+        // step counts ticks; from 0 it reposts itself after 1, 2 and 3, then stops
         // rescheduling at 4.
-        owner.sensorManager++;
-        if (owner.sensorManager < 4) {
+        owner.step++;
+        if (owner.step < 4) {
             owner.app.config.playSoundNumber(522);
-            owner.scheduleTimer(owner.sensorManager);
-            owner.timerHandler.postDelayed(this, 1000L);
+            owner.setModeBackground(owner.step);
+            owner.handler.postDelayed(this, 1000L);
             return;
         } else {
             owner.app.config.playSoundNumber(523);
-            owner.scheduleTimer(owner.sensorManager);
-            // alarmFlag starts, and mode 2 is applied, only if it is not already active.
-            if (!owner.alarmFlag.isActive()) {
-                owner.alarmFlag.start();
-                owner.applyModeAction(2);
+            owner.setModeBackground(owner.step);
+            // the stopwatch starts, and mode 2 is applied, only if it is not already active.
+            if (!owner.stopwatch.isRunning()) {
+                owner.stopwatch.start();
+                owner.showMode(2);
                 return;
             }
         }

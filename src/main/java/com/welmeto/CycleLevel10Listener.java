@@ -3,7 +3,7 @@ package com.welmeto;
 import android.view.View;
 
 /**
- * Steps level 10 up by one per click and wraps 5 back to 1; all three fade slots are cleared on
+ * Steps level 10 up by one per click and wraps 5 back to 1; the car alert switch is cleared on
  * wrap and set otherwise.
  */
 final class CycleLevel10Listener implements View.OnClickListener {
@@ -14,21 +14,17 @@ final class CycleLevel10Listener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		if (activity.app.levels[10] == 5) {
-			activity.app.setLevel(10, 1);
+		if (activity.app.setValues[10] == 5) {
+			activity.app.setSetting(10, 1);
 			activity.loadButtonImage(10);
-			activity.app.main.fadeInFifth.slot10A = 0;
-			activity.app.main.fadeInFifth.slot10B = 0;
-			activity.app.main.fadeInFifth.slot10C = 0;
-			activity.app.sender.send(367);
+			activity.app.session.settings.carAlert = 0;
+			activity.app.config.playSoundNumber(367);
 		}
 		else{
-			activity.app.setLevel(10, 1 + activity.app.levels[10]);
+			activity.app.setSetting(10, 1 + activity.app.setValues[10]);
 			activity.loadButtonImage(10);
-			activity.app.main.fadeInFifth.slot10A = 1;
-			activity.app.main.fadeInFifth.slot10B = 1;
-			activity.app.main.fadeInFifth.slot10C = 1;
-			activity.app.sender.send(601);
+			activity.app.session.settings.carAlert = 1;
+			activity.app.config.playSoundNumber(601);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.welmeto;
 import android.view.View;
 
 /**
- * Steps level 16 up by one per click; only exactly 5 wraps to 1, which clears its fade slot.
+ * Steps level 16 up by one per click; only exactly 5 wraps to 1, which clears its alert switch.
  */
 final class CycleLevel16Listener implements View.OnClickListener {
 	CycleLevel16Listener(set owner){
@@ -13,17 +13,17 @@ final class CycleLevel16Listener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		if (activity.app.levels[16] == 5) {
-			activity.app.setLevel(16, 1);
+		if (activity.app.setValues[16] == 5) {
+			activity.app.setSetting(16, 1);
 			activity.loadButtonImage(16);
-			activity.app.main.fadeInFifth.slot16 = 0;
-			activity.app.sender.send(367);
+			activity.app.session.settings.receiverAlert8 = 0;
+			activity.app.config.playSoundNumber(367);
 		}
 		else{
-			activity.app.setLevel(16, 1 + activity.app.levels[16]);
+			activity.app.setSetting(16, 1 + activity.app.setValues[16]);
 			activity.loadButtonImage(16);
-			activity.app.main.fadeInFifth.slot16 = 1;
-			activity.app.sender.send(601);
+			activity.app.session.settings.receiverAlert8 = 1;
+			activity.app.config.playSoundNumber(601);
 		}
 	}
 }

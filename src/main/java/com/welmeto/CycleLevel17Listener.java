@@ -3,7 +3,7 @@ package com.welmeto;
 import android.view.View;
 
 /**
- * Steps level 17 up by one per click; only exactly 5 wraps to 1, which clears its fade slot.
+ * Steps level 17 up by one per click; only exactly 5 wraps to 1, which clears its alert switch.
  */
 final class CycleLevel17Listener implements View.OnClickListener {
 	CycleLevel17Listener(set owner){
@@ -13,17 +13,17 @@ final class CycleLevel17Listener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		if (activity.app.levels[17] == 5) {
-			activity.app.setLevel(17, 1);
+		if (activity.app.setValues[17] == 5) {
+			activity.app.setSetting(17, 1);
 			activity.loadButtonImage(17);
-			activity.app.main.fadeInFifth.slot17 = 0;
-			activity.app.sender.send(367);
+			activity.app.session.settings.receiverAlert4 = 0;
+			activity.app.config.playSoundNumber(367);
 		}
 		else{
-			activity.app.setLevel(17, 1 + activity.app.levels[17]);
+			activity.app.setSetting(17, 1 + activity.app.setValues[17]);
 			activity.loadButtonImage(17);
-			activity.app.main.fadeInFifth.slot17 = 1;
-			activity.app.sender.send(601);
+			activity.app.session.settings.receiverAlert4 = 1;
+			activity.app.config.playSoundNumber(601);
 		}
 	}
 }

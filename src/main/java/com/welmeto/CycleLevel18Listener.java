@@ -3,7 +3,7 @@ package com.welmeto;
 import android.view.View;
 
 /**
- * Steps level 18 up by one per click; only exactly 5 wraps to 1, which clears its fade slot.
+ * Steps level 18 up by one per click; only exactly 5 wraps to 1, which clears its alert switch.
  */
 final class CycleLevel18Listener implements View.OnClickListener {
 	CycleLevel18Listener(set owner){
@@ -13,17 +13,17 @@ final class CycleLevel18Listener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		if (activity.app.levels[18] == 5) {
-			activity.app.setLevel(18, 1);
+		if (activity.app.setValues[18] == 5) {
+			activity.app.setSetting(18, 1);
 			activity.loadButtonImage(18);
-			activity.app.main.fadeInFifth.slot18 = 0;
-			activity.app.sender.send(367);
+			activity.app.session.settings.receiverAlert6 = 0;
+			activity.app.config.playSoundNumber(367);
 		}
 		else{
-			activity.app.setLevel(18, 1 + activity.app.levels[18]);
+			activity.app.setSetting(18, 1 + activity.app.setValues[18]);
 			activity.loadButtonImage(18);
-			activity.app.main.fadeInFifth.slot18 = 1;
-			activity.app.sender.send(601);
+			activity.app.session.settings.receiverAlert6 = 1;
+			activity.app.config.playSoundNumber(601);
 		}
 	}
 }

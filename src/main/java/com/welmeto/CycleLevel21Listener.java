@@ -3,7 +3,7 @@ package com.welmeto;
 import android.view.View;
 
 /**
- * Steps level 21 up by one per click; only exactly 5 wraps to 1, which clears its fade slot.
+ * Steps level 21 up by one per click; only exactly 5 wraps to 1, which clears its alert switch.
  */
 final class CycleLevel21Listener implements View.OnClickListener {
 	CycleLevel21Listener(set owner){
@@ -13,17 +13,17 @@ final class CycleLevel21Listener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		if (activity.app.levels[21] == 5) {
-			activity.app.setLevel(21, 1);
+		if (activity.app.setValues[21] == 5) {
+			activity.app.setSetting(21, 1);
 			activity.loadButtonImage(21);
-			activity.app.main.fadeInFifth.slot21 = 0;
-			activity.app.sender.send(367);
+			activity.app.session.settings.approachAlert6 = 0;
+			activity.app.config.playSoundNumber(367);
 		}
 		else{
-			activity.app.setLevel(21, 1 + activity.app.levels[21]);
+			activity.app.setSetting(21, 1 + activity.app.setValues[21]);
 			activity.loadButtonImage(21);
-			activity.app.main.fadeInFifth.slot21 = 1;
-			activity.app.sender.send(601);
+			activity.app.session.settings.approachAlert6 = 1;
+			activity.app.config.playSoundNumber(601);
 		}
 	}
 }

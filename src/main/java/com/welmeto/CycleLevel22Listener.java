@@ -3,7 +3,7 @@ package com.welmeto;
 import android.view.View;
 
 /**
- * Steps level 22 up by one per click; only exactly 5 wraps to 1, which clears its fade slot.
+ * Steps level 22 up by one per click; only exactly 5 wraps to 1, which clears its alert switch.
  */
 final class CycleLevel22Listener implements View.OnClickListener {
 	CycleLevel22Listener(set owner){
@@ -13,17 +13,17 @@ final class CycleLevel22Listener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		if (activity.app.levels[22] == 5) {
-			activity.app.setLevel(22, 1);
+		if (activity.app.setValues[22] == 5) {
+			activity.app.setSetting(22, 1);
 			activity.loadButtonImage(22);
-			activity.app.main.fadeInFifth.slot22 = 0;
-			activity.app.sender.send(367);
+			activity.app.session.settings.approachAlert = 0;
+			activity.app.config.playSoundNumber(367);
 		}
 		else{
-			activity.app.setLevel(22, 1 + activity.app.levels[22]);
+			activity.app.setSetting(22, 1 + activity.app.setValues[22]);
 			activity.loadButtonImage(22);
-			activity.app.main.fadeInFifth.slot22 = 1;
-			activity.app.sender.send(601);
+			activity.app.session.settings.approachAlert = 1;
+			activity.app.config.playSoundNumber(601);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.welmeto;
 import android.view.View;
 
 /**
- * Steps level 24 up by one per click; only exactly 5 wraps to 1, which clears its fade slot.
+ * Steps level 24 up by one per click; only exactly 5 wraps to 1, which clears its alert switch.
  */
 final class CycleLevel24Listener implements View.OnClickListener {
 	CycleLevel24Listener(set owner){
@@ -13,17 +13,17 @@ final class CycleLevel24Listener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		if (activity.app.levels[24] == 5) {
-			activity.app.setLevel(24, 1);
+		if (activity.app.setValues[24] == 5) {
+			activity.app.setSetting(24, 1);
 			activity.loadButtonImage(24);
-			activity.app.main.fadeInFifth.slot24 = 0;
-			activity.app.sender.send(367);
+			activity.app.session.settings.receiverAlert7 = 0;
+			activity.app.config.playSoundNumber(367);
 		}
 		else{
-			activity.app.setLevel(24, 1 + activity.app.levels[24]);
+			activity.app.setSetting(24, 1 + activity.app.setValues[24]);
 			activity.loadButtonImage(24);
-			activity.app.main.fadeInFifth.slot24 = 1;
-			activity.app.sender.send(601);
+			activity.app.session.settings.receiverAlert7 = 1;
+			activity.app.config.playSoundNumber(601);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.welmeto;
 import android.view.View;
 
 /**
- * Steps level 25 up by one per click; only exactly 5 wraps to 1, which clears its fade slot.
+ * Steps level 25 up by one per click; only exactly 5 wraps to 1, which clears its alert switch.
  */
 final class CycleLevel25Listener implements View.OnClickListener {
 	CycleLevel25Listener(set owner){
@@ -13,17 +13,17 @@ final class CycleLevel25Listener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		if (activity.app.levels[25] == 5) {
-			activity.app.setLevel(25, 1);
+		if (activity.app.setValues[25] == 5) {
+			activity.app.setSetting(25, 1);
 			activity.loadButtonImage(25);
-			activity.app.main.fadeInFifth.slot25 = 0;
-			activity.app.sender.send(367);
+			activity.app.session.settings.receiverAlert9 = 0;
+			activity.app.config.playSoundNumber(367);
 		}
 		else{
-			activity.app.setLevel(25, 1 + activity.app.levels[25]);
+			activity.app.setSetting(25, 1 + activity.app.setValues[25]);
 			activity.loadButtonImage(25);
-			activity.app.main.fadeInFifth.slot25 = 1;
-			activity.app.sender.send(601);
+			activity.app.session.settings.receiverAlert9 = 1;
+			activity.app.config.playSoundNumber(601);
 		}
 	}
 }

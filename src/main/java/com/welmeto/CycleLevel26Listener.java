@@ -3,7 +3,7 @@ package com.welmeto;
 import android.view.View;
 
 /**
- * Steps level 26 up by one per click; only exactly 5 wraps to 1, which clears its fade slot.
+ * Steps level 26 up by one per click; only exactly 5 wraps to 1, which clears its alert switch.
  */
 final class CycleLevel26Listener implements View.OnClickListener {
 	CycleLevel26Listener(set owner){
@@ -13,17 +13,17 @@ final class CycleLevel26Listener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		if (activity.app.levels[26] == 5) {
-			activity.app.setLevel(26, 1);
+		if (activity.app.setValues[26] == 5) {
+			activity.app.setSetting(26, 1);
 			activity.loadButtonImage(26);
-			activity.app.main.fadeInFifth.slot26 = 0;
-			activity.app.sender.send(367);
+			activity.app.session.settings.receiverAlert11 = 0;
+			activity.app.config.playSoundNumber(367);
 		}
 		else{
-			activity.app.setLevel(26, 1 + activity.app.levels[26]);
+			activity.app.setSetting(26, 1 + activity.app.setValues[26]);
 			activity.loadButtonImage(26);
-			activity.app.main.fadeInFifth.slot26 = 1;
-			activity.app.sender.send(601);
+			activity.app.session.settings.receiverAlert11 = 1;
+			activity.app.config.playSoundNumber(601);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.welmeto;
 import android.view.View;
 
 /**
- * Steps level 27 up by one per click; only exactly 5 wraps to 1, which clears its fade slot.
+ * Steps level 27 up by one per click; only exactly 5 wraps to 1, which clears its alert switch.
  */
 final class CycleLevel27Listener implements View.OnClickListener {
 	CycleLevel27Listener(set owner){
@@ -13,17 +13,17 @@ final class CycleLevel27Listener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		if (activity.app.levels[27] == 5) {
-			activity.app.setLevel(27, 1);
+		if (activity.app.setValues[27] == 5) {
+			activity.app.setSetting(27, 1);
 			activity.loadButtonImage(27);
-			activity.app.main.fadeInFifth.slot27 = 0;
-			activity.app.sender.send(367);
+			activity.app.session.settings.receiverAlert13 = 0;
+			activity.app.config.playSoundNumber(367);
 		}
 		else{
-			activity.app.setLevel(27, 1 + activity.app.levels[27]);
+			activity.app.setSetting(27, 1 + activity.app.setValues[27]);
 			activity.loadButtonImage(27);
-			activity.app.main.fadeInFifth.slot27 = 1;
-			activity.app.sender.send(601);
+			activity.app.session.settings.receiverAlert13 = 1;
+			activity.app.config.playSoundNumber(601);
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.welmeto;
 import android.view.View;
 
 /**
- * Steps level 29 up by one per click; only exactly 5 wraps to 1, which clears its fade slot.
+ * Steps level 29 up by one per click; only exactly 5 wraps to 1, which clears its alert switch.
  */
 final class CycleLevel29Listener implements View.OnClickListener {
 	CycleLevel29Listener(set owner){
@@ -13,17 +13,17 @@ final class CycleLevel29Listener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		if (activity.app.levels[29] == 5) {
-			activity.app.setLevel(29, 1);
+		if (activity.app.setValues[29] == 5) {
+			activity.app.setSetting(29, 1);
 			activity.loadButtonImage(29);
-			activity.app.main.fadeInFifth.slot29 = 0;
-			activity.app.sender.send(367);
+			activity.app.session.settings.sapaEnabled = 0;
+			activity.app.config.playSoundNumber(367);
 		}
 		else{
-			activity.app.setLevel(29, 1 + activity.app.levels[29]);
+			activity.app.setSetting(29, 1 + activity.app.setValues[29]);
 			activity.loadButtonImage(29);
-			activity.app.main.fadeInFifth.slot29 = 1;
-			activity.app.sender.send(601);
+			activity.app.session.settings.sapaEnabled = 1;
+			activity.app.config.playSoundNumber(601);
 		}
 	}
 }

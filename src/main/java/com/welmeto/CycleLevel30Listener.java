@@ -3,7 +3,7 @@ package com.welmeto;
 import android.view.View;
 
 /**
- * Steps level 30 up by one per click; only exactly 5 wraps to 1, which clears its fade slot.
+ * Steps level 30 up by one per click; only exactly 5 wraps to 1, which clears its alert switch.
  */
 final class CycleLevel30Listener implements View.OnClickListener {
 	CycleLevel30Listener(set owner){
@@ -13,17 +13,17 @@ final class CycleLevel30Listener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		if (activity.app.levels[30] == 5) {
-			activity.app.setLevel(30, 1);
+		if (activity.app.setValues[30] == 5) {
+			activity.app.setSetting(30, 1);
 			activity.loadButtonImage(30);
-			activity.app.main.fadeInFifth.slot30 = 0;
-			activity.app.sender.send(367);
+			activity.app.session.settings.sapaAltEnabled = 0;
+			activity.app.config.playSoundNumber(367);
 		}
 		else{
-			activity.app.setLevel(30, 1 + activity.app.levels[30]);
+			activity.app.setSetting(30, 1 + activity.app.setValues[30]);
 			activity.loadButtonImage(30);
-			activity.app.main.fadeInFifth.slot30 = 1;
-			activity.app.sender.send(601);
+			activity.app.session.settings.sapaAltEnabled = 1;
+			activity.app.config.playSoundNumber(601);
 		}
 	}
 }

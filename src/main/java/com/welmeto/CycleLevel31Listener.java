@@ -3,7 +3,7 @@ package com.welmeto;
 import android.view.View;
 
 /**
- * Steps level 31 up by one per click; only exactly 5 wraps to 1, which clears its fade slot.
+ * Steps level 31 up by one per click; only exactly 5 wraps to 1, which clears its alert switch.
  */
 final class CycleLevel31Listener implements View.OnClickListener {
 	CycleLevel31Listener(set owner){
@@ -13,17 +13,17 @@ final class CycleLevel31Listener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		if (activity.app.levels[31] == 5) {
-			activity.app.setLevel(31, 1);
+		if (activity.app.setValues[31] == 5) {
+			activity.app.setSetting(31, 1);
 			activity.loadButtonImage(31);
-			activity.app.main.fadeInFifth.slot31 = 0;
-			activity.app.sender.send(367);
+			activity.app.session.settings.michinoEnabled = 0;
+			activity.app.config.playSoundNumber(367);
 		}
 		else{
-			activity.app.setLevel(31, 1 + activity.app.levels[31]);
+			activity.app.setSetting(31, 1 + activity.app.setValues[31]);
 			activity.loadButtonImage(31);
-			activity.app.main.fadeInFifth.slot31 = 1;
-			activity.app.sender.send(601);
+			activity.app.session.settings.michinoEnabled = 1;
+			activity.app.config.playSoundNumber(601);
 		}
 	}
 }

@@ -12,11 +12,11 @@ final class DecreaseSpeedListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         owner.app.config.playSoundNumber(603);
-        // Lowers longitude in steps of 100 only while it is above 400, e.g. 500 → 400, after which
+        // Lowers distance in steps of 100 only while it is above 400, e.g. 500 → 400, after which
         // clicks only play the sound.
-        if (owner.longitude > 400) {
-            owner.longitude -= 100;
-            owner.updateAverage(Integer.valueOf(4), Integer.valueOf(owner.longitude));
+        if (owner.distance > 400) {
+            owner.distance -= 100;
+            owner.setDigits(Integer.valueOf(4), Integer.valueOf(owner.distance));
             return;
         }
     }

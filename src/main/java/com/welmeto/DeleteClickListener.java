@@ -18,7 +18,7 @@ final class DeleteClickListener
     // The dismiss listener always runs before any deletion starts.
     if (this.dialog.dismissListener != null)
       this.dialog.dismissListener.onDismiss(this.dialog);
-    this.dialog.app.config.playSoundNumber(603);
+    this.dialog.session.config.playSoundNumber(603);
     // Only type 9 deletes. The progress dialog (maximum 3000) is shown first, settings are reset,
     // and then deletion starts. Every type dismisses afterwards.
     if (this.dialog.dialogType == 9)
@@ -28,7 +28,7 @@ final class DeleteClickListener
       this.dialog.progressDialog.setProgress(0);
       this.dialog.progressDialog.setMax(3000);
       this.dialog.progressDialog.show();
-      this.dialog.app.resetSettings();
+      this.dialog.session.resetSettings();
       this.dialog.startDeletion();
     }
     this.dialog.dismiss();

@@ -4,9 +4,9 @@ import android.app.AlertDialog;
 import android.view.View;
 
 final class DeleteClickListener2 implements View.OnClickListener {
-  final SettingsDialog owner;
+  final NumberPickerDialog owner;
 
-  DeleteClickListener2(SettingsDialog dialog){
+  DeleteClickListener2(NumberPickerDialog dialog){
     owner = dialog;
   }
 

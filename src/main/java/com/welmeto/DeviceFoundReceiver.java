@@ -15,15 +15,15 @@ final class DeviceFoundReceiver extends BroadcastReceiver {
 	public final void onReceive(Context context, Intent intent) {
 		String action = intent.getAction();
 		if("android.bluetooth.device.action.FOUND".equals(action)){
-			if(activity.state.selectedDevice == null)
-				smap.initDevices();
+			if(activity.app.chatService == null)
+				smap.setupChat3();
 			BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
 			// Bond state 12 is BOND_BONDED, so only unbonded devices are listed.
 			if(device.getBondState() != 12){
 				// A null name is listed as the text null through String.valueOf.
 				StringBuilder entry = new StringBuilder(String.valueOf(device.getName())).append("\n");
 				String address = device.getAddress();
-				activity.discoveredDevices.add(entry.append(address).toString());
+				activity.foundAdapter.add(entry.append(address).toString());
 				device.getName();
 				// unnamed devices report a null name
 				if(device.getName() != null && device.getName().indexOf("OBINAVI") != -1){
@@ -37,9 +37,9 @@ final class DeviceFoundReceiver extends BroadcastReceiver {
 		}
 		else if("android.bluetooth.adapter.action.DISCOVERY_FINISHED".equals(action)){
 			// An empty list gets a placeholder entry before discovery completion is reported.
-			if(activity.discoveredDevices.getCount() == 0)
-				activity.discoveredDevices.add(" noDevice");
-			activity.onDiscoveryFinished();
+			if(activity.foundAdapter.getCount() == 0)
+				activity.foundAdapter.add(" noDevice");
+			activity.startBluetoothDiscovery();
 		}
 	}
 }

@@ -13,6 +13,6 @@ final class DialogConfirmListener implements android.content.DialogInterface.OnC
 	final set activity;
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.app.confirm();
+		activity.app.shutdown();
 	}
 }

@@ -3,7 +3,7 @@ package com.welmeto;
 import android.content.DialogInterface;
 
 /**
- * OK button listener; whatever button index is passed, it resets the stopwatch.
+ * OK button listener; whatever button index is passed, it quits the application.
  */
 final class DialogOkClickListener implements DialogInterface.OnClickListener {
 
@@ -16,6 +16,6 @@ final class DialogOkClickListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface paramAnonymousDialogInterface, int paramAnonymousInt)
     {
-        stopwatch.resetStopwatch(activity);
+        stopwatch.shutdownApp(activity);
     }
 }

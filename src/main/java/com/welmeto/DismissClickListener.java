@@ -5,16 +5,16 @@ import android.view.View;
 final class DismissClickListener
   implements View.OnClickListener
 {
-  final SettingsDialog dialog;
+  final NumberPickerDialog dialog;
 
-  DismissClickListener(SettingsDialog paramSettingsDialog)
+  DismissClickListener(NumberPickerDialog paramSettingsDialog)
   {
     dialog = paramSettingsDialog;
   }
 
   public final void onClick(View paramView)
   {
-	  dialog.app.config.sendEvent(602);
+	  dialog.session.config.playSoundNumber(602);
     if (dialog.dismissListener != null)
       dialog.dismissListener.onDismiss(dialog);
     dialog.dismiss();

@@ -18,7 +18,7 @@ final class DismissClickListener2
     // The listener runs before the sound and before dismiss, while the dialog is still showing.
     if (this.dialog.dismissListener != null)
       this.dialog.dismissListener.onDismiss(this.dialog);
-    this.dialog.app.config.playSoundNumber(502);
+    this.dialog.session.config.playSoundNumber(502);
     this.dialog.dismiss();
   }
 }

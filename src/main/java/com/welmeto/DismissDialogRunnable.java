@@ -35,12 +35,7 @@ final class DismissDialogRunnable implements Runnable {
 				owner.dismissListener.onDismiss(owner);
 			}
 			
-			owner.app.alarmFlag.send(603);
-			
-			// Mode views are hidden only for dialog type 9.
-			if (owner.dialogType == 9) {
-				owner.app.hideModeViews();
-			}
+			owner.session.config.playSoundNumber(603);
 			
 			owner.dismiss();
 		}

@@ -4,7 +4,7 @@ import android.widget.ImageView;
 
 /**
  * Ends the speed simulation. It hides the progress dialog if shown, resets the speedw image and
- * clears speedUpdating so SpeedUpdateTask stops rescheduling.
+ * clears pointSaved so SpeedUpdateTask stops rescheduling.
  */
 final class DismissDialogTask implements Runnable {
 
@@ -25,7 +25,7 @@ final class DismissDialogTask implements Runnable {
 		if (null != v)
 			v.setBackgroundResource(R.drawable.top_led1);
 
-		activity.app.speedUpdating = false;
+		activity.navi.pointSaved = false;
 
 	}
 }

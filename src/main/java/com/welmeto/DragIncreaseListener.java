@@ -14,12 +14,12 @@ final class DragIncreaseListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         this.owner.app.config.playSoundNumber(603);
-        // Offset starting at 0 climbs by 100 per click and stops at 1000; from 900 one click
+        // Distance climbs by 100 per click and stops at 1000; from 900 one click
         // reaches 1000.
-        if (this.owner.offset < 1000) {
+        if (this.owner.distance < 1000) {
             final drag owner = this.owner;
-            owner.offset += 100;
-            this.owner.updateOdometerDisplay(4, this.owner.offset);
+            owner.distance += 100;
+            this.owner.setDigits(4, this.owner.distance);
         }
     }
 }

@@ -7,8 +7,8 @@ import android.util.Log;
 import android.widget.ImageView;
 
 /**
- * Keeps the last lastAccel fixes in a ring buffer on owner and adds each step's distance to
- * stateOn.
+ * Keeps the last pointCount fixes in a ring buffer on owner and adds each step's distance to
+ * valueA.
  */
 final class DragLocationListener implements LocationListener {
     Integer index;
@@ -32,25 +32,25 @@ final class DragLocationListener implements LocationListener {
 
     @Override
     public final void onLocationChanged(Location location) {
-        // Fixes are ignored until gpsFixed is set; the leaving screens clear it again.
-        if (owner.gpsFixed && location != null) {
+        // Fixes are ignored until resumed is set; the leaving screens clear it again.
+        if (owner.resumed && location != null) {
             Double averageSpeed;
             Double gpsSpeedMs;
             Double distance = 0.0;
             Long timeDelta = 0L;
-            owner.backButton[index][0] = Double.valueOf(location.getLatitude());
-            owner.backButton[index][1] = Double.valueOf(location.getLongitude());
-            owner.gpsButton[index] = Long.valueOf(location.getTime());
+            owner.points[index][0] = Double.valueOf(location.getLatitude());
+            owner.points[index][1] = Double.valueOf(location.getLongitude());
+            owner.timestamps[index] = Long.valueOf(location.getTime());
             gpsSpeedMs = Double.valueOf(1.0 * (double) location.getSpeed());
             // Any NullPointerException in this block leaves distance and timeDelta at 0.
             try {
-                // The previous slot is (index + lastAccel − 1) % lastAccel, e.g. lastAccel 5 and
+                // The previous slot is (index + pointCount − 1) % pointCount, e.g. pointCount 5 and
                 // index 0 give slot 4.
-                if (owner.backButton[index][0] != null && owner.backButton[(index + (owner.lastAccel - 1)) % owner.lastAccel][0] != null) {
-                    double latitude1 = owner.backButton[index][0].doubleValue();
-                    double longitude1 = owner.backButton[index][1].doubleValue();
-                    double latitude2 = owner.backButton[(index + (owner.lastAccel - 1)) % owner.lastAccel][0].doubleValue();
-                    double longitudeDelta = longitude1 - owner.backButton[(index + (owner.lastAccel - 1)) % owner.lastAccel][1].doubleValue();
+                if (owner.points[index][0] != null && owner.points[(index + (owner.pointCount - 1)) % owner.pointCount][0] != null) {
+                    double latitude1 = owner.points[index][0].doubleValue();
+                    double longitude1 = owner.points[index][1].doubleValue();
+                    double latitude2 = owner.points[(index + (owner.pointCount - 1)) % owner.pointCount][0].doubleValue();
+                    double longitudeDelta = longitude1 - owner.points[(index + (owner.pointCount - 1)) % owner.pointCount][1].doubleValue();
                     // Spherical law of cosines; e.g. 0.001 rad is 0.0573°, or 3.44 arc minutes,
                     // about 6367 m.
                     double distanceRad = Math.acos(Math.sin(toRadians(latitude1)) * Math.sin(toRadians(latitude2))
@@ -58,20 +58,20 @@ final class DragLocationListener implements LocationListener {
                     // great-circle distance in metres, one arc minute being 1852 m
                     distance = Double.valueOf(distanceRad * 180.0 / Math.PI * 60.0 * 1852.0);
                     // Converts degrees to radians, like toRadians above.
-                    double lat1 = owner.backButton[index][0].doubleValue() * 0.01745328888888889;
-                    double lon1 = owner.backButton[index][1].doubleValue() * 0.01745328888888889;
-                    double lat2 = owner.backButton[(index + (owner.lastAccel - 1)) % owner.lastAccel][0].doubleValue() * 0.01745328888888889;
-                    double lon2 = owner.backButton[(index + (owner.lastAccel - 1)) % owner.lastAccel][1].doubleValue() * 0.01745328888888889;
+                    double lat1 = owner.points[index][0].doubleValue() * 0.01745328888888889;
+                    double lon1 = owner.points[index][1].doubleValue() * 0.01745328888888889;
+                    double lat2 = owner.points[(index + (owner.pointCount - 1)) % owner.pointCount][0].doubleValue() * 0.01745328888888889;
+                    double lon2 = owner.points[(index + (owner.pointCount - 1)) % owner.pointCount][1].doubleValue() * 0.01745328888888889;
                     double angularDistance = Math.acos(Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(lon1 - lon2));
                     Math.acos((Math.sin(lat2) - Math.sin(lat1) * Math.cos(angularDistance)) / (Math.cos(lat1) * Math.sin(angularDistance)));
                     Math.sin(lon2 - lon1);
-                    timeDelta = Long.valueOf(owner.gpsButton[index] - owner.gpsButton[(index + (owner.lastAccel - 1)) % owner.lastAccel]);
+                    timeDelta = Long.valueOf(owner.timestamps[index] - owner.timestamps[(index + (owner.pointCount - 1)) % owner.pointCount]);
                 }
             } catch(NullPointerException npe) {
             }
             averageSpeed = Double.valueOf(distance / timeDelta.longValue());
             // Advances only after both slots were read, so the next fix is compared with this one.
-            index = (index + 1) % owner.lastAccel;
+            index = (index + 1) % owner.pointCount;
             // A reported speed wins; without one, distance over timeDelta is used.
             if (location.hasSpeed()) {
                 gpsSpeedMs = Double.valueOf(1.0 * (double)location.getSpeed());
@@ -79,25 +79,25 @@ final class DragLocationListener implements LocationListener {
                 gpsSpeedMs = averageSpeed;
             }
             Double gpsSpeed = gpsSpeedMs.doubleValue() * 3.6;
-            if (owner.gpsEnabled == 2) {
-                // Steps of 0.5 m or less are not added, so stateOn grows only on larger moves.
+            if (owner.mode == 2) {
+                // Steps of 0.5 m or less are not added, so valueA grows only on larger moves.
                 if (distance > 0.5) {
-                    owner.stateOn = owner.stateOn + distance;
-                    // remaining is longitude minus metres travelled, e.g. 400 − 412 gives −12,
+                    owner.valueA = owner.valueA + distance;
+                    // remaining is distance minus metres travelled, e.g. 400 − 412 gives −12,
                     // which calls onLimitReached.
-                    int remaining = owner.longitude - owner.stateOn.intValue();
+                    int remaining = owner.distance - owner.valueA.intValue();
                     if (remaining < 0) {
-                        owner.onLimitReached();
+                        owner.finishRun();
                     } else {
-                        owner.updateAverage(Integer.valueOf(5), Integer.valueOf(remaining));
+                        owner.setDigits(Integer.valueOf(5), Integer.valueOf(remaining));
                     }
                 }
 
             }
-            // dirty and updateGpsStatus(1) run for every accepted fix, even when gpsEnabled is not
+            // locked and updateIcon(1) run for every accepted fix, even when mode is not
             // 2.
-            owner.app.dirty = true;
-            owner.updateGpsStatus(1);
+            owner.app.locked = true;
+            owner.updateIcon(1);
         }
     }
 
@@ -120,9 +120,9 @@ final class DragLocationListener implements LocationListener {
     @Override
     public final void onStatusChanged(String s, int i, Bundle bundle) {
         Log.i(owner.getResources().getString(R.string.app_name), (new StringBuilder()).append("status changed : ").append(bundle.toString()).toString());
-        // Status 2 (AVAILABLE) changes nothing; any other status calls updateGpsStatus(1).
+        // Status 2 (AVAILABLE) changes nothing; any other status calls updateIcon(1).
         if (i != 2) {
-            owner.updateGpsStatus(1);
+            owner.updateIcon(1);
         }
     }
 }

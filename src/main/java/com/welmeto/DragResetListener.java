@@ -17,9 +17,9 @@ final class DragResetListener implements View.OnClickListener
         // Clears step, the stopwatch and display slots 0 to 2, then re-applies mode 1.
         this.owner.step = 0;
         this.owner.stopwatch.reset();
-        this.owner.updateOdometerDisplay(0, 0);
-        this.owner.updateOdometerDisplay(1, 0);
-        this.owner.updateOdometerDisplay(2, 0);
-        drag.applyMode(this.owner, 1);
+        this.owner.setDigits(0, 0);
+        this.owner.setDigits(1, 0);
+        this.owner.setDigits(2, 0);
+        this.owner.showMode(1);
     }
 }

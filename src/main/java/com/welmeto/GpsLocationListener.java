@@ -7,6 +7,8 @@ import android.os.Bundle;
 import android.util.Log;
 import android.widget.ImageView;
 
+import com.google.android.maps.GeoPoint;
+
 import java.text.DecimalFormat;
 
 /**
@@ -109,6 +111,7 @@ final class GpsLocationListener implements LocationListener
 	    
 	    map.latitude = (location.getLatitude()*1E6);
 	    map.longitude = (location.getLongitude()*1E6);
+	    map.currentPoint = new GeoPoint(map.latitude.intValue(), map.longitude.intValue());
 		DecimalFormat latForm = new DecimalFormat("##.####");
 		DecimalFormat lonForm = new DecimalFormat("###.####");
 		String formattedLat = latForm.format(location.getLatitude());
@@ -143,18 +146,19 @@ final class GpsLocationListener implements LocationListener
 	 	   rout = 0;
         }
 		// Route points are added only above 5 in the display unit.
-		if(speed.intValue()>5) map.routeState.addPoint(Long.valueOf(mlat), Long.valueOf(mlon), rout, speed.intValue());
+		if(speed.intValue()>5) map.routeState.onLocationUpdate(Long.valueOf(mlat), Long.valueOf(mlon), rout, speed.intValue());
 
-		// The GPS icon switches to the fixed state once, until gpsFixed is cleared again.
-		if(!map.naviApp.gpsFixed) 
+		// The GPS icon switches to the fixed state once, until locked is cleared again.
+		if(!map.naviApp.locked) 
 		{
 			ImageView view = (ImageView) map.findViewById(R.id.imageView4);
 			view.setBackgroundResource(R.drawable.kyo_gps2);
 			view.invalidate();
-			map.naviApp.gpsFixed = true;
+			map.naviApp.locked = true;
 		}
 		
-		map.updateOverlays();
+		// refreshDisplay redraws the sign panel and then the overlays.
+		map.handler.sendEmptyMessage(0);
 
 	}
 

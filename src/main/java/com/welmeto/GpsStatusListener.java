@@ -58,7 +58,7 @@ final class GpsStatusListener implements GpsStatus.Listener {
 				mainActivity.gpsFixed = SystemClock.elapsedRealtime() - mainActivity.lastFixTime < 8000L;
 			}
 			// Lock state and indicator change only while finishing is true; losing the fix also
-			// zeroes mileage and speedometer.
+			// zeroes the speed digits and speedometer.
 			if (mainActivity.finishing) {
 				if (mainActivity.gpsFixed) {
 					mainActivity.navi.locked = true;
@@ -66,7 +66,7 @@ final class GpsStatusListener implements GpsStatus.Listener {
 				} else {
 					mainActivity.navi.locked = false;
 					mainActivity.applyModeAction(1);
-					mainActivity.showMileage(0);
+					mainActivity.showSpeedDigits(0);
 					mainActivity.updateSpeedometer(0);
 				}
 			}

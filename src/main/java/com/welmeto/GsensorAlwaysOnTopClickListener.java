@@ -12,12 +12,12 @@ final class GsensorAlwaysOnTopClickListener implements View.OnClickListener {
     }
 
     /**
-     * Sets app.state to 3, then opens AlwaysOnTopActivity and finishes.
+     * Sets app.state to 3, then starts AlwaysOnTopService and finishes.
      */
     public final void onClick(View paramView) {
-        Intent intent = new Intent(host, AlwaysOnTopActivity.class);
+        Intent intent = new Intent(host, AlwaysOnTopService.class);
         host.app.state = 3;
-        host.startActivity(intent);
+        host.startService(intent);
         host.finish();
     }
 }

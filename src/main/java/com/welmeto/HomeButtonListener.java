@@ -15,7 +15,7 @@ final class HomeButtonListener implements View.OnClickListener {
 		ImageButton button = (ImageButton)activity.findViewById(R.id.button1);
 		button.setBackgroundResource(R.drawable.kyo_home2);
 		button.invalidate();
-		activity.state.mode = 3;
+		activity.app.state = 3;
 		try{
 			// Sleeps 300 ms on the calling thread; an interrupt only prints the trace and
 			// continues.
@@ -24,12 +24,11 @@ final class HomeButtonListener implements View.OnClickListener {
 		catch(InterruptedException e){
 			e.printStackTrace();
 		}
-		activity.state.nextAction = 1;
 		// Location updates are removed before leaving, and map extra 1 is passed to Main.
 		activity.locationManager.removeUpdates(activity.locationListener);
 		activity.tracking = false;
 		Intent intent = new Intent(activity, Main.class);
-		intent.putExtra("data", activity.dataExtra);
+		intent.putExtra("data", activity.dataType);
 		intent.putExtra("map", 1);
 		activity.startActivity(intent);
 		activity.finish();

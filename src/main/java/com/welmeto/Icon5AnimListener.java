@@ -24,8 +24,8 @@ final class Icon5AnimListener implements Animation.AnimationListener {
 		m5View.setVisibility(View.VISIBLE);
 		// The animation starts only if the view became visible.
 		if (m5View.getVisibility() == View.VISIBLE) {
-			m5View.setAnimation(activity.m5Animation);
-			m5View.startAnimation(activity.m5Animation);
+			m5View.setAnimation(activity.fadeInThird);
+			m5View.startAnimation(activity.fadeInThird);
 		}
 	}
 

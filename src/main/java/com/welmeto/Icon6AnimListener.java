@@ -24,8 +24,8 @@ final class Icon6AnimListener implements Animation.AnimationListener {
 		m6View.setVisibility(View.VISIBLE);
 		// The animation starts only if the view became visible.
 		if (m6View.getVisibility() == View.VISIBLE) {
-			m6View.setAnimation(activity.m6Animation);
-			m6View.startAnimation(activity.m6Animation);
+			m6View.setAnimation(activity.fadeInFourth);
+			m6View.startAnimation(activity.fadeInFourth);
 		}
 	}
 

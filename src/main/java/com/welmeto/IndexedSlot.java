@@ -1,9 +1,9 @@
 package com.welmeto;
 
 /**
- * Pairs a SlotEntry with an int index. The entry is null until set.
+ * Pairs a map point kind with an int index. The kind is null until set.
  */
 final class IndexedSlot {
-	SlotEntry entry;
+	MapPointKind slot;
 	int index;
 }

@@ -4,7 +4,7 @@ package com.welmeto;
  * Three plain int fields, zero until assigned, with no checks.
  */
 final class IntTriple {
-	int first;
-	int second;
-	int third;
+	int valueOne;
+	int valueTwo;
+	int valueThree;
 }

@@ -7,9 +7,9 @@ import android.widget.AdapterView;
 final class ItemClickListener
   implements AdapterView.OnItemClickListener
 {
-  final SettingsDialog dialog;
+  final NumberPickerDialog dialog;
 
-  ItemClickListener(SettingsDialog paramSettingsDialog)
+  ItemClickListener(NumberPickerDialog paramSettingsDialog)
   {
     dialog = paramSettingsDialog;
   }
@@ -19,7 +19,7 @@ final class ItemClickListener
     Log.i("pos", "position=" + paramInt);
     Log.i("pos", "id=" + paramLong);
     
-    // The list is shown in reverse order
-    dialog.selectedIndex = dialog.app.userCount - paramInt - 1;
+    // The list is shown in reverse order, walking the 50-slot ring back from userCount
+    dialog.selectedIndex = (dialog.session.userCount - paramInt - 1 + 50) % 50;
   }
 }

@@ -15,7 +15,7 @@ final class KmphModeClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		activity.app.queueB.playSoundNumber(603);
+		activity.app.config.playSoundNumber(603);
 		activity.modeIcon.setBackgroundResource(R.drawable.mode_sp_ukmh);
 		activity.unitsLabel = "km/h";
 		// Stores 0 under "speeds" for km/h; the mph listener stores 1.

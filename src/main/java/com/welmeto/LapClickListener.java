@@ -19,7 +19,7 @@ final class LapClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View paramAnonymousView)
     {
-        activity.app.alarmFlag.playSoundNumber(601);
+        activity.app.config.playSoundNumber(601);
         
         long currentTime = System.currentTimeMillis();
         long btwtime = currentTime - activity.lastTime;
@@ -45,14 +45,14 @@ final class LapClickListener implements View.OnClickListener {
 	            } else activity.lapIndex++;
 	            activity.lapsButton.setBackgroundResource(stopwatch.getModeIcon(Integer.toString(activity.lapIndex)));
 	        	activity.timer.start();
-	            stopwatch.performAction(activity, 2);
+	            activity.setMode(2);
 	            break;
 	        case 2:
 	        	
 	        	// Minutes and seconds are written with no separator: 3 min 7 s 45 cs gives
 	        	// "0307.45".
-	        	String historizedTime = String.format("%02d%02d.%02d", new Object[] { Integer.valueOf(activity.timer.getMinutes()), Integer.valueOf(activity.timer.getSeconds()), Integer.valueOf(activity.timer.getCentiseconds()) });
-	        	Prefs.putValue(activity.getBaseContext(), "history" + activity.app.appContext, historizedTime);
+	        	String historizedTime = String.format("%02d%02d.%02d", new Object[] { Integer.valueOf(activity.timer.getMinutes()), Integer.valueOf(activity.timer.getSeconds()), Integer.valueOf(activity.timer.getHundredths()) });
+	        	Prefs.putValue(activity.getBaseContext(), "history" + activity.app.pointStep, historizedTime);
 
 	        	if (activity.lapIndex == 5){
 	            	activity.lapIndex = 1;
@@ -64,14 +64,14 @@ final class LapClickListener implements View.OnClickListener {
             	if (activity.historyCount == 5){
             		activity.historyCount = 0;
             	}	            
-	            stopwatch.performAction(activity, 2);
+	            activity.setMode(2);
 	            
-	        	// appContext steps 0, 1, … 5, then back to 0, so slots history0 to history5 are
+	        	// pointStep steps 0, 1, … 4, then back to 0, so slots history0 to history4 are
 	        	// written; the slot is persisted as Stopnum.
-	        	if(activity.app.appContext > 4){
-	        		activity.app.appContext = 0;
-	        	} else activity.app.appContext++;
-	        	Prefs.putValue(activity.getBaseContext(), "Stopnum", Integer.toString(activity.app.appContext));
+	        	if(activity.app.pointStep >= 4){
+	        		activity.app.pointStep = 0;
+	        	} else activity.app.pointStep++;
+	        	Prefs.putValue(activity.getBaseContext(), "Stopnum", Integer.toString(activity.app.pointStep));
 	        	
 	        	break;
 	        }
@@ -81,21 +81,21 @@ final class LapClickListener implements View.OnClickListener {
         	// lastTime is now -1, so the next press always takes the single-press path. The timer
         	// is stopped before its time is read.
         	activity.timer.stop();
-        	String historizedTime = String.format("%02d%02d.%02d", new Object[] { Integer.valueOf(activity.timer.getMinutes()), Integer.valueOf(activity.timer.getSeconds()), Integer.valueOf(activity.timer.getCentiseconds()) });
-        	Prefs.putValue(activity.getBaseContext(), "history" + activity.app.appContext, historizedTime);
+        	String historizedTime = String.format("%02d%02d.%02d", new Object[] { Integer.valueOf(activity.timer.getMinutes()), Integer.valueOf(activity.timer.getSeconds()), Integer.valueOf(activity.timer.getHundredths()) });
+        	Prefs.putValue(activity.getBaseContext(), "history" + activity.app.pointStep, historizedTime);
 
         	activity.historyCount++;
         	if (activity.historyCount == 5){
         		activity.historyCount = 0;
         	}
-        	stopwatch.performAction(activity, 3);
+        	activity.setMode(3);
         	
         	activity.timer.reset();
 	        
-        	if(activity.app.appContext > 4){
-        		activity.app.appContext = 0;
-        	} else activity.app.appContext++;
-        	Prefs.putValue(activity.getBaseContext(), "Stopnum", Integer.toString(activity.app.appContext));
+        	if(activity.app.pointStep >= 4){
+        		activity.app.pointStep = 0;
+        	} else activity.app.pointStep++;
+        	Prefs.putValue(activity.getBaseContext(), "Stopnum", Integer.toString(activity.app.pointStep));
        	
         }
     }

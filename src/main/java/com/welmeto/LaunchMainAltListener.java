@@ -11,8 +11,7 @@ final class LaunchMainAltListener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		activity.app.active = false;
-		activity.app.next = 1;
+		activity.app.pendingCount = 1;
 		Intent intent = new Intent(activity, Main.class);
 		intent.putExtra("data", activity.dataType);
 		// Same steps as the other launch listener; finishing keeps this screen off the back stack.

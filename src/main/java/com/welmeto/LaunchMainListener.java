@@ -11,8 +11,7 @@ final class LaunchMainListener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		activity.app.active = false;
-		activity.app.next = 1;
+		activity.app.pendingCount = 1;
 		Intent intent = new Intent(activity, Main.class);
 		intent.putExtra("data", activity.dataType);
 		// Finishing after the start removes this screen from the back stack, so Back skips it.

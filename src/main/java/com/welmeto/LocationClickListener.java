@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.view.View;
 
 /**
- * Registers the current point and starts the demo speed loop. It does nothing until locationReady
- * is set.
+ * Registers the current point and starts the demo speed loop. It does nothing until the GPS is
+ * locked.
  */
 final class LocationClickListener implements View.OnClickListener {
 
@@ -17,21 +17,21 @@ final class LocationClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		if (activity.app.locationReady) {
+		if (activity.navi.locked) {
 			activity.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 			activity.progressDialog.setMessage("地点とうろくしました");
 			activity.progressDialog.setProgress(0);
 			activity.progressDialog.setMax(1000);
 			activity.progressDialog.show();
 
-			// longValue drops the fractional part of latitude and longitude.
-			activity.app.soundPrimary.startTracking(activity.latitude.longValue(),
-					activity.longitude.longValue(), activity.pointData);
+			// The point is the last fix as the engine got it: lat and lon times 10000 and the bearing.
+			activity.navi.session.addCamera(activity.startTime.longValue(),
+					activity.endTime.longValue(), activity.dokutoDist);
 
 			// This check keeps a second tap from starting a second simulation loop.
-			if (!activity.app.speedUpdating) {
-				activity.app.speedUpdating = true;
-				activity.startSpeedSimulation();
+			if (!activity.navi.pointSaved) {
+				activity.navi.pointSaved = true;
+				Main.confirmLocationRegistered(activity);
 			}
 		}
 	}

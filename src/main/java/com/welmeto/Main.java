@@ -59,10 +59,11 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 	private ImageView onesView;
 
 	ImageButton leftButton;
+	ImageView currentImage;
 	ImageButton mapButton;
 	ImageButton settingsButton;
 	private ImageButton barButton;
-	private ImageView setView;
+	ImageView setView;
 
 	private AlphaAnimation fadeInFirst;
 	AlphaAnimation fadeInSecond;
@@ -146,7 +147,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 
 	private DialogInterface.OnDismissListener dismissListener = null;
 	private ImageButton backButton = null;
-	private float lastAccel = 0.0F;
+	float lastAccel = 0.0F;
 	boolean touchLocked = false;
 	boolean gpsFixed = false;
 
@@ -178,32 +179,31 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 	short dokutoDist = 0;
 	String deviceName = null;
 	BluetoothAdapter bluetoothAdapter = null;
-	public SharedState sharedState = new SharedState();
 
 	Handler clockHandler = new MainMessageHandler(this);
 	Handler gpsHandler = new MainHandler(this);
 	private Handler timerHandler = new ClockHandler(this);
-	Handler minuteHandler = new MinuteHandler(this);
-	Handler secondHandler = new SecondHandler(this);
+	Handler minuteHandler = new TimerHandler(this);
+	Handler secondHandler = new UiHandler(this);
 
 	public int counter = 0;
 	private long sampleInterval = 1L;
 	private Integer accumulator = 0;
 	private Calendar calendar = Calendar.getInstance();
 
-	View.OnClickListener clickListener = new ScreenClickListener(this);
-	private final BroadcastReceiver mReceiver = new DeviceDiscoveryReceiver(this);
+	View.OnClickListener clickListener = new MenuToggleClickListener(this);
+	private final BroadcastReceiver mReceiver = new BluetoothDiscoveryReceiver(this);
 	private final Handler btHandler = new BluetoothHandler(this);
 	public int retryCount = 0;
 	private final GpsStatus.Listener gpsStatusListener = new GpsStatusListener(this);
 
-	Animation.AnimationListener animListener1 = new FifthFadeListener(this);
-	Animation.AnimationListener animListener2 = new SixthFadeListener(this);
-	Animation.AnimationListener animListener3 = new FirstFadeListener(this);
-	Animation.AnimationListener animListener4 = new SecondFadeListener(this);
-	Animation.AnimationListener animListener5 = new SeventhFadeListener(this);
-	Animation.AnimationListener animListener6 = new ThirdFadeListener(this);
-	Animation.AnimationListener animListener7 = new FourthFadeListener(this);
+	Animation.AnimationListener animListener1 = new ButtonAnimationListener(this);
+	Animation.AnimationListener animListener2 = new ButtonRevealListener(this);
+	Animation.AnimationListener animListener3 = new Step1AnimListener(this);
+	Animation.AnimationListener animListener4 = new Icon5AnimListener(this);
+	Animation.AnimationListener animListener5 = new TimeGreetingListener(this);
+	Animation.AnimationListener animListener6 = new Icon6AnimListener(this);
+	Animation.AnimationListener animListener7 = new SequenceAnimListener(this);
 
 	static void confirmLocationRegistered(Main main) {
 		if (main.progressDialog != null && main.progressDialog.isShowing()) {
@@ -211,7 +211,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 		}
 		// Fires about 3 s later on a whole-second boundary: with 400 ms of the current second
 		// gone, the delay is 2600 ms.
-		main.gpsHandler.postDelayed(new RegisteredMessageTask(main), 3000L - System.currentTimeMillis() % 1000L);
+		main.gpsHandler.postDelayed(new DismissDialogTask(main), 3000L - System.currentTimeMillis() % 1000L);
 	}
 
 	static void shutdownApp(Main main) {
@@ -335,7 +335,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 	 * refreshDisplay set. NOPARK_END and SCHOOL_END do not touch the digits, and the default hides
 	 * digits, icon and bar button. All five views are invalidated whatever the case.
 	 */
-	private void showSectionIcons(RoadPointType s) {
+	private void showSectionIcons(MapPointKind s) {
 		switch (s) {
 			case HIGHWAY_END:
 				warningView.setVisibility(android.view.View.VISIBLE);
@@ -343,19 +343,19 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 			case CITYWAY_END:
 				warningView.setVisibility(android.view.View.VISIBLE);
 				barButton.setVisibility(android.view.View.VISIBLE);
-				if ((navi.session.currentEntry.flags & 7) == 1) {
+				if ((navi.session.currentEntry.kind & 7) == 1) {
 					warningView.setBackgroundResource(R.drawable.war_k5);
-				} else if ((navi.session.currentEntry.flags & 7) == 2) {
+				} else if ((navi.session.currentEntry.kind & 7) == 2) {
 					warningView.setBackgroundResource(R.drawable.war_k3);
-				} else if ((navi.session.currentEntry.flags & 7) == 3) {
+				} else if ((navi.session.currentEntry.kind & 7) == 3) {
 					warningView.setBackgroundResource(R.drawable.war_k4);
-				} else if ((navi.session.currentEntry.flags & 7) == 4) {
+				} else if ((navi.session.currentEntry.kind & 7) == 4) {
 					warningView.setBackgroundResource(R.drawable.war_k2);
-				} else if ((navi.session.currentEntry.flags & 7) == 5) {
+				} else if ((navi.session.currentEntry.kind & 7) == 5) {
 					warningView.setBackgroundResource(R.drawable.war_k3);
-				} else if ((navi.session.currentEntry.flags & 7) == 6) {
+				} else if ((navi.session.currentEntry.kind & 7) == 6) {
 					warningView.setBackgroundResource(R.drawable.war_k2);
-				} else if ((navi.session.currentEntry.flags & 7) == 7) {
+				} else if ((navi.session.currentEntry.kind & 7) == 7) {
 					warningView.setBackgroundResource(R.drawable.war_k5);
 				}
 				// showCounterDigits already makes the digits visible; a count of 0 leaves them as
@@ -395,7 +395,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 			case SAPA_END:
 				warningView.setVisibility(android.view.View.VISIBLE);
 				barButton.setVisibility(android.view.View.VISIBLE);
-				if ((navi.session.currentEntry.flags & 7) == 0) {
+				if ((navi.session.currentEntry.kind & 7) == 0) {
 					warningView.setBackgroundResource(R.drawable.war_k23);
 				} else {
 					warningView.setBackgroundResource(R.drawable.war_k24);
@@ -716,7 +716,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 		initialized = 1;
 		navi.state = 1;
 		navi.session.attach(appContext);
-		navi.config.init(getApplicationContext());
+		navi.config.setContext(getApplicationContext());
 
 		warningView = (ImageView) findViewById(R.id.warm);
 
@@ -1318,20 +1318,20 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 			case 4: {
 				ImageView an = (ImageView) findViewById(R.id.m12);
 				if (an != null) {
-					// Setting 3 maps to displayFilter as 1 to 2, 2 to 3 and 3 to 1. Other values
-					// leave displayFilter unchanged.
+					// Setting 3 maps to roadMode as 1 to 2, 2 to 3 and 3 to 1. Other values
+					// leave roadMode unchanged.
 					switch (navi.getSetting(3)) {
 						case 1:
 							an.setBackgroundResource(R.drawable.top_ds_city);
-							navi.session.settings.displayFilter = 2;
+							navi.session.settings.roadMode = 2;
 							break;
 						case 2:
 							an.setBackgroundResource(R.drawable.top_ds_high);
-							navi.session.settings.displayFilter = 3;
+							navi.session.settings.roadMode = 3;
 							break;
 						case 3:
 							an.setBackgroundResource(R.drawable.top_ds_all);
-							navi.session.settings.displayFilter = 1;
+							navi.session.settings.roadMode = 1;
 							break;
 						default:
 							break;
@@ -1532,7 +1532,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 					alarmActive = false;
 				}
 			}
-			if (navi.session.settings.receiverAlert2 == 1 && sv.equals("02")) {
+			if (navi.session.settings.noParkEnabled == 1 && sv.equals("02")) {
 				navi.session.pushHeading(714);
 				if (sx.equals("01")) {
 					navi.session.pushHeading(248);
@@ -1596,7 +1596,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 				}
 				navi.session.notifyApp();
 			}
-			if (navi.session.settings.receiverAlert9 == 1 && sv.equals("09")) {
+			if (navi.session.settings.receiverAlert7 == 1 && sv.equals("09")) {
 				navi.session.pushHeading(721);
 				if (sx.equals("01")) {
 					navi.session.pushHeading(258);
@@ -1604,8 +1604,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 				}
 				navi.session.notifyApp();
 			}
-			// Categories 0x09 and 0x10 are both gated by receiverAlert9. Because the match is on
-			// hex text, "10" to "14" are the bytes 16 to 20.
+			// Because the match is on hex text, "10" to "14" are the bytes 16 to 20.
 			if (navi.session.settings.receiverAlert9 == 1 && sv.equals("10")) {
 				navi.session.pushHeading(722);
 				if (sx.equals("01")) {
@@ -1622,7 +1621,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 				}
 				navi.session.notifyApp();
 			}
-			if (navi.session.settings.receiverAlert12 == 1 && sv.equals("12")) {
+			if (navi.session.settings.receiverAlert7 == 1 && sv.equals("12")) {
 				navi.session.pushHeading(724);
 				if (sx.equals("01")) {
 					navi.session.pushHeading(266);
@@ -1887,7 +1886,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 			displayPanel1.setBackgroundResource(R.drawable.kyo_sc_b);
 			// Clearing navi.failed makes the sound play only once; later redraws stay silent.
 			if (navi.failed) {
-				navi.config.play(602);
+				navi.config.playSoundNumber(602);
 				navi.failed = false;
 			}
 		} else {
@@ -1921,50 +1920,50 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 
 		if (navi.session.currentMode == 1) {
 			setIndicator(11);
-			int _highway = navi.session.areaIndex.highway;
-			showSectionIcons(RoadPointType.HIGHWAY_END);
+			int _highway = navi.session.areaIndex.highwayIndex;
+			showSectionIcons(MapPointKind.HIGHWAY_END);
 		} else if (navi.session.currentMode == 2) {
 			setIndicator(11);
-			int _cityway = navi.session.areaIndex.cityway;
-			showSectionIcons(RoadPointType.CITYWAY_END);
+			int _cityway = navi.session.areaIndex.cityIndex;
+			showSectionIcons(MapPointKind.CITYWAY_END);
 		} else if (navi.session.currentMode == 3) {
 			setIndicator(12);
-			int _nsystem = navi.session.areaIndex.nsystem;
-			showSectionIcons(RoadPointType.NSYSTEM_END);
+			int _nsystem = navi.session.areaIndex.nsystemIndex;
+			showSectionIcons(MapPointKind.NSYSTEM_END);
 		} else if (navi.session.currentMode == 4) {
 			setIndicator(19);
-			int _dansok = navi.session.areaIndex.dansok;
-			showSectionIcons(RoadPointType.DANSOK_END);
+			int _dansok = navi.session.areaIndex.dansokIndex;
+			showSectionIcons(MapPointKind.DANSOK_END);
 		} else if (navi.session.currentMode == 5) {
 			// Mode 5 takes its indicator colour from setting 30 when the low three flag bits equal
 			// 1, otherwise from setting 29.
-			if ((navi.session.currentEntry.flags & 7) == 1) {
+			if ((navi.session.currentEntry.kind & 7) == 1) {
 				setIndicator(30);
 			} else {
 				setIndicator(29);
 			}
-			int _sapa = navi.session.areaIndex.sapa;
-			showSectionIcons(RoadPointType.SAPA_END);
+			int _sapa = navi.session.areaIndex.sapaIndex;
+			showSectionIcons(MapPointKind.SAPA_END);
 		} else if (navi.session.currentMode == 6) {
 			setIndicator(20);
-			int _police = navi.session.areaIndex.police;
-			showSectionIcons(RoadPointType.POLICE_END);
+			int _police = navi.session.areaIndex.policeIndex;
+			showSectionIcons(MapPointKind.POLICE_END);
 		} else if (navi.session.currentMode == 7) {
 			setIndicator(13);
-			int _nopark = navi.session.areaIndex.nopark;
-			showSectionIcons(RoadPointType.NOPARK_END);
+			int _nopark = navi.session.areaIndex.noParkIndex;
+			showSectionIcons(MapPointKind.NOPARK_END);
 		} else if (navi.session.currentMode == 8) {
 			setIndicator(31);
-			int _michino = navi.session.areaIndex.michino;
-			showSectionIcons(RoadPointType.MICHINO_END);
+			int _michino = navi.session.areaIndex.michinoIndex;
+			showSectionIcons(MapPointKind.MICHINO_END);
 		} else if (navi.session.currentMode == 9) {
 			setIndicator(32);
-			int _school = navi.session.areaIndex.school;
-			showSectionIcons(RoadPointType.SCHOOL_END);
+			int _school = navi.session.areaIndex.schoolIndex;
+			showSectionIcons(MapPointKind.SCHOOL_END);
 		} else if (navi.session.currentMode == 10) {
 			setIndicator(40);
-			int _user = navi.session.areaIndex.user;
-			showSectionIcons(RoadPointType.USER_END);
+			int _user = navi.session.areaIndex.userIndex;
+			showSectionIcons(MapPointKind.USER_END);
 		} else if (navi.session.currentMode == 11) {
 			setIndicator(10);
 			hideSetDigits();
@@ -2186,16 +2185,16 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 		int registered = 0;
 		// Main is added to the shared list only if no entry's class name starts with
 		// com.welmeto.Main, so repeated creations add it once.
-		for (int i = 0; i < ovinavi.activityList.size(); i++) {
-			if (ovinavi.activityList.get(i) != null) {
-				className = ((Activity) ovinavi.activityList.get(i)).getClass().getName();
+		for (int i = 0; i < ovinavi.activities.size(); i++) {
+			if (ovinavi.activities.get(i) != null) {
+				className = ((Activity) ovinavi.activities.get(i)).getClass().getName();
 			}
 			if (className.startsWith("com.welmeto.Main")) {
 				registered = 1;
 			}
 		}
 		if (registered == 0) {
-			ovinavi.activityList.add(this);
+			ovinavi.activities.add(this);
 		}
 
 		// The "data" extra selects the screen. 0, the default, is a fresh start and is not saved
@@ -2217,54 +2216,48 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 		// Full setup runs only on a fresh, unpaused start. A saved mode above 4 falls back to 0,
 		// and indices above 49 fall back to 0, so valid indices are 0 to 49.
 		if (screenMode == 0 && !navi.paused) {
-			navi.initSettings();
-			navi.savedMode = navi.readSavedMode();
-			navi.activeMode = navi.savedMode;
-			if (navi.activeMode > 4) {
-				navi.activeMode = 0;
+			navi.initialize();
+			navi.speedCount = navi.getSpeedNum();
+			navi.speedIndex = navi.speedCount;
+			if (navi.speedIndex > 4) {
+				navi.speedIndex = 0;
 			}
 			if (navi.getSetting(8) == 1) {
 				navi.ended = true;
 			}
-			navi.firstIndex = navi.readFirstIndex();
-			navi.session.firstIndex = navi.firstIndex;
-			if (navi.session.firstIndex > 49) {
-				navi.session.firstIndex = 0;
+			navi.userCount = navi.getUserNum();
+			navi.session.cameraCount = navi.userCount;
+			if (navi.session.cameraCount > 49) {
+				navi.session.cameraCount = 0;
 			}
-			navi.secondIndex = navi.readSecondIndex();
-			navi.session.secondIndex = navi.secondIndex;
-			if (navi.session.secondIndex > 49) {
-				navi.session.secondIndex = 0;
+			navi.cancelCount = navi.getCancelNum();
+			navi.session.alertCount = navi.cancelCount;
+			if (navi.session.alertCount > 49) {
+				navi.session.alertCount = 0;
 			}
-			// Each alert flag loads from its setting index, and some indices feed several flags:
-			// 10 three times and 24 four times.
-			navi.session.settings.highwayAlert = navi.loadAlertSetting(11);
-			navi.session.settings.dansokAlert = navi.loadAlertSetting(19);
-			navi.session.settings.michinoAlert = navi.loadAlertSetting(31);
-			navi.session.settings.noParkAlert = navi.loadAlertSetting(13);
-			navi.session.settings.nsystemAlert = navi.loadAlertSetting(12);
-			navi.session.settings.policeAlert = navi.loadAlertSetting(20);
-			navi.session.settings.sapaAlert = navi.loadAlertSetting(29);
-			navi.session.settings.sapaAlertAlt = navi.loadAlertSetting(30);
-			navi.session.settings.schoolAlert = navi.loadAlertSetting(32);
-			navi.session.settings.carAlert = navi.loadAlertSetting(10);
-			navi.session.settings.carAlert2 = navi.loadAlertSetting(10);
-			navi.session.settings.carAlert3 = navi.loadAlertSetting(10);
-			navi.session.settings.receiverAlert2 = navi.loadAlertSetting(13);
-			navi.session.settings.receiverAlert3 = navi.loadAlertSetting(15);
-			navi.session.settings.receiverAlert4 = navi.loadAlertSetting(17);
-			navi.session.settings.receiverAlert5 = navi.loadAlertSetting(14);
-			navi.session.settings.receiverAlert6 = navi.loadAlertSetting(18);
-			navi.session.settings.receiverAlert7 = navi.loadAlertSetting(24);
-			navi.session.settings.receiverAlert8 = navi.loadAlertSetting(16);
-			navi.session.settings.receiverAlertSpare = navi.loadAlertSetting(24);
-			navi.session.settings.receiverAlert9 = navi.loadAlertSetting(25);
-			navi.session.settings.receiverAlert11 = navi.loadAlertSetting(26);
-			navi.session.settings.receiverAlert12 = navi.loadAlertSetting(24);
-			navi.session.settings.receiverAlert13 = navi.loadAlertSetting(27);
-			navi.session.settings.receiverAlert14 = navi.loadAlertSetting(28);
-			navi.session.settings.approachAlert = navi.loadAlertSetting(22);
-			navi.session.settings.approachAlert6 = navi.loadAlertSetting(21);
+			// Each alert flag loads from its setting index.
+			navi.session.settings.highwayEnabled = navi.getSwitch(11);
+			navi.session.settings.dansokEnabled = navi.getSwitch(19);
+			navi.session.settings.michinoEnabled = navi.getSwitch(31);
+			navi.session.settings.noParkEnabled = navi.getSwitch(13);
+			navi.session.settings.nsystemEnabled = navi.getSwitch(12);
+			navi.session.settings.policeEnabled = navi.getSwitch(20);
+			navi.session.settings.sapaEnabled = navi.getSwitch(29);
+			navi.session.settings.sapaAltEnabled = navi.getSwitch(30);
+			navi.session.settings.schoolEnabled = navi.getSwitch(32);
+			navi.session.settings.carAlert = navi.getSwitch(10);
+			navi.session.settings.receiverAlert3 = navi.getSwitch(15);
+			navi.session.settings.receiverAlert4 = navi.getSwitch(17);
+			navi.session.settings.receiverAlert5 = navi.getSwitch(14);
+			navi.session.settings.receiverAlert6 = navi.getSwitch(18);
+			navi.session.settings.receiverAlert7 = navi.getSwitch(24);
+			navi.session.settings.receiverAlert8 = navi.getSwitch(16);
+			navi.session.settings.receiverAlert9 = navi.getSwitch(25);
+			navi.session.settings.receiverAlert11 = navi.getSwitch(26);
+			navi.session.settings.receiverAlert13 = navi.getSwitch(27);
+			navi.session.settings.receiverAlert14 = navi.getSwitch(28);
+			navi.session.settings.approachAlert = navi.getSwitch(22);
+			navi.session.settings.approachAlert6 = navi.getSwitch(21);
 			bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
 			// With Bluetooth off, setup is deferred to onActivityResult under request code 2.
 			if (!bluetoothAdapter.isEnabled()) {
@@ -2285,7 +2278,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 			scheduleTimer(4);
 		}
 		ImageButton button = (ImageButton) findViewById(R.id.button5);
-		if (SoundPlayer.volumeOff) {
+		if (AppConfig.volumeLowered) {
 			button.setBackgroundResource(R.drawable.top_oto2t);
 		} else {
 			button.setBackgroundResource(R.drawable.top_oto1t);
@@ -2306,15 +2299,15 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 	}
 
 	/**
-	 * Every dialog reporting here must be a SettingsDialog, or the cast throws. Type 6 saves four
+	 * Every dialog reporting here must be a NumberPickerDialog, or the cast throws. Type 6 saves four
 	 * selections to settings 1 to 4, and type 7 saves effect and balance to settings 5 and 6. Any
-	 * other type, 9 included, stores selectedValue under the setting whose number equals the type.
+	 * other type, 9 included, stores selection under the setting whose number equals the type.
 	 * Type 9 with result 1 then resets settings and redraws indicators 10 to 33.
 	 */
 	@Override
 	public void onDismiss(DialogInterface dialog) {
-		SettingsDialog dialog2 = (SettingsDialog) dialog;
-		int result = dialog2.getResult();
+		NumberPickerDialog dialog2 = (NumberPickerDialog) dialog;
+		int result = dialog2.getSelection();
 
 		if (dialog2.dialogType > 1 || dialog2.dialogType < 8) {
 			if (dialog2.dialogType == 6) {
@@ -2326,7 +2319,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 				navi.saveSetting(5, dialog2.effectLevel);
 				navi.saveSetting(6, dialog2.balanceLevel);
 			} else {
-				navi.setSetting(dialog2.dialogType, dialog2.selectedValue);
+				navi.setSetting(dialog2.dialogType, dialog2.selection);
 			}
 		}
 		if (dialog2.dialogType == 9 && result == 1) {

@@ -12,13 +12,13 @@ final class MainAlwaysOnTopClickListener implements View.OnClickListener {
     }
 
     /**
-     * Opens AlwaysOnTopActivity and finishes this screen.
+     * Starts AlwaysOnTopService and finishes this screen.
      */
     public final void onClick(View paramView) {
-        Intent intent = new Intent(host, AlwaysOnTopActivity.class);
-        // app.state is set to 3 before the new activity is started.
+        Intent intent = new Intent(host, AlwaysOnTopService.class);
+        // app.state is set to 3 before the service is started.
         host.app.state = 3;
-        host.startActivity(intent);
+        host.startService(intent);
         host.finish();
     }
 }

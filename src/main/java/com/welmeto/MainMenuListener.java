@@ -12,17 +12,17 @@ final class MainMenuListener implements View.OnClickListener {
 
     @Override
     public final void onClick(View view) {
-        // Clearing gpsFixed makes DragLocationListener ignore late fixes; messages and location
+        // Clearing resumed makes DragLocationListener ignore late fixes; messages and location
         // updates are stopped before this activity finishes.
-        owner.gpsFixed = false;
-        if (owner.timerHandler != null) {
-            owner.timerHandler.removeMessages(0);
+        owner.resumed = false;
+        if (owner.handler != null) {
+            owner.handler.removeMessages(0);
         }
-        if (owner.navi != null) {
-            owner.navi.removeMessages(0);
+        if (owner.dragHandler != null) {
+            owner.dragHandler.removeMessages(0);
         }
-        if (owner.dismissListener != null) {
-            owner.dismissListener.removeUpdates(owner.rangeFlag);
+        if (owner.locationManager != null) {
+            owner.locationManager.removeUpdates(owner.locationListener);
         }
         Intent intent = new Intent(owner, Main.class);
         intent.putExtra("data", 7);

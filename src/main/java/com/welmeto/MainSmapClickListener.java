@@ -17,7 +17,7 @@ final class MainSmapClickListener implements View.OnClickListener {
      */
     public final void onClick(View paramView) {
         host.setImage.setVisibility(4);
-        host.menuButton.setVisibility(4);
+        host.setButton.setVisibility(4);
         host.mapButton.setVisibility(4);
         // Cleared so that the next toggle press shows the views again.
         host.odometerRunning = false;

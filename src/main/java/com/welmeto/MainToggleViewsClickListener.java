@@ -18,12 +18,12 @@ final class MainToggleViewsClickListener implements View.OnClickListener {
         host.app.config.playSoundNumber(604);
         if (!host.odometerRunning) {
             host.setImage.setVisibility(0);
-            host.menuButton.setVisibility(0);
+            host.setButton.setVisibility(0);
             host.mapButton.setVisibility(0);
             host.odometerRunning = true;
         } else {
             host.setImage.setVisibility(4);
-            host.menuButton.setVisibility(4);
+            host.setButton.setVisibility(4);
             host.mapButton.setVisibility(4);
             host.odometerRunning = false;
         }

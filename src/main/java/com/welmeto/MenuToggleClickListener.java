@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 /**
  * Opens or closes the menu. It plays sound 604, swaps which views are shown and animates the masks
- * and panels; menuOpen records the new state.
+ * and panels; touchLocked records the new state.
  */
 final class MenuToggleClickListener implements View.OnClickListener {
 
@@ -22,7 +22,7 @@ final class MenuToggleClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 
 		Animation anim, anim2, anim3;
-		activity.app.sound.playSoundNumber(604);
+		activity.navi.config.playSoundNumber(604);
 
 		ImageButton button1 = (ImageButton) activity.findViewById(R.id.button1);
 		ImageButton button2 = (ImageButton) activity.findViewById(R.id.button2);
@@ -32,9 +32,9 @@ final class MenuToggleClickListener implements View.OnClickListener {
 
 		// Animations are loaded again on each tap. Opening rotates up in portrait and left in
 		// landscape; closing rotates back in portrait and right in landscape.
-		if (activity.menuOpen == false) {
-			activity.openMenu();
-			if (!activity.app.landscape) {
+		if (activity.touchLocked == false) {
+			activity.hideModeViews();
+			if (!activity.navi.enabled) {
 				anim = AnimationUtils.loadAnimation(Main.appContext,
 						R.anim.rotate_to_top);
 			} else {
@@ -45,23 +45,23 @@ final class MenuToggleClickListener implements View.OnClickListener {
 					R.anim.fade_in);
 			anim3 = AnimationUtils.loadAnimation(Main.appContext,
 					R.anim.fade_out);
-			// menuOpen is flipped here, so the check further down sees the new state.
-			activity.menuOpen = true;
+			// touchLocked is flipped here, so the check further down sees the new state.
+			activity.touchLocked = true;
 
 			button2.setVisibility(View.INVISIBLE);
-			activity.mainPanel.setVisibility(View.INVISIBLE);
+			activity.topIconBase.setVisibility(View.INVISIBLE);
 			speedimage.setVisibility(View.INVISIBLE);
 
 		} else {
-			activity.closeMenu();
+			activity.showModeViews();
 
-			activity.mainPanel.setVisibility(View.VISIBLE);
+			activity.topIconBase.setVisibility(View.VISIBLE);
 			// In landscape button2 stays hidden on close, matching ButtonRevealListener, which
 			// never reveals it there.
-			if (!activity.app.landscape)
+			if (!activity.navi.enabled)
 				button2.setVisibility(View.VISIBLE);
 			speedimage.setVisibility(View.VISIBLE);
-			if (!activity.app.landscape) {
+			if (!activity.navi.enabled) {
 				anim = AnimationUtils.loadAnimation(Main.appContext,
 						R.anim.rotate_to_back);
 			} else {
@@ -72,7 +72,7 @@ final class MenuToggleClickListener implements View.OnClickListener {
 					R.anim.fade_out);
 			anim3 = AnimationUtils.loadAnimation(Main.appContext,
 					R.anim.fade_in);
-			activity.menuOpen = false;
+			activity.touchLocked = false;
 		}
 		ImageView imgMask2 = (ImageView) activity.findViewById(R.id.m4);
 		ImageView mask4 = (ImageView) activity.findViewById(R.id.m5);
@@ -84,25 +84,25 @@ final class MenuToggleClickListener implements View.OnClickListener {
 		mask5.startAnimation(anim);
 
 		// anim3 fades these views out when opening and back in when closing.
-		activity.mainPanel.startAnimation(anim3);
-		activity.subPanel.startAnimation(anim3);
+		activity.topIconBase.startAnimation(anim3);
+		activity.mapTopIcon.startAnimation(anim3);
 		activity.statusView.startAnimation(anim3);
 		button1.startAnimation(anim3);
-		activity.gaugeIcon.startAnimation(anim3);
+		activity.speedometer.startAnimation(anim3);
 		activity.modeIcon.startAnimation(anim3);
-		activity.carIcon.startAnimation(anim3);
+		activity.displayPanel3.startAnimation(anim3);
 
-		// hintView is hidden on open and not restored on close.
-		if (activity.menuOpen == false) {
+		// setView is hidden on open and not restored on close.
+		if (activity.touchLocked == false) {
 			imgSetbg.setVisibility(View.INVISIBLE);
-			activity.menuPanel.setVisibility(View.INVISIBLE);
-			activity.menuBar.setVisibility(View.INVISIBLE);
+			activity.settingsButton.setVisibility(View.INVISIBLE);
+			activity.mapButton.setVisibility(View.INVISIBLE);
 
 		} else {
 			imgSetbg.setVisibility(View.VISIBLE);
-			activity.menuPanel.setVisibility(View.VISIBLE);
-			activity.menuBar.setVisibility(View.VISIBLE);
-			activity.hintView.setVisibility(View.INVISIBLE);
+			activity.settingsButton.setVisibility(View.VISIBLE);
+			activity.mapButton.setVisibility(View.VISIBLE);
+			activity.setView.setVisibility(View.INVISIBLE);
 
 		}
 

@@ -31,7 +31,7 @@ final class MenuTouchListener implements View.OnTouchListener {
         float scaleX = (float) width / 480f;
         float scaleY = (float) height / 800f;
         int topOffset = 200;
-        if (owner.app.landscape) {
+        if (owner.app.enabled) {
             topOffset = 150;
             scaleX = (float) width / 800f;
             scaleY = (float) height / 480f;
@@ -41,17 +41,17 @@ final class MenuTouchListener implements View.OnTouchListener {
             // do nothing.
             case 0:
                 if (x > 0f && x < scaleX * 80f && y > scaleY * (float) topOffset && y < (float) (topOffset + 80) * scaleY) {
-                    // gpsFixed, queued messages and location updates are all stopped before
+                    // resumed, queued messages and location updates are all stopped before
                     // finish(), so no fix or message is handled afterwards.
-                    owner.gpsFixed = false;
-                    if (owner.timerHandler != null) {
-                        owner.timerHandler.removeMessages(0);
+                    owner.resumed = false;
+                    if (owner.handler != null) {
+                        owner.handler.removeMessages(0);
                     }
-                    if (owner.navi != null) {
-                        owner.navi.removeMessages(0);
+                    if (owner.dragHandler != null) {
+                        owner.dragHandler.removeMessages(0);
                     }
-                    if (owner.dismissListener != null) {
-                        owner.dismissListener.removeUpdates(owner.rangeFlag);
+                    if (owner.locationManager != null) {
+                        owner.locationManager.removeUpdates(owner.locationListener);
                     }
                     intent = new Intent(owner, stopwatch.class);
                     owner.startActivity(intent);
@@ -60,15 +60,15 @@ final class MenuTouchListener implements View.OnTouchListener {
                 // The right zone uses fixed y 200–280 grid units, unlike the left zone, which
                 // follows topOffset.
                 if (x > 400f * scaleX && x < 480f * scaleX && y > 200f * scaleY && y < 280f * scaleY) {
-                    owner.gpsFixed = false;
-                    if (owner.timerHandler != null) {
-                        owner.timerHandler.removeMessages(0);
+                    owner.resumed = false;
+                    if (owner.handler != null) {
+                        owner.handler.removeMessages(0);
                     }
-                    if (owner.navi != null) {
-                        owner.navi.removeMessages(0);
+                    if (owner.dragHandler != null) {
+                        owner.dragHandler.removeMessages(0);
                     }
-                    if (owner.dismissListener != null) {
-                        owner.dismissListener.removeUpdates(owner.rangeFlag);
+                    if (owner.locationManager != null) {
+                        owner.locationManager.removeUpdates(owner.locationListener);
                     }
                     intent = new Intent(owner, speed.class);
                     intent.putExtra("data", 1);

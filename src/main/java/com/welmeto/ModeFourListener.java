@@ -13,6 +13,6 @@ final class ModeFourListener implements View.OnClickListener {
     public final void onClick(View view) {
         owner.app.config.playSoundNumber(603);
         // The sound plays before mode 4 is applied, the reverse of ModeOneListener.
-        owner.applyModeAction(4);
+        owner.showMode(4);
     }
 }

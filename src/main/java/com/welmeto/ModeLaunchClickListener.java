@@ -18,10 +18,10 @@ final class ModeLaunchClickListener implements View.OnClickListener {
 	public final void onClick(View v) {
 		Intent intent = null;
 		int intentMode = activity.screenMode;
-		// With modeOverride set, the target comes from resolveMode(56), while the extras below
+		// With modeSaved set, the target comes from getSetting(56), while the extras below
 		// still pass screenMode.
-		if (activity.app.modeOverride) {
-			intentMode = activity.app.resolveMode(56);
+		if (activity.navi.modeSaved) {
+			intentMode = activity.navi.getSetting(56);
 		}
 		switch (intentMode) {
 		case 1:
@@ -32,7 +32,7 @@ final class ModeLaunchClickListener implements View.OnClickListener {
 			break;
 		case 3:
 			intent = new Intent(activity, search.class);
-			intent.putExtra("nDist", activity.searchDistance);
+			intent.putExtra("nDist", activity.nearDistance);
 			break;
 		case 4:
 			intent = new Intent(activity, gsensor.class);
@@ -54,7 +54,7 @@ final class ModeLaunchClickListener implements View.OnClickListener {
 			intent = new Intent(activity, speed.class);
 			break;
 		}
-		activity.active = false;
+		activity.finishing = false;
 		activity.startActivity(intent);
 		activity.finish();
 	}

@@ -12,7 +12,7 @@ final class ModeOneListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         // Mode 1 is applied before the sound, the reverse of ModeFourListener.
-        owner.applyModeAction(1);
+        owner.showMode(1);
         owner.app.config.playSoundNumber(603);
     }
 }

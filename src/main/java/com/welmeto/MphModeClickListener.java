@@ -15,7 +15,7 @@ final class MphModeClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v)
 	{
-		activity.app.queueB.playSoundNumber(603);
+		activity.app.config.playSoundNumber(603);
 		activity.modeIcon.setBackgroundResource(R.drawable.mode_sp_umph);
 		activity.unitsLabel = "mi/h";
 		// Stores 1 under "speeds" for mph; the km/h listener stores 0.

@@ -35,7 +35,7 @@ final class NetworkCheckClickListener implements View.OnClickListener {
 					.setPositiveButton("OK", new EnableDataClickListener(this))
 					.setNegativeButton("Cancel  ", null).show();
 		} else {
-			activity.active = false;
+			activity.finishing = false;
 			Intent intent = new Intent(activity, smap.class);
 			intent.putExtra("data", activity.screenMode);
 			activity.startActivity(intent);

@@ -18,7 +18,7 @@ final class NullSensorListener implements SensorEventListener {
 	public final void onSensorChanged(SensorEvent sensorevent) {
 	}
 
-	private NullSensorListener(Main main1) {
+	NullSensorListener(Main main1) {
 		super();
 		main = main1;
 	}

@@ -138,9 +138,25 @@ public final class NumberPickerDialog extends Dialog {
 			}
 		}
 		// continue at the next 3-second boundary
-		dialog.resetHandler.postDelayed(new DelayedProgressTask(dialog), 3000L - System.currentTimeMillis() % 3000L);
+		dialog.resetHandler.postDelayed(new DismissDialogRunnable(dialog), 3000L - System.currentTimeMillis() % 3000L);
 	}
 	
+	/**
+	 * Reports the end of a reset or deletion and closes the progress dialog and this dialog at the
+	 * next 3-second boundary.
+	 */
+	final void startDeletion() {
+		showResultMessage(this);
+	}
+
+	/**
+	 * Rebuilds the user-point list after a deletion, then reports it like startDeletion().
+	 */
+	final void initControls() {
+		loadHistory();
+		showResultMessage(this);
+	}
+
 	private void loadSpeedHistory(){
 
 		prefs = new Prefs();
@@ -738,7 +754,7 @@ public final class NumberPickerDialog extends Dialog {
 		session = ((ovinavi)context.getApplicationContext());
 		this.volumeBar = (SeekBar) this.findViewById(R.id.seekBar1);
 		this.balanceBar = (SeekBar) this.findViewById(R.id.seekBar2);
-		this.session.config.apply(601);
+		this.session.config.playSoundNumber(601);
 		
 		this.progressDialog = new ProgressDialog(this.context);
 		
@@ -819,8 +835,9 @@ public final class NumberPickerDialog extends Dialog {
 				this.volumeBar.setOnSeekBarChangeListener(new VolumeSeekListener(this));
 			}else if(this.dialogType == 7){
 				// Levels 1..13 map to increasing positions scaled by screen width, and level 14
-				// maps to 0. The padding and listener use the same scale factor, so the bar and
-				// the listener share one coordinate system.
+				// maps to 0. The maximum, padding and listener use the same scale factor, so the
+				// bar and the listener share one coordinate system.
+				this.volumeBar.setMax((int)(100*wProporsion));
 				switch(this.effectLevel){
 				default:
 					break;
@@ -884,7 +901,6 @@ public final class NumberPickerDialog extends Dialog {
 				}
 				
 				this.volumeBar.setPadding((int)(25*wProporsion), 0, (int)(25*wProporsion), 0);
-				this.volumeBar.setMax(100);
 				this.volumeBar.setOnSeekBarChangeListener(new ScaledSeekListener(this,wProporsion));
 				
 				this.balanceBar.setMax(100);

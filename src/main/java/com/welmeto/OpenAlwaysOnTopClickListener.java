@@ -15,10 +15,10 @@ final class OpenAlwaysOnTopClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v) 
 	{
-		Intent i = new Intent(activity, AlwaysOnTopActivity.class);
-		// onCompleteQueueB is set to 3 before the activity is started and this one finished.
-		activity.app.onCompleteQueueB = 3;
-		activity.startActivity(i);
+		Intent i = new Intent(activity, AlwaysOnTopService.class);
+		// state is set to 3 before the service is started and this activity finished.
+		activity.app.state = 3;
+		activity.startService(i);
         activity.finish();
 	}
 

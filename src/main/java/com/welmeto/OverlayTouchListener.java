@@ -4,8 +4,8 @@ import android.view.MotionEvent;
 import android.view.View;
 
 /**
- * Any touch action inside the top-left square, 115 px with overlayView or 85 px without, stops
- * location updates and the service. Only the overlay case sets closeMode 3.
+ * Any touch action inside the top-left square, 115 px with rootView or 85 px without, stops
+ * location updates and the service. Only the overlay case sets state 3.
  */
 final class OverlayTouchListener implements android.view.View.OnTouchListener {
 
@@ -18,18 +18,18 @@ final class OverlayTouchListener implements android.view.View.OnTouchListener {
 		action = event.getAction();
 		x = event.getX();
 		y = event.getY();
-		if (service.overlayView != null) {
+		if (service.rootView != null) {
 			if (x > 0.0F && x < 115F && y > 0.0F && y < 115F) {
-				service.app.closeMode = 3;
+				service.app.state = 3;
 				service.locationManager.removeUpdates(service.locationListener);
-				service.running = false;
+				service.initialized = false;
 				service.stopSelf();
 			}
 
 		} else {
 			if (x > 0.0F && x < 85F && y > 0.0F && y < 85F) {
 				service.locationManager.removeUpdates(service.locationListener);
-				service.running = false;
+				service.initialized = false;
 				service.stopSelf();
 			}
 		}

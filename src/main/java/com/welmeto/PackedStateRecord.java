@@ -7,7 +7,7 @@ final class PackedStateRecord
 {
     byte flag;
     int  count;
-    byte index;
+    int  distance;
     byte kind;
     int  mode;
     long startTime;

@@ -1,8 +1,8 @@
 package com.welmeto;
 
 /**
- * Runs once a minute while tickRunning is set. Mode 2 refreshes the clock and mode 5 steps
- * demoSpeed.
+ * Runs once a minute while userEnabled is set. Mode 2 refreshes the clock and mode 5 steps
+ * counter.
  */
 final class PeriodicTickTask implements Runnable {
 
@@ -18,12 +18,12 @@ final class PeriodicTickTask implements Runnable {
 			activity.updateClock();
 		} else if (activity.screenMode == 5) {
 			// 220 wraps to 10 before adding 10, so the value after 220 is 20.
-			if (activity.demoSpeed == 220) {
-				activity.demoSpeed = 10;
+			if (activity.counter == 220) {
+				activity.counter = 10;
 			}
-			activity.demoSpeed += 10;
+			activity.counter += 10;
 		}
-		if (activity.app.tickRunning)
-			activity.tickHandler.postDelayed(this, 60000);
+		if (activity.navi.userEnabled)
+			activity.secondHandler.postDelayed(this, 60000);
 	}
 }

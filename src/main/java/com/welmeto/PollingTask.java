@@ -1,8 +1,8 @@
 package com.welmeto;
 
 /**
- * While connected and pollingActive, this polls the device and reschedules itself hourly (3600000
- * ms). Losing the connection clears pollingActive and stops the loop.
+ * While connected and userSaved, this announces the hour and reschedules itself hourly (3600000
+ * ms). Losing the connection clears userSaved and stops the loop.
  */
 final class PollingTask implements Runnable {
 
@@ -16,15 +16,15 @@ final class PollingTask implements Runnable {
 	public final void run() {
 		boolean proceed = false;
 
-		if (activity.app.connected) {
-			if (activity.app.pollingActive) {
-				activity.pollDevice();
+		if (activity.navi.connected) {
+			if (activity.navi.userSaved) {
+				Main.announceHour(activity);
 				proceed = true;
 			}
 			if (proceed)
-				activity.pollHandler.postDelayed(this, 3600000);
+				activity.minuteHandler.postDelayed(this, 3600000);
 		} else {
-			activity.app.pollingActive = false;
+			activity.navi.userSaved = false;
 		}
 	}
 }

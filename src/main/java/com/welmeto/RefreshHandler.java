@@ -20,7 +20,7 @@ final class RefreshHandler extends Handler
 		switch (msg.what) {
 			case 0:
 			{
-				map.refreshDisplay();
+				map.updateAlertDisplay();
 				break;
 			}
 		}

@@ -165,7 +165,7 @@ public class RegistActivity2 extends Activity
 		    	
 		    	 new AlertDialog.Builder(this)
 		         .setTitle("もう一度OBINAVIⅡをダウンロードしてください。")
-		         .setPositiveButton("OK", new RetryExceededClickListener(this))
+		         .setPositiveButton("OK", new ConfirmDialogListener(this))
 		         .show();
 		    }
 	    	break;

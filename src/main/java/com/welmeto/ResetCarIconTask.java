@@ -12,10 +12,10 @@ final class ResetCarIconTask implements Runnable
 	@Override
 	public final void run()
 	{
-		// The route index goes back to 0 before the car icon is restored and redrawn.
-		map.navState.route.index = 0;
-		map.carIcon.setBackgroundResource(R.drawable.kyo_car_b);
-		map.carIcon.invalidate();
-		smap.redrawCar(map);
+		// The car alert counter goes back to 0 before the car icon is restored and redrawn.
+		map.app.session.counter = 0;
+		map.carStatusView.setBackgroundResource(R.drawable.kyo_car_b);
+		map.carStatusView.invalidate();
+		smap.clearNavActive(map);
 	}
 }

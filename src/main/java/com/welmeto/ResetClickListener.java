@@ -13,7 +13,7 @@ final class ResetClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View paramAnonymousView) {
 		// performAction code 0 is also used by ResetClickListener2 and ClearHistoryClickListener.
-		activity.app.alarmFlag.playSoundNumber(602);
-		stopwatch.performAction(activity, 0);
+		activity.app.config.playSoundNumber(602);
+		activity.setMode(0);
 	}
 }

@@ -14,7 +14,7 @@ final class ResetClickListener2 implements View.OnClickListener {
     public final void onClick(View paramAnonymousView)
     {
         // Same performAction code as ResetClickListener; only the sound differs.
-        activity.app.alarmFlag.playSoundNumber(601);
-        stopwatch.performAction(activity, 0);
+        activity.app.config.playSoundNumber(601);
+        activity.setMode(0);
     }
 }

@@ -12,6 +12,6 @@ final class ResetDialogListener implements DialogInterface.OnClickListener {
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Runs for any dialog button, since which is not checked.
-        owner.clearAllDistances();
+        owner.refreshApp();
     }
 }

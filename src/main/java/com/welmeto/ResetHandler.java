@@ -14,7 +14,7 @@ final class ResetHandler extends Handler {
 		// Only what 0 triggers a refresh; every message then gets default handling.
 		switch(message.what){
 			case 0:
-				activity.refresh();
+				activity.updateAlertDisplay();
 				break;
 		}
 		super.handleMessage(message);

@@ -12,13 +12,13 @@ final class ResetTimerListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         owner.app.config.playSoundNumber(502);
-        owner.alarmFlag.stop();
-        // Zeroing sensorManager makes the next countdown count from 1 again; stateOn and
-        // screenMode restart at 0.
-        owner.sensorManager = 0;
-        owner.stateOn = 0d;
-        owner.screenMode = 0d;
-        owner.alarmFlag.reset();
-        owner.applyModeAction(3);
+        owner.stopwatch.stop();
+        // Zeroing step makes the next countdown count from 1 again; valueA and
+        // valueB restart at 0.
+        owner.step = 0;
+        owner.valueA = 0d;
+        owner.valueB = 0d;
+        owner.stopwatch.reset();
+        owner.showMode(3);
     }
 }

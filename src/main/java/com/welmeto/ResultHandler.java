@@ -12,24 +12,24 @@ final class ResultHandler extends Handler {
 
     @Override
     public final void handleMessage(Message message) {
-        // Messages act only while gpsEnabled is 2; arg1 picks the slot and arg2 gives its value.
-        if (owner.gpsEnabled == 2) {
+        // Messages act only while mode is 2; arg1 picks the slot and arg2 gives its value.
+        if (owner.mode == 2) {
             switch (message.arg1) {
                 // arg1 values outside 0–3 are dropped without any update.
                 default:
                     return;
                 case 0:
-                    owner.updateAverage(Integer.valueOf(message.arg1), Integer.valueOf(message.arg2));
+                    owner.setDigits(Integer.valueOf(message.arg1), Integer.valueOf(message.arg2));
                     return;
                 case 1:
-                    owner.updateAverage(Integer.valueOf(message.arg1), Integer.valueOf(message.arg2));
+                    owner.setDigits(Integer.valueOf(message.arg1), Integer.valueOf(message.arg2));
                     Integer.valueOf(message.arg2);
                     // falls through: case 1 updates twice
                 case 2:
-                    owner.updateAverage(Integer.valueOf(message.arg1), Integer.valueOf(message.arg2));
+                    owner.setDigits(Integer.valueOf(message.arg1), Integer.valueOf(message.arg2));
                     return;
                 case 3:
-                    owner.updateAverage(Integer.valueOf(message.arg1), Integer.valueOf(message.arg2));
+                    owner.setDigits(Integer.valueOf(message.arg1), Integer.valueOf(message.arg2));
             }
 
         }

@@ -3,7 +3,7 @@ package com.welmeto;
 import android.content.DialogInterface;
 
 /**
- * Any dialog button this is attached to calls activity.retry().
+ * Any dialog button this is attached to shuts the app down.
  */
 final class RetryDialogClickListener implements DialogInterface.OnClickListener {
 
@@ -15,6 +15,6 @@ final class RetryDialogClickListener implements DialogInterface.OnClickListener 
 
 	@Override
 	public final void onClick(DialogInterface dialog, int which) {
-		activity.retry();
+		Main.shutdownApp(activity);
 	}
 }

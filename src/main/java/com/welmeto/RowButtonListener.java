@@ -48,20 +48,20 @@ implements View.OnClickListener {
 	public final void onClick(final View v) {
 		// Set by RowAdapter to the row position on every bind.
 		final int pos = (Integer) v.getTag();
-		// rows are listed in reverse order
-		final int chitenIndex = (adapter.owner.app.digitDrawableIds-pos-1);
-		// With digitDrawableIds of 10, row 0 maps to index 9 and row 9 to index 0.
+		// rows are listed in reverse order, walking the 50-slot ring back from userCount
+		final int chitenIndex = (adapter.owner.session.userCount-pos-1+50)%50;
+		// With userCount of 10, row 0 maps to index 9, row 9 to index 0 and row 10 to index 49.
 		int quad = adapter.owner.loadChiSet(chitenIndex);
 		// Values step 1, 2, 3, 4, 5, and anything above 4 wraps to 1; the wrap sends 367, every
-		// other step 601. The saved value and the finishing entry are set to the same number.
+		// other step 601. The saved value and the user point's count are set to the same number.
 		if (quad > 4) {
 			adapter.owner.saveChiSet(chitenIndex, 1);
-			adapter.owner.app.finishing.set(chitenIndex, 1);
-			adapter.owner.app.alarmFlag.send(367);
+			adapter.owner.session.session.cameras[chitenIndex].count = 1;
+			adapter.owner.session.config.playSoundNumber(367);
 		} else {
 			adapter.owner.saveChiSet(chitenIndex, ++quad);
-			adapter.owner.app.finishing.set(chitenIndex, quad);
-			adapter.owner.app.alarmFlag.send(601);
+			adapter.owner.session.session.cameras[chitenIndex].count = quad;
+			adapter.owner.session.config.playSoundNumber(601);
 		}
 		button.setImageResource(adapter.owner.getChitenDrawableId(chitenIndex));
 		item.setImageRes(adapter.owner.getChitenDrawableId(chitenIndex));

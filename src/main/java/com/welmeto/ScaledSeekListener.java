@@ -62,59 +62,59 @@ implements SeekBar.OnSeekBarChangeListener {
     	// below 4 times scale stores 14. With scale 1, releasing at 80 lies between 73 and 82,
     	// snaps to 77 and stores level 10.
     	if(progress > (int) (96.0f * scale)) {
-    		owner.app.alarmFlag.send(223);
-    		seekBar.setProgress(100);
+    		owner.session.config.playSoundNumber(223);
+    		seekBar.setProgress((int) (100.0f * scale));
     		owner.effectLevel = 13;
-    	} else if (progress > (int) (89.0f * scale) && progress < (int) (96.0f * scale)) {
-    		owner.app.alarmFlag.send(222);
+    	} else if (progress > (int) (89.0f * scale) && progress <= (int) (96.0f * scale)) {
+    		owner.session.config.playSoundNumber(222);
     		seekBar.setProgress((int) (93.0f * scale));
     		owner.effectLevel = 12;
-    	} else if (progress > (int) (82.0f * scale) && progress < (int) (89.0f * scale)) {
-    		owner.app.alarmFlag.send(221);
+    	} else if (progress > (int) (82.0f * scale) && progress <= (int) (89.0f * scale)) {
+    		owner.session.config.playSoundNumber(221);
     		seekBar.setProgress((int) (85.0f * scale));
     		owner.effectLevel = 11;
-    	} else if (progress > (int) (73.0f * scale) && progress < (int) (82.0f * scale)) {
-    		owner.app.alarmFlag.send(220);
+    	} else if (progress > (int) (73.0f * scale) && progress <= (int) (82.0f * scale)) {
+    		owner.session.config.playSoundNumber(220);
     		seekBar.setProgress((int) (77.0f * scale));
     		owner.effectLevel = 10;
-    	} else if (progress > (int) (66.0f * scale) && progress < (int) (73.0f * scale)) {
-    		owner.app.alarmFlag.send(219);
+    	} else if (progress > (int) (66.0f * scale) && progress <= (int) (73.0f * scale)) {
+    		owner.session.config.playSoundNumber(219);
     		seekBar.setProgress((int) (68.0f * scale));
     		owner.effectLevel = 9;
-    	} else if (progress > (int) (58.0f * scale) && progress < (int) (66.0f * scale)) {
-    		owner.app.alarmFlag.send(218);
+    	} else if (progress > (int) (58.0f * scale) && progress <= (int) (66.0f * scale)) {
+    		owner.session.config.playSoundNumber(218);
     		seekBar.setProgress((int) (61.0f * scale));
     		owner.effectLevel = 8;
-    	} else if (progress > (int) (49.0f * scale) && progress < (int) (58.0f * scale)) {
-    		owner.app.alarmFlag.send(217);
+    	} else if (progress > (int) (49.0f * scale) && progress <= (int) (58.0f * scale)) {
+    		owner.session.config.playSoundNumber(217);
     		seekBar.setProgress((int) (53.0f * scale));
     		owner.effectLevel = 7;
-    	} else if (progress > (int) (42.0f * scale) && progress < (int) (49.0f * scale)) {
-    		owner.app.alarmFlag.send(216);
+    	} else if (progress > (int) (42.0f * scale) && progress <= (int) (49.0f * scale)) {
+    		owner.session.config.playSoundNumber(216);
     		seekBar.setProgress((int) (46.0f * scale));
     		owner.effectLevel = 6;
-    	} else if (progress > (int) (34.0f * scale) && progress < (int) (42.0f * scale)) {
-    		owner.app.alarmFlag.send(215);
+    	} else if (progress > (int) (34.0f * scale) && progress <= (int) (42.0f * scale)) {
+    		owner.session.config.playSoundNumber(215);
     		seekBar.setProgress((int) (39.0f * scale));
     		owner.effectLevel = 5;
-    	} else if (progress > (int) (26.0f * scale) && progress < (int) (34.0f * scale)) {
-    		owner.app.alarmFlag.send(214);
+    	} else if (progress > (int) (26.0f * scale) && progress <= (int) (34.0f * scale)) {
+    		owner.session.config.playSoundNumber(214);
     		seekBar.setProgress((int) (31.0f * scale));
     		owner.effectLevel = 4;
-    	} else if (progress > (int) (19.0f * scale) && progress < (int) (26.0f * scale)) {
-    		owner.app.alarmFlag.send(213);
+    	} else if (progress > (int) (19.0f * scale) && progress <= (int) (26.0f * scale)) {
+    		owner.session.config.playSoundNumber(213);
     		seekBar.setProgress((int) (23.0f * scale));
     		owner.effectLevel = 3;
-    	} else if (progress > (int) (12.0f * scale) && progress < (int) (19.0f * scale)) {
-    		owner.app.alarmFlag.send(212);
+    	} else if (progress > (int) (12.0f * scale) && progress <= (int) (19.0f * scale)) {
+    		owner.session.config.playSoundNumber(212);
     		seekBar.setProgress((int) (16.0f * scale));
     		owner.effectLevel = 2;
-    	} else if (progress > (int) (4.0f * scale) && progress < (int) (12.0f * scale)) {
-    		owner.app.alarmFlag.send(211);
+    	} else if (progress > (int) (4.0f * scale) && progress <= (int) (12.0f * scale)) {
+    		owner.session.config.playSoundNumber(211);
     		seekBar.setProgress((int) (8.0f * scale));
     		owner.effectLevel = 1;
-    	} else if (progress < (int) (4.0f * scale)) {
-    		owner.app.alarmFlag.send(210);
+    	} else if (progress <= (int) (4.0f * scale)) {
+    		owner.session.config.playSoundNumber(210);
     		seekBar.setProgress(0);
     		owner.effectLevel = 14;
     	}

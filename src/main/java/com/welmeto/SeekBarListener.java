@@ -36,9 +36,9 @@ final class SeekBarListener
     if (progress > 80)
     {
       if (this.dialog.dialogType == 2)
-        this.dialog.app.config.playSoundNumber(363);
+        this.dialog.session.config.playSoundNumber(363);
       if (this.dialog.dialogType == 4)
-        this.dialog.app.config.playSoundNumber(300);
+        this.dialog.session.config.playSoundNumber(300);
       seekBar.setProgress(100);
       this.dialog.selection = 4;
       return;
@@ -46,9 +46,9 @@ final class SeekBarListener
     if ((progress > 20) && (progress < 50))
     {
       if (this.dialog.dialogType == 2)
-        this.dialog.app.config.playSoundNumber(365);
+        this.dialog.session.config.playSoundNumber(365);
       if (this.dialog.dialogType == 4)
-        this.dialog.app.config.playSoundNumber(210);
+        this.dialog.session.config.playSoundNumber(210);
       seekBar.setProgress(35);
       this.dialog.selection = 2;
       return;
@@ -56,17 +56,17 @@ final class SeekBarListener
     if ((progress >= 50) && (progress <= 80))
     {
       if (this.dialog.dialogType == 2)
-        this.dialog.app.config.playSoundNumber(364);
+        this.dialog.session.config.playSoundNumber(364);
       if (this.dialog.dialogType == 4)
-        this.dialog.app.config.playSoundNumber(211);
+        this.dialog.session.config.playSoundNumber(211);
       seekBar.setProgress(66);
       this.dialog.selection = 3;
       return;
     }
     if (this.dialog.dialogType == 2)
-      this.dialog.app.config.playSoundNumber(416);
+      this.dialog.session.config.playSoundNumber(416);
     if (this.dialog.dialogType == 4)
-      this.dialog.app.config.playSoundNumber(209);
+      this.dialog.session.config.playSoundNumber(209);
     seekBar.setProgress(0);
     this.dialog.selection = 1;
   }

@@ -43,6 +43,6 @@ implements View.OnClickListener {
         
         // Option n sends code 503 + n, here 508.
         owner.updateEffectImages();
-        owner.app.alarmFlag.send(508);
+        owner.session.config.playSoundNumber(508);
 	}
 }

@@ -43,6 +43,6 @@ implements View.OnClickListener {
         
         // Runs after the store so it sees the new value. Option n sends code 503 + n, here 511.
         owner.updateEffectImages();
-        owner.app.alarmFlag.send(511);
+        owner.session.config.playSoundNumber(511);
 	}
 }

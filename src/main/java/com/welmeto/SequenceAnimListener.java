@@ -7,7 +7,7 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 /**
- * Steps through the intro animation chain keyed by activity.animStep. Each case starts the next
+ * Steps through the intro animation chain keyed by activity.fadeStep. Each case starts the next
  * view's animation and sets animStep to the state the next end event handles.
  */
 final class SequenceAnimListener implements Animation.AnimationListener {
@@ -21,14 +21,14 @@ final class SequenceAnimListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		Log.i("Test", "onAnimationEnd");
-		switch (activity.animStep) {
+		switch (activity.fadeStep) {
 		case 1:
 			// currentImage must already be set before step 1, because this case does not look it
 			// up.
 			if (activity.currentImage.getVisibility() == View.VISIBLE) {
-				activity.currentImage.setAnimation(activity.stepAnimation);
-				activity.currentImage.startAnimation(activity.stepAnimation);
-				activity.animStep = 2;
+				activity.currentImage.setAnimation(activity.fadeInFifth);
+				activity.currentImage.startAnimation(activity.fadeInFifth);
+				activity.fadeStep = 2;
 			}
 			break;
 
@@ -36,9 +36,9 @@ final class SequenceAnimListener implements Animation.AnimationListener {
 			ImageView m5View = (ImageView) activity.findViewById(R.id.m5);
 			m5View.setVisibility(View.VISIBLE);
 			if (m5View.getVisibility() == View.VISIBLE) {
-				m5View.setAnimation(activity.m5Animation);
-				m5View.startAnimation(activity.m5Animation);
-				activity.animStep = 3;
+				m5View.setAnimation(activity.fadeInThird);
+				m5View.startAnimation(activity.fadeInThird);
+				activity.fadeStep = 3;
 			}
 			break;
 
@@ -48,9 +48,9 @@ final class SequenceAnimListener implements Animation.AnimationListener {
 			activity.currentImage = (ImageView) activity.findViewById(R.id.m6);
 			activity.currentImage.setVisibility(View.VISIBLE);
 			if (activity.currentImage.getVisibility() == View.VISIBLE) {
-				activity.currentImage.setAnimation(activity.stepAnimation);
-				activity.currentImage.startAnimation(activity.stepAnimation);
-				activity.animStep = 4;
+				activity.currentImage.setAnimation(activity.fadeInFifth);
+				activity.currentImage.startAnimation(activity.fadeInFifth);
+				activity.fadeStep = 4;
 			}
 			break;
 
@@ -58,20 +58,20 @@ final class SequenceAnimListener implements Animation.AnimationListener {
 			activity.currentImage = (ImageView) activity.findViewById(R.id.m6);
 			activity.currentImage.setVisibility(View.VISIBLE);
 			if (activity.currentImage.getVisibility() == View.VISIBLE) {
-				activity.currentImage.setAnimation(activity.stepAnimation);
-				activity.currentImage.startAnimation(activity.stepAnimation);
-				activity.animStep = 9;
+				activity.currentImage.setAnimation(activity.fadeInFifth);
+				activity.currentImage.startAnimation(activity.fadeInFifth);
+				activity.fadeStep = 9;
 			}
 			break;
 
 		// No case here sets animStep to 5 or 6. Both move it to 7, which has no case.
 		case 5:
-			activity.currentButton = (ImageButton) activity.findViewById(R.id.button1);
-			activity.currentButton.setVisibility(View.VISIBLE);
-			if (activity.currentButton.getVisibility() == View.VISIBLE) {
-				activity.currentButton.setAnimation(activity.stepAnimation);
-				activity.currentButton.startAnimation(activity.stepAnimation);
-				activity.animStep = 7;
+			activity.leftButton = (ImageButton) activity.findViewById(R.id.button1);
+			activity.leftButton.setVisibility(View.VISIBLE);
+			if (activity.leftButton.getVisibility() == View.VISIBLE) {
+				activity.leftButton.setAnimation(activity.fadeInFifth);
+				activity.leftButton.startAnimation(activity.fadeInFifth);
+				activity.fadeStep = 7;
 			}
 			break;
 
@@ -79,9 +79,9 @@ final class SequenceAnimListener implements Animation.AnimationListener {
 			activity.currentImage = (ImageView) activity.findViewById(R.id.m5);
 			activity.currentImage.setVisibility(View.VISIBLE);
 			if (activity.currentImage.getVisibility() == View.VISIBLE) {
-				activity.currentImage.setAnimation(activity.stepAnimation);
-				activity.currentImage.startAnimation(activity.stepAnimation);
-				activity.animStep = 7;
+				activity.currentImage.setAnimation(activity.fadeInFifth);
+				activity.currentImage.startAnimation(activity.fadeInFifth);
+				activity.fadeStep = 7;
 			}
 			break;
 		default:

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 import java.text.DecimalFormat;
 
 /**
- * Service-side listener: keeps pointCount fixes in a ring buffer, shows the speed and pushes each
+ * Service-side listener: keeps pointCount fixes in a ring buffer, shows the speed and passes each
  * fix with its bearing.
  */
 final class ServiceLocationListener implements LocationListener {
@@ -35,13 +35,13 @@ final class ServiceLocationListener implements LocationListener {
     @Override
     public final void onLocationChanged(Location location) {
         // Nothing is recorded while tracking is off or the fix is null.
-        if (!service.tracking || location == null) return;
+        if (!service.initialized || location == null) return;
         Double distance = 0.0;
         Long timeDelta = 0L;
         int rotationAngle = Math.round((-heading / 360.0f) + 180.0f);
         service.positions[index][0] = Double.valueOf(location.getLatitude());
         service.positions[index][1] = Double.valueOf(location.getLongitude());
-        service.times[index] = Long.valueOf(location.getTime());
+        service.timestamps[index] = Long.valueOf(location.getTime());
         Double gpsSpeed;
         // A reported speed is used when present; otherwise distance over timeDelta from the
         // previous ring slot.
@@ -59,14 +59,14 @@ final class ServiceLocationListener implements LocationListener {
                 double angularDist = Math.acos(Math.sin(toRadians(lat1)) * Math.sin(toRadians(lat2))
                                              + Math.cos(toRadians(lat1)) * Math.cos(toRadians(lat2)) * Math.cos(toRadians(lonDelta)));
                 distance = Double.valueOf((angularDist * 180.0) / Math.PI * 60.0 * 1852.0);
-                timeDelta = Long.valueOf(service.times[index] - service.times[(index + (service.pointCount - 1)) % service.pointCount]);
+                timeDelta = Long.valueOf(service.timestamps[index] - service.timestamps[(index + (service.pointCount - 1)) % service.pointCount]);
             } catch (NullPointerException e) {
             }
-            gpsSpeed = Double.valueOf(distance / timeDelta.longValue());
+            gpsSpeed = Double.valueOf(distance / (timeDelta.longValue() / 1000.0));
         }
-        if (!service.touchListener.ready) {
-            service.touchListener.ready = true;
-            service.updateStatus(1);
+        if (!service.app.locked) {
+            service.app.locked = true;
+            service.updateStatusIcon(1);
         }
         // m/s to km/h
         service.speed = gpsSpeed * 3.6;
@@ -78,8 +78,8 @@ final class ServiceLocationListener implements LocationListener {
         }
 
         // Degrees times one million, e.g. 35.123456 → 35123456.0.
-        service.latitudeE6 = 1000000.0 * location.getLatitude();
-        service.longitudeE6 = 1000000.0 * location.getLongitude();
+        service.latitude = 1000000.0 * location.getLatitude();
+        service.longitude = 1000000.0 * location.getLongitude();
         // Rounds to four decimals before scaling by 10000, e.g. 35.68124 → 35.6812 → "356812.0".
         DecimalFormat fmtShort1 = new DecimalFormat("##.####");
         DecimalFormat fmtShort2 = new DecimalFormat("###.####");
@@ -116,17 +116,17 @@ final class ServiceLocationListener implements LocationListener {
                     : bearingRad * 57.29579143313326;
             // The cast drops the fraction, e.g. 89.9 → 89.
             short bearing = (short)((int)bearingDegrees);
-            service.touchListener.service.pushFix(Long.valueOf(cSp).longValue(), Long.valueOf(cSp2).longValue(), (short) bearing, service.speed.intValue());
+            service.app.session.onLocationUpdate(Long.valueOf(cSp).longValue(), Long.valueOf(cSp2).longValue(), (short) bearing, service.speed.intValue());
         } catch (NullPointerException e) {
         }
         // Advances only after the bearing has read both slots.
         index = (index + 1) % service.pointCount;
-        if (!service.touchListener.ready) {
-            ImageView imageView4 = (ImageView) service.overlayView.findViewById(R.id.imageView4);
+        if (!service.app.locked) {
+            ImageView imageView4 = (ImageView) service.rootView.findViewById(R.id.imageView4);
             if (imageView4 != null) {
                 imageView4.setBackgroundResource(R.drawable.kyo_gps2);
                 imageView4.invalidate();
-                service.touchListener.ready = true;
+                service.app.locked = true;
             }
         }
     }
@@ -134,13 +134,13 @@ final class ServiceLocationListener implements LocationListener {
 
     @Override
     public final void onProviderDisabled(String provider) {
-        ((ImageView) service.overlayView.findViewById(R.id.imageView4))
+        ((ImageView) service.rootView.findViewById(R.id.imageView4))
             .setBackgroundResource(R.drawable.kyo_gps1);
     }
 
     @Override
     public final void onProviderEnabled(String provider) {
-        ((ImageView) service.overlayView.findViewById(R.id.imageView4))
+        ((ImageView) service.rootView.findViewById(R.id.imageView4))
             .setBackgroundResource(R.drawable.kyo_gps2);
     }
 

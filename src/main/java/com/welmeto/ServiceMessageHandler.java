@@ -29,11 +29,11 @@ extends Handler {
 	 */
 	@Override
 	public final void handleMessage(final Message msg) {
-		// Only what 0 is acted on, by calling tick; every message, handled or not, is then passed
+		// Only what 0 is acted on, by calling updateSigns; every message, handled or not, is then passed
 		// on to the base Handler.
 		switch (msg.what) {
 		case 0:
-            	service.tick();
+            	service.updateSigns();
             	break;
 		}
 		super.handleMessage(msg);

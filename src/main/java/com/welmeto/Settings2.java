@@ -28,4 +28,6 @@ public final class Settings2 {
 	int sapaAltEnabled;  // Set30
 	int michinoEnabled;  // Set31
 	int schoolEnabled;   // Set32
+	int tempstart;       // set to 1 by search before it opens a map screen
+	int scannerMode;     // 1: search's map buttons open the route-point map smapw
 }

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the settings screen, marks it open on the app object, passes screenMode as "data" and
+ * Opens the settings screen, passes screenMode as "data" and
  * finishes Main.
  */
 final class SettingsClickListener implements View.OnClickListener {
@@ -17,8 +17,7 @@ final class SettingsClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.active = false;
-		activity.app.settingsOpen = true;
+		activity.finishing = false;
 		Intent intent = new Intent(activity, set.class);
 		intent.putExtra("data", activity.screenMode);
 		activity.startActivity(intent);

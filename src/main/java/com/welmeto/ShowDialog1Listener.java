@@ -13,9 +13,9 @@ final class ShowDialog1Listener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		SettingDialog dialog = new SettingDialog(view.getContext());
-		dialog.settingId = 1;
-		dialog.selection = activity.app.loadSelection(1);
+		NumberPickerDialog dialog = new NumberPickerDialog(view.getContext());
+		dialog.dialogType = 1;
+		dialog.selection = activity.app.getSetting(1);
 		dialog.setOnDismissListener(activity.dismissListener);
 		dialog.show();
 	}

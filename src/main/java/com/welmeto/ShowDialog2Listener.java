@@ -13,9 +13,9 @@ final class ShowDialog2Listener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		SettingDialog dialog = new SettingDialog(view.getContext());
-		dialog.settingId = 2;
-		dialog.selection = activity.app.loadSelection(2);
+		NumberPickerDialog dialog = new NumberPickerDialog(view.getContext());
+		dialog.dialogType = 2;
+		dialog.selection = activity.app.getSetting(2);
 		dialog.setOnDismissListener(activity.dismissListener);
 		dialog.show();
 	}

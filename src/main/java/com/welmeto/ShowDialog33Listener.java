@@ -13,9 +13,9 @@ final class ShowDialog33Listener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		SettingDialog dialog = new SettingDialog(view.getContext());
-		dialog.settingId = 33;
-		dialog.selection = activity.app.loadSelection(33);
+		NumberPickerDialog dialog = new NumberPickerDialog(view.getContext());
+		dialog.dialogType = 33;
+		dialog.selection = activity.app.getSetting(33);
 		dialog.setOnDismissListener(activity.dismissListener);
 		dialog.show();
 	}

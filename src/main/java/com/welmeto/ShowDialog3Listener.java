@@ -13,9 +13,9 @@ final class ShowDialog3Listener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		SettingDialog dialog = new SettingDialog(view.getContext());
-		dialog.settingId = 3;
-		dialog.selection = activity.app.loadSelection(3);
+		NumberPickerDialog dialog = new NumberPickerDialog(view.getContext());
+		dialog.dialogType = 3;
+		dialog.selection = activity.app.getSetting(3);
 		dialog.setOnDismissListener(activity.dismissListener);
 		dialog.show();
 	}

@@ -13,9 +13,9 @@ final class ShowDialog4Listener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		SettingDialog dialog = new SettingDialog(view.getContext());
-		dialog.settingId = 4;
-		dialog.selection = activity.app.loadSelection(4);
+		NumberPickerDialog dialog = new NumberPickerDialog(view.getContext());
+		dialog.dialogType = 4;
+		dialog.selection = activity.app.getSetting(4);
 		dialog.setOnDismissListener(activity.dismissListener);
 		dialog.show();
 	}

@@ -13,9 +13,9 @@ final class ShowDialog5Listener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		SettingDialog dialog = new SettingDialog(view.getContext());
-		dialog.settingId = 5;
-		dialog.selection = activity.app.loadSelection(5);
+		NumberPickerDialog dialog = new NumberPickerDialog(view.getContext());
+		dialog.dialogType = 5;
+		dialog.selection = activity.app.getSetting(5);
 		dialog.setOnDismissListener(activity.dismissListener);
 		dialog.show();
 	}

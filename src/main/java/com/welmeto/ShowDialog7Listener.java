@@ -13,10 +13,10 @@ final class ShowDialog7Listener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		SettingDialog dialog = new SettingDialog(view.getContext());
-		dialog.settingId = 7;
-		dialog.firstValue = activity.app.loadValue(5);
-		dialog.secondValue = activity.app.loadValue(6);
+		NumberPickerDialog dialog = new NumberPickerDialog(view.getContext());
+		dialog.dialogType = 7;
+		dialog.effectLevel = activity.app.loadSetting(5);
+		dialog.balanceLevel = activity.app.loadSetting(6);
 		dialog.setOnDismissListener(activity.dismissListener);
 		dialog.show();
 	}

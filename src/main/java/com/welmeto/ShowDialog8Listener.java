@@ -13,9 +13,9 @@ final class ShowDialog8Listener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		SettingDialog dialog = new SettingDialog(view.getContext());
-		dialog.settingId = 8;
-		dialog.selection = activity.app.loadSelection(8);
+		NumberPickerDialog dialog = new NumberPickerDialog(view.getContext());
+		dialog.dialogType = 8;
+		dialog.selection = activity.app.getSetting(8);
 		dialog.setOnDismissListener(activity.dismissListener);
 		dialog.show();
 	}

@@ -13,8 +13,8 @@ final class ShowDialog9Listener implements View.OnClickListener {
 	final set activity;
 	@Override
 	public final void onClick(View view) {
-		SettingDialog dialog = new SettingDialog(view.getContext());
-		dialog.settingId = 9;
+		NumberPickerDialog dialog = new NumberPickerDialog(view.getContext());
+		dialog.dialogType = 9;
 		dialog.setOnDismissListener(activity.dismissListener);
 		dialog.show();
 	}

@@ -5,9 +5,9 @@ import android.view.View;
 final class ShowFirstPanelListener
   implements View.OnClickListener
 {
-  final SettingsDialog dialog;
+  final NumberPickerDialog dialog;
 
-  ShowFirstPanelListener(SettingsDialog paramSettingsDialog)
+  ShowFirstPanelListener(NumberPickerDialog paramSettingsDialog)
   {
     dialog = paramSettingsDialog;
   }

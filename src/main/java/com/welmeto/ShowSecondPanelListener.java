@@ -5,9 +5,9 @@ import android.view.View;
 final class ShowSecondPanelListener
   implements View.OnClickListener
 {
-  final SettingsDialog dialog;
+  final NumberPickerDialog dialog;
 
-  ShowSecondPanelListener(SettingsDialog paramSettingsDialog)
+  ShowSecondPanelListener(NumberPickerDialog paramSettingsDialog)
   {
     dialog = paramSettingsDialog;
   }

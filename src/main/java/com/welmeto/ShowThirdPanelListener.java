@@ -5,9 +5,9 @@ import android.view.View;
 final class ShowThirdPanelListener
   implements View.OnClickListener
 {
-  final SettingsDialog dialog;
+  final NumberPickerDialog dialog;
 
-  ShowThirdPanelListener(SettingsDialog paramSettingsDialog)
+  ShowThirdPanelListener(NumberPickerDialog paramSettingsDialog)
   {
     dialog = paramSettingsDialog;
   }

@@ -13,12 +13,12 @@ final class SmapListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent(owner, smap.class);
-        // Hides the three toggled views (4 = INVISIBLE) and clears touchLocked to match; this
+        // Hides the three toggled views (4 = INVISIBLE) and clears flag to match; this
         // activity is not finished.
-        owner.stateOff.setVisibility(4);
-        owner.lastLocation.setVisibility(4);
-        owner.lastFixTime.setVisibility(4);
-        owner.touchLocked = false;
+        owner.setView.setVisibility(4);
+        owner.settingsButton.setVisibility(4);
+        owner.mapButton.setVisibility(4);
+        owner.flag = false;
         owner.startActivity(intent);
     }
 }

@@ -34,7 +34,7 @@ final class SpeedLocationListener implements LocationListener {
 	private int bearing;
 	final Main mainActivity;
 
-	private SpeedLocationListener(Main main) {
+	SpeedLocationListener(Main main) {
 		mainActivity = main;
 		index = 0;
 		bearing = 0;
@@ -88,7 +88,7 @@ final class SpeedLocationListener implements LocationListener {
 				timeDelta = mainActivity.sampleBuffer[index] - mainActivity.sampleBuffer[(index + (mainActivity.sampleCount - 1)) % mainActivity.sampleCount];
 			} catch (NullPointerException npe) {
 			}
-			speed = distance / timeDelta;
+			speed = distance / (timeDelta / 1000.0);
 		}
 		if (!mainActivity.navi.locked) {
 			mainActivity.navi.locked = true;
@@ -114,15 +114,15 @@ final class SpeedLocationListener implements LocationListener {
 		// Modes below 2 and modes 6 and 7 show mileage; 5 or less in the selected unit shows as 0.
 		if (mainActivity.screenMode < 2) {
 			if (speed.intValue() > 5) {
-				mainActivity.showMileage(speed.intValue());
+				mainActivity.showSpeedDigits(speed.intValue());
 			} else {
-				mainActivity.showMileage(0);
+				mainActivity.showSpeedDigits(0);
 			}
 		} else if (mainActivity.screenMode > 5 && mainActivity.screenMode < 8) {
 			if (speed.intValue() > 5) {
-				mainActivity.showMileage(speed.intValue());
+				mainActivity.showSpeedDigits(speed.intValue());
 			} else {
-				mainActivity.showMileage(0);
+				mainActivity.showSpeedDigits(0);
 			}
 		}
 		if (mainActivity.screenMode == 5 && !mainActivity.pendingRestart) {
@@ -163,11 +163,11 @@ final class SpeedLocationListener implements LocationListener {
 
 		if (mainActivity.screenMode == 3) {
 			// Integer division: nearDistance 23 gives code 4.
-			mainActivity.navi.session.setSearchCode(mainActivity.nearDistance / 5, SearchCodes.SEARCH_NUMBER);
-			int count = mainActivity.navi.session.searchResult;
+			mainActivity.navi.session.search(mainActivity.nearDistance / 5, SearchMode.SEARCH_NUMBER);
+			int count = mainActivity.navi.session.searchHits;
 			mainActivity.updateDistanceDisplay(Integer.valueOf(count));	
 		}
-		// On the first fix the previous slot is empty; the exception skips recordLocation and the
+		// On the first fix the previous slot is empty; the exception skips onLocationUpdate and the
 		// tick and bearing updates for that fix.
 		try {
 			this.bearing = mainActivity.bearingDegrees(
@@ -178,11 +178,11 @@ final class SpeedLocationListener implements LocationListener {
 			
 			Log.i("GPSPeedo",distance1+","+distance2+","+Integer.toString(bearing));
 
-			mainActivity.navi.session.recordLocation(Long.valueOf(distance1).longValue(),Long.valueOf(distance2).longValue(), this.bearing, mainActivity.longitude.intValue());
+			mainActivity.navi.session.onLocationUpdate(Long.valueOf(distance1).longValue(),Long.valueOf(distance2).longValue(), this.bearing, mainActivity.longitude.intValue());
 
-			mainActivity.tickA = Long.valueOf(distance1).longValue();
-			mainActivity.tickB = Long.valueOf(distance2).longValue();
-			mainActivity.shortState = (short) this.bearing;
+			mainActivity.startTime = Long.valueOf(distance1).longValue();
+			mainActivity.endTime = Long.valueOf(distance2).longValue();
+			mainActivity.dokutoDist = (short) this.bearing;
 		} catch (NullPointerException npe) {
 		}
 		// Advanced only after every use above, so "current" and "previous" both refer to this fix
@@ -242,7 +242,6 @@ final class SpeedLocationListener implements LocationListener {
 				mainActivity.navi.config.playSoundNumber(520);
 				((ImageView) mainActivity.findViewById(R.id.speedw)).setBackgroundResource(R.drawable.top_led2);
 				mainActivity.navi.speedEnabled = true;
-				mainActivity.enableSpeedAlert();
 			}
 		}
 	}

@@ -10,8 +10,8 @@ import android.widget.ImageView;
 import java.text.DecimalFormat;
 
 /**
- * Turns location updates into speed and heading, using map.points and map.times as ring buffers of
- * map.pointCount slots, only while map.tracking is set.
+ * Turns location updates into speed and heading, using map.coordinates and map.timestamps as ring buffers of
+ * map.dimension slots, only while map.tracking is set.
  */
 final class SpeedLocationListener3 implements LocationListener 
 {
@@ -43,15 +43,15 @@ final class SpeedLocationListener3 implements LocationListener
 			return;
 	    Double dirDist = 0.0;
 	    Long timeDiff = 0L;
-	    // index is the slot for this reading; (index + pointCount - 1) % pointCount is the
-	    // previous one, e.g. index 0 with pointCount 5 gives slot 4.
-	    map.points[index][0] = location.getLatitude();
-	    map.points[index][1] = location.getLongitude();
-	    map.times[index] = location.getTime();
+	    // index is the slot for this reading; (index + dimension - 1) % dimension is the
+	    // previous one, e.g. index 0 with dimension 5 gives slot 4.
+	    map.coordinates[index][0] = location.getLatitude();
+	    map.coordinates[index][1] = location.getLongitude();
+	    map.timestamps[index] = location.getTime();
 	    Double speed = 0.0;
 	    if (location.hasSpeed()) {
 	      speed = (double) 1*location.getSpeed();	
-          map.lastSpeed = speed;
+          map.speed = speed;
 	    } else {
 	    	// Without a reported speed, speed comes from the great-circle distance and time
 	    	// between this and the previous slot; the catch leaves dirDist and timeDiff at 0 while
@@ -59,10 +59,10 @@ final class SpeedLocationListener3 implements LocationListener
 	    	try
 	    	{
 	      // Spherical law of cosines distance between trackpoints.
-	      double la1 = map.points[index][0];
-	      double lo1 = map.points[index][1];
-	      double la2 = map.points[(index + (map.pointCount-1))%map.pointCount][0];
-	      double lo2 = map.points[index][1] - map.points[(index + (map.pointCount - 1))	% map.pointCount][1];
+	      double la1 = map.coordinates[index][0];
+	      double lo1 = map.coordinates[index][1];
+	      double la2 = map.coordinates[(index + (map.dimension-1))%map.dimension][0];
+	      double lo2 = map.coordinates[index][1] - map.coordinates[(index + (map.dimension - 1))	% map.dimension][1];
 	      
 	      double h1 = Math.sin(toRadians(la1)) * Math.sin(toRadians(la2));
 	      double h2 = Math.cos(toRadians(la1)) * Math.cos(toRadians(la2)) * Math.cos(toRadians(lo2));
@@ -72,14 +72,14 @@ final class SpeedLocationListener3 implements LocationListener
 	      // is 111120 m.
 	      dirDist = d0 * (180f / Math.PI) * 60f * 1852f;
 
-	      timeDiff = map.times[index]	- map.times[(index + (map.pointCount - 1)) % map.pointCount];
+	      timeDiff = map.timestamps[index]	- map.timestamps[(index + (map.dimension - 1)) % map.dimension];
 	    	} catch (NullPointerException e) {} 
 	      
 	      speed = (dirDist / (timeDiff));
 	    }	   
-	    // lastSpeed is stored in km/h from metres per second whatever the display unit, e.g. 10
+	    // map.speed is stored in km/h from metres per second whatever the display unit, e.g. 10
 	    // m/s gives 36.
-	    map.lastSpeed = speed * 3.6;
+	    map.speed = speed * 3.6;
 	    
 	    // Converts metres per second to the chosen unit; an unknown id leaves metres per second.
 	    switch(map.speedUnit)
@@ -119,10 +119,10 @@ final class SpeedLocationListener3 implements LocationListener
   	       // 0.01745328888888889 is degrees to radians and 57.29579143313326 radians to degrees;
   	       // the course runs from the previous slot to this one, mirrored to 360 - x when sin(lon2
   	       // - lon1) < 0.
-  	       double lat1 = map.points[(index + (map.pointCount -1 )) % map.pointCount][0] * 0.01745328888888889;
-           double lon1 = map.points[(index + (map.pointCount-1)) % map.pointCount][1] * 0.01745328888888889;
-           double lat2 = map.points[index][0] * 0.01745328888888889;
-           double lon2 = map.points[index][1] * 0.01745328888888889;
+  	       double lat1 = map.coordinates[(index + (map.dimension -1 )) % map.dimension][0] * 0.01745328888888889;
+           double lon1 = map.coordinates[(index + (map.dimension-1)) % map.dimension][1] * 0.01745328888888889;
+           double lat2 = map.coordinates[index][0] * 0.01745328888888889;
+           double lon2 = map.coordinates[index][1] * 0.01745328888888889;
            double dLon = lon1 - lon2;
            double distanceInRad = Math.acos( Math.sin(lat1) * Math.sin(lat2) + Math.cos(lat1) * Math.cos(lat2) * Math.cos(dLon));
            double trueCourse = Math.acos( ( Math.sin(lat2) - Math.sin(lat1)*Math.cos(distanceInRad) ) / ( Math.cos(lat1)*Math.sin(distanceInRad) ) );
@@ -132,28 +132,28 @@ final class SpeedLocationListener3 implements LocationListener
  	       Log.i("GPSPeedo",mlat+","+mlon+","+Integer.toString(rout));
  	       // The short cast drops the fraction of the course; the catch skips this point while the
  	       // previous slot is empty.
- 	       map.navState.route.addPoint(Long.valueOf(mlat), Long.valueOf(mlon), rout, map.lastSpeed.intValue());
+ 	       map.app.session.onLocationUpdate(Long.valueOf(mlat), Long.valueOf(mlon), rout, map.speed.intValue());
         } catch (NullPointerException e) {}
 	    
 	    // Advanced only after both previous-slot reads above.
-	    index = (index + 1) % map.pointCount;
-	    // The threshold is tested on the unit-converted speed, but the shown value is lastSpeed in
+	    index = (index + 1) % map.dimension;
+	    // The threshold is tested on the unit-converted speed, but the shown value is map.speed in
 	    // km/h.
 	    if (speed.intValue() > 5) 
 	    {
-		   map.showSpeed(map.lastSpeed.intValue());
+		   map.showThreeDigits(map.speed.intValue());
 		} else 
 		{
-		   map.showSpeed(0);
+		   map.showThreeDigits(0);
 	    }
-	        map.navState.routeUpdated = true;
-		// Direction sign 1 is shown once, on the first reading after startState is 0.
+	        map.app.locked = true;
+		// The GPS icon is refreshed once, on the first reading after startState is 0.
 		if(map.startState == 0)
 		{
-			map.showDirectionSign(1);
+			map.updateGpsBtIcons(1);
 			map.startState = 1;
 		}
-		smap.updateLocationUi(map);
+		smap.refreshPoiOverlays(map);
 
 	}
 	}
@@ -176,10 +176,10 @@ final class SpeedLocationListener3 implements LocationListener
 	public final void onStatusChanged(String provider, int status, Bundle extras) 
 	{
 		Log.i(map.getResources().getString(R.string.app_name), "status changed : "+extras.toString());
-		// Any status other than AVAILABLE brings back direction sign 1.
+		// Any status other than AVAILABLE refreshes the GPS icon.
 		if(status != LocationProvider.AVAILABLE) 
 		{
-			map.showDirectionSign(1);
+			map.updateGpsBtIcons(1);
 		}
 	}
 

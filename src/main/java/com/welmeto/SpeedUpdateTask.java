@@ -1,7 +1,7 @@
 package com.welmeto;
 
 /**
- * Demo speed loop, run once a second while speedUpdating is set.
+ * Demo speed loop, run once a second while pointSaved is set.
  */
 final class SpeedUpdateTask implements Runnable {
 
@@ -15,14 +15,14 @@ final class SpeedUpdateTask implements Runnable {
 	public final void run() {
 
 		// 220 is never shown: the displayed values run 10, 20 ... 210, then back to 10.
-		if (activity.demoSpeed == 220) {
-			activity.demoSpeed = 10;
+		if (activity.counter == 220) {
+			activity.counter = 10;
 		}
-		activity.showSpeed(Integer.valueOf(activity.demoSpeed));
-		activity.showGauge(Integer.valueOf(0), Integer.valueOf(activity.demoSpeed));
-		activity.demoSpeed += 10;
-		if (activity.app.speedUpdating) {
-			activity.tickHandler.postDelayed(this, 1000);
+		activity.updateDistanceDisplay(Integer.valueOf(activity.counter));
+		activity.updateAverage(Integer.valueOf(0), Integer.valueOf(activity.counter));
+		activity.counter += 10;
+		if (activity.navi.pointSaved) {
+			activity.secondHandler.postDelayed(this, 1000);
 		}
 	}
 }

@@ -17,14 +17,12 @@ final class StartServiceClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		activity.app.serviceActive = false;
-
 		int startService = 3;
-		activity.app.serviceState = startService;
+		activity.navi.state = startService;
 
-		activity.app.serviceScreen = activity.screenMode;
+		activity.navi.point = activity.screenMode;
 
-		activity.active = false;
+		activity.finishing = false;
 		Intent serviceIntent = new Intent(activity, AlwaysOnTopService.class);
 		activity.startService(serviceIntent);
 		activity.finish();

@@ -20,16 +20,16 @@ final class Step1AnimListener implements Animation.AnimationListener {
 	@Override
 	public final void onAnimationEnd(Animation animation) {
 		Log.i("Test", "onAnimationEnd");
-		switch (activity.animStep) {
+		switch (activity.fadeStep) {
 		case 1:
 			ImageView m4View = (ImageView) activity.findViewById(R.id.m4);
 			m4View.setVisibility(View.VISIBLE);
 			if (m4View.getVisibility() == View.VISIBLE) {
-				m4View.setAnimation(activity.m4Animation);
-				m4View.startAnimation(activity.m4Animation);
-				// animStep advances only when m4 actually became visible, so a later end event can
+				m4View.setAnimation(activity.fadeInSecond);
+				m4View.startAnimation(activity.fadeInSecond);
+				// fadeStep advances only when m4 actually became visible, so a later end event can
 				// retry step 1.
-				activity.animStep = 2;
+				activity.fadeStep = 2;
 			}
 			break;
 		default:

@@ -3,7 +3,7 @@ package com.welmeto;
 import android.view.View;
 
 /**
- * Removes location updates before stopSelf so no update reaches the stopping service. running is
+ * Removes location updates before stopSelf so no update reaches the stopping service. initialized is
  * cleared as well.
  */
 final class StopServiceClickListener implements View.OnClickListener {
@@ -17,7 +17,7 @@ final class StopServiceClickListener implements View.OnClickListener {
 	@Override
 	public final void onClick(View v) {
 		service.locationManager.removeUpdates(service.locationListener);
-		service.running = false;
+		service.initialized = false;
 		service.stopSelf();
 	}
 }

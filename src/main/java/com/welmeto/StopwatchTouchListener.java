@@ -35,7 +35,7 @@ final class StopwatchTouchListener implements View.OnTouchListener {
 		float scaleY = height / 800.0F;
 		int top;
 		// Landscape uses an 800x480 layout and starts the left region at 150 instead of 200.
-		if (activity.app.landscape) {
+		if (activity.app.enabled) {
 			top = 150;
 			scaleX = width / 800.0F;
 			scaleY = height / 480.0F;

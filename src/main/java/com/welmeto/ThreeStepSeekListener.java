@@ -45,20 +45,20 @@ implements SeekBar.OnSeekBarChangeListener {
     public final void onStopTrackingTouch(final SeekBar seekBar) {
     	Log.i("seek", Integer.toString(seekBar.getProgress()));
     	final int progress = seekBar.getProgress();
-    	// Snaps to three positions: above 75 to 100 with selection 3, 26 to 74 to 50 with
+    	// Snaps to three positions: above 75 to 100 with selection 3, 26 to 75 to 50 with
     	// selection 2, the rest to 0 with selection 1. For example 80 goes to 100, 40 to 50 and 20
     	// to 0. Each step sends its own code, 380 to 382.
     	if(progress > 75) {
     		seekBar.setProgress(100);
-    		owner.app.alarmFlag.send(382);
+    		owner.session.config.playSoundNumber(382);
     		owner.selection = 3;
-    	} else if (progress > 25 && progress < 75) {
+    	} else if (progress > 25 && progress <= 75) {
     		seekBar.setProgress(50);
-    		owner.app.alarmFlag.send(381);
+    		owner.session.config.playSoundNumber(381);
     		owner.selection = 2;
     	} else {
     		seekBar.setProgress(0);
-    		owner.app.alarmFlag.send(380);
+    		owner.session.config.playSoundNumber(380);
     		owner.selection = 1;
     	}
     }

@@ -52,11 +52,11 @@ implements SeekBar.OnSeekBarChangeListener {
 	    // Above 50 snaps to the right end and stores balance 14; below 50 snaps to the left end
 	    // and stores 15.
 	    if (progress > 50) {
-	    	owner.app.alarmFlag.send(367);
+	    	owner.session.config.playSoundNumber(367);
 	    	seekBar.setProgress(100);
 	    	owner.balanceLevel = 14;
 	    } else if (progress < 50) {
-	    	owner.app.alarmFlag.send(366);
+	    	owner.session.config.playSoundNumber(366);
 	    	seekBar.setProgress(0);
 	    	owner.balanceLevel = 15;
 	    } else {

@@ -21,8 +21,8 @@ final class TimeGreetingListener implements Animation.AnimationListener {
 	public final void onAnimationEnd(Animation animation) {
 		Log.i("Test", "onAnimationEnd");
 		if (activity.screenMode != 1) {
-			activity.active = true;
-			activity.updateInfo(Integer.valueOf(0));
+			activity.finishing = true;
+			activity.updateSpeedometer(Integer.valueOf(0));
 
 			Calendar cal = Calendar.getInstance();
 			// HOUR_OF_DAY runs from 0 to 23 in the device's default time zone.
@@ -31,27 +31,24 @@ final class TimeGreetingListener implements Animation.AnimationListener {
 			// Sound 433 is queued only for hours 6 to 9.
 			if (hour > 5 && hour < 10) {
 
-				activity.app.soundPrimary.playSoundAt(433);
+				activity.navi.session.pushHeading(433);
 			} else if (hour > 17 && hour < 3) {
 
-				activity.app.soundPrimary.playSoundAt(434);
+				activity.navi.session.pushHeading(434);
 			}
 
-			activity.app.soundPrimary.playSoundAt(1);
+			activity.navi.session.pushHeading(1);
 
 			if (hour > 17 && hour > 3)
-				activity.app.soundPrimary.playSoundAt(435);
+				activity.navi.session.pushHeading(435);
 
-			activity.app.soundPrimary.playCurrent();
+			activity.navi.session.notifyApp();
 
-			// With modeOverride set, ModeLaunchClickListener picks its target through
-			// resolveMode(56) instead of screenMode.
-			activity.app.modeOverride = true;
-			activity.updateStatus(0);
-			activity.updateInfo(Integer.valueOf(0));
-			if (activity.screenMode == 0) {
-				activity.playFontScaleSound();
-			}
+			// With modeSaved set, ModeLaunchClickListener picks its target through
+			// getSetting(56) instead of screenMode.
+			activity.navi.modeSaved = true;
+			activity.applyModeAction(0);
+			activity.updateSpeedometer(Integer.valueOf(0));
 		}
 	}
 

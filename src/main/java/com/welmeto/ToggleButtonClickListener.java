@@ -17,12 +17,12 @@ final class ToggleButtonClickListener implements View.OnClickListener {
 		ImageButton button = (ImageButton) activity.findViewById(R.id.button5);
 
 		// volumeLowered is a static flag of the sound player
-		if (activity.app.sound.volumeLowered) {
+		if (activity.navi.config.volumeLowered) {
 			button.setBackgroundResource(R.drawable.top_oto1t);
 		} else {
 			button.setBackgroundResource(R.drawable.top_oto2t);
 		}
 
-		activity.app.sound.toggleVolume();
+		activity.navi.config.toggleVolume();
 	}
 }

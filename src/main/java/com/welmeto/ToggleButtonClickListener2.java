@@ -17,12 +17,12 @@ final class ToggleButtonClickListener2 implements View.OnClickListener
 	{
 		ImageButton ib = (ImageButton) activity.findViewById(R.id.button5);
 		// The icon is picked from volumeLowered as read before toggleVolume runs.
-		if(activity.app.queueB.volumeLowered) {
+		if(AppConfig.volumeLowered) {
 			ib.setBackgroundResource(R.drawable.top_oto1t);
 		} else {
 			ib.setBackgroundResource(R.drawable.top_oto2t);
 		}
-		activity.app.queueB.toggleVolume();
+		activity.app.config.toggleVolume();
 	}
 
 }

@@ -12,7 +12,7 @@ android.view.View.OnClickListener {
 
 	@Override
 	public final void onClick(View paramAnonymousView) {
-		activity.app.alarmFlag.playSoundNumber(604);
+		activity.app.config.playSoundNumber(604);
 		// recording also serves as the visibility flag of the three controls: false means hidden,
 		// so this press shows them and sets it.
 		if (!activity.recording) {

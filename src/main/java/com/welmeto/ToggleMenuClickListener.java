@@ -14,7 +14,7 @@ final class ToggleMenuClickListener implements View.OnClickListener
 	@Override
 	public final void onClick(View v) 
 	{
-		activity.app.queueB.playSoundNumber(604);
+		activity.app.config.playSoundNumber(604);
 		// active tracks the visibility of the three menu views; each tap plays sound 604 and flips
 		// them together.
 		if (activity.active == false) 

@@ -12,18 +12,18 @@ final class ToggleViewsListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         owner.app.config.playSoundNumber(604);
-        // touchLocked records whether the three views are shown; each click flips both, to visible
+        // flag records whether the three views are shown; each click flips both, to visible
         // (0) or invisible (4).
-        if (!owner.touchLocked) {
-            owner.stateOff.setVisibility(0);
-            owner.lastLocation.setVisibility(0);
-            owner.lastFixTime.setVisibility(0);
-            owner.touchLocked = true;
+        if (!owner.flag) {
+            owner.setView.setVisibility(0);
+            owner.settingsButton.setVisibility(0);
+            owner.mapButton.setVisibility(0);
+            owner.flag = true;
             return;
         }
-        owner.stateOff.setVisibility(4);
-        owner.lastLocation.setVisibility(4);
-        owner.lastFixTime.setVisibility(4);
-        owner.touchLocked = false;
+        owner.setView.setVisibility(4);
+        owner.settingsButton.setVisibility(4);
+        owner.mapButton.setVisibility(4);
+        owner.flag = false;
     }
 }

@@ -39,9 +39,9 @@ final class TouchMenuListener implements View.OnTouchListener
         int leftButtonX2 = 80;
         int leftButtonY2 = 80;
         int leftButtonY1 = 200;
-       	 // With tickCount set the reference becomes 800x480 and the left button's top moves to
+       	 // With app.enabled set the reference becomes 800x480 and the left button's top moves to
        	 // 150.
-       	 if (activity.app.tickCount) {
+       	 if (activity.app.enabled) {
         		leftButtonX1 = 0;
             	leftButtonX2 = 80;
             	leftButtonY2 = 80;

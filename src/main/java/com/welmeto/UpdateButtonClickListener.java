@@ -22,6 +22,6 @@ final class UpdateButtonClickListener implements View.OnClickListener {
         } else {
             localImageButton.setBackgroundResource(R.drawable.top_oto2t);
         }
-        activity.app.alarmFlag.toggleVolume();
+        activity.app.config.toggleVolume();
     }
 }

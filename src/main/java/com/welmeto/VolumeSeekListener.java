@@ -56,38 +56,38 @@ implements SeekBar.OnSeekBarChangeListener {
     	// Below the top step the volumes are fixed values, not derived from max.
     	if(progress > 92) {
     		seekBar.setProgress(100);
-    		owner.app.alarmFlag.send(503);
+    		owner.session.config.playSoundNumber(503);
     		// Flag 0 sets the volume without showing the system volume panel. Every step sends the
     		// same code 503.
     		owner.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, max, 0);
     		owner.selection = 7;
-    	} else if (progress > 76 && progress < 91) {
+    	} else if (progress > 76 && progress <= 92) {
     		seekBar.setProgress(83);
-    		owner.app.alarmFlag.send(503);
+    		owner.session.config.playSoundNumber(503);
     		owner.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 14, 0);
     		owner.selection = 6;
-    	} else if (progress > 60 && progress < 76) {
-    		owner.app.alarmFlag.send(503);
+    	} else if (progress > 60 && progress <= 76) {
+    		owner.session.config.playSoundNumber(503);
     		owner.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 12, 0);
     		seekBar.setProgress(67);
     		owner.selection = 5;
-    	} else if (progress > 42 && progress < 60) {
-    		owner.app.alarmFlag.send(503);
+    	} else if (progress > 42 && progress <= 60) {
+    		owner.session.config.playSoundNumber(503);
     		owner.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 8, 0);
     		seekBar.setProgress(50);
     		owner.selection = 4;
-    	} else if (progress > 25 && progress < 42) {
-    		owner.app.alarmFlag.send(503);
+    	} else if (progress > 25 && progress <= 42) {
+    		owner.session.config.playSoundNumber(503);
     		owner.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 5, 0);
     		seekBar.setProgress(34);
     		owner.selection = 3;
-    	} else if (progress > 9 && progress < 25) {
-    		owner.app.alarmFlag.send(503);
+    	} else if (progress > 9 && progress <= 25) {
+    		owner.session.config.playSoundNumber(503);
     		owner.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 2, 0);
     		seekBar.setProgress(19);
     		owner.selection = 2;
     	} else {
-    		owner.app.alarmFlag.send(503);
+    		owner.session.config.playSoundNumber(503);
     		owner.audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
     		seekBar.setProgress(0);
     		owner.selection = 1;

@@ -90,6 +90,11 @@ public class clock2 extends Activity {
 
 	private static Intent launchIntent = null;
 
+	/** Yes of the exit dialog: quits the application. */
+	static void shutdownApp(clock2 clock) {
+		clock.app.shutdown();
+	}
+
 	private Bitmap[] bitmaps = null;
 	/* request an event to fire every tick */
 	Handler tickHandler = new Handler();
@@ -215,15 +220,15 @@ public class clock2 extends Activity {
 			switch (this.app.getSetting(3)) { // config slot 3
 			case 1:
 				indicatorView.setBackgroundResource(R.drawable.top_ds_city);
-				this.app.session.display.sortMode = 2;
+				this.app.session.settings.roadMode = 2;
 				break;
 			case 2:
 				indicatorView.setBackgroundResource(R.drawable.top_ds_high);
-				this.app.session.display.sortMode = 3;
+				this.app.session.settings.roadMode = 3;
 				break;
 			case 3:
 				indicatorView.setBackgroundResource(R.drawable.top_ds_all);
-				this.app.session.display.sortMode = 1;
+				this.app.session.settings.roadMode = 1;
 				break;
 			}
 			indicatorView.invalidate();
@@ -250,7 +255,7 @@ public class clock2 extends Activity {
 
 		// The application object must be an ovinavi, or this cast throws ClassCastException.
 		this.app = ((ovinavi) getApplicationContext());
-		this.app.session.setContext(getApplicationContext());
+		this.app.session.attach(getApplicationContext());
 		this.app.config.initialize(getApplicationContext());
 
 		/* register this activity once */
@@ -258,16 +263,16 @@ public class clock2 extends Activity {
 		boolean flag = false;
 		// Adds this activity to the shared list only if no clock2 entry is already there. A null
 		// entry keeps the previous entry's class name for the check.
-		for(int i=0;i<ovinavi.activityList.size();i++) {
-			if(ovinavi.activityList.get(i)!=null) {
-				className = ((Activity) ovinavi.activityList.get(i)).getClass().getName();
+		for(int i=0;i<ovinavi.activities.size();i++) {
+			if(ovinavi.activities.get(i)!=null) {
+				className = ((Activity) ovinavi.activities.get(i)).getClass().getName();
 			}
 			if(className.startsWith("com.welmeto.clock2")) {
 				flag = true;
 			}
 		}
 		if(flag == false) {
-			ovinavi.activityList.add(this);
+			ovinavi.activities.add(this);
 		}
 
 		progressDialog = new ProgressDialog(this);
@@ -469,7 +474,7 @@ public class clock2 extends Activity {
 
 		statusView = (ImageView) findViewById(R.id.m2);	        
 		/* request a 'tick event' which will fire every minute */
-		tickHandler.postDelayed(new ClockRefreshTask(this), (60000 - (System.currentTimeMillis() % 1000)));
+		tickHandler.postDelayed(new ClockRefreshTask(this), (60000 - (System.currentTimeMillis() % 60000)));
 		/* update the clock elements */
 		updateClock();
 

@@ -140,7 +140,7 @@ public class drag extends Activity {
      * Every control is hidden first, so each mode shows only what its case turns back on. A mode
      * not listed leaves the screen blank and leaves mode unchanged.
      */
-    private void showMode(Integer drag) {
+    void showMode(Integer drag) {
         plusButton.setVisibility(View.INVISIBLE);
         minusButton.setVisibility(View.INVISIBLE);
         set1View.setVisibility(View.INVISIBLE);
@@ -273,7 +273,7 @@ public class drag extends Activity {
 					// Worked example with app.timerStep = 2: k visits 1, 0, 4, 3, 2, so row 1
 					// shows the slot written last and row 5 the oldest. In five steps k wraps past
 					// 0 at most once. Rows whose slot is null stay hidden by the reset at the top.
-					// distances[k] is indexed directly, so app.timerStep must be between 0 and 5.
+					// distances[k] is indexed directly, so app.timerStep must be between 0 and 4.
 					if (k==0 ) {
 						k=5-cnt;
 						cnt=cnt+1;
@@ -331,7 +331,7 @@ public class drag extends Activity {
         return null;
     }
 
-    private void setModeBackground(Integer drag) {
+    void setModeBackground(Integer drag) {
         switch (drag) {
             case 1:
                 modeButton.setBackgroundResource(R.drawable.mode_dr2);
@@ -422,9 +422,9 @@ public class drag extends Activity {
         if (this.historyCount == 5) {
             this.historyCount = 0;
         }
-        // app.timerStep goes up by one per run and goes back to 0 only once it is above 4. The
-        // value saved under "Dragnum" is therefore the slot the next run writes into.
-        if (app.timerStep > 4) {
+        // app.timerStep goes up by one per run and goes back to 0 after slot 4. The value saved
+        // under "Dragnum" is therefore the slot the next run writes into.
+        if (app.timerStep >= 4) {
             app.timerStep = 0;
         } else {
             app.timerStep++;
@@ -437,7 +437,7 @@ public class drag extends Activity {
     }
 
     void refreshApp() {
-        this.app.refresh();
+        this.app.shutdown();
     }
 
 
@@ -496,25 +496,25 @@ public class drag extends Activity {
                 view = (ImageView) this.findViewById(R.id.m12);
                 // Besides the icon, this sets the route road type: setting 1 gives 2, setting 2
                 // gives 3 and setting 3 gives 1. Any other value changes neither the icon nor
-                // roadType.
+                // roadMode.
                 switch (app.getSetting(3)) {
                     default:
                         view.invalidate();
                         return;
                     case 1:
                         view.setBackgroundResource(R.drawable.top_ds_city);
-                        app.session.routeSettings.roadType = 2;
+                        app.session.settings.roadMode = 2;
                         view.invalidate();
                         return;
                     case 3:
                         view.setBackgroundResource(R.drawable.top_ds_all);
-                        app.session.routeSettings.roadType = 1;
+                        app.session.settings.roadMode = 1;
 
                         view.invalidate();
                         return;
                     case 2:
                         view.setBackgroundResource(R.drawable.top_ds_high);
-                        app.session.routeSettings.roadType = 3;
+                        app.session.settings.roadMode = 3;
                         view.invalidate();
                         return;
                 }
@@ -613,7 +613,7 @@ public class drag extends Activity {
         prefs = new Prefs();
         this.progressDialog = new ProgressDialog(this);
         this.app = (ovinavi) this.getApplicationContext();
-        this.app.session.init(this.getApplicationContext());
+        this.app.session.attach(this.getApplicationContext());
         this.app.config.setContext(this.getApplicationContext());
         // historyCount becomes the number of keys dist1 to dist5 that hold a value.
         this.distances[0] = Prefs.read(getBaseContext(), "dist1");
@@ -899,6 +899,7 @@ public class drag extends Activity {
 
     @Override
     protected void onResume() {
+        this.resumed = true;
         if (locationManager != null) {
             // Asks for GPS fixes at most once per second with no minimum distance; the location
             // permission is required.

@@ -56,7 +56,8 @@ public class eco extends Activity
     public int gaugeDirection = 0;
     ovinavi app;
     /**
-     * True from the end of onCreate until onPause; this class never sets it from orientation.
+     * True from the end of onCreate and from each onResume until onPause; this class never sets it
+     * from orientation.
      */
     boolean landscape = false;
     
@@ -393,23 +394,23 @@ public class eco extends Activity
         // Registers this activity in the shared list at most once. An existing entry whose class
         // name starts with com.welmeto.eco counts as present, and a null entry is checked
         // against the previous entry's name.
-        for (int i = 0; i < ovinavi.activityList.size(); ++i) {
-            if (ovinavi.activityList.get(i) != null) {
-                s2 = ((Activity)ovinavi.activityList.get(i)).getClass().getName();
+        for (int i = 0; i < ovinavi.activities.size(); ++i) {
+            if (ovinavi.activities.get(i) != null) {
+                s2 = ((Activity)ovinavi.activities.get(i)).getClass().getName();
             }
             if (s2.startsWith("com.welmeto.eco")) {
                 b = true;
             }
         }
         if (!b) {
-            ovinavi.activityList.add(this);
+            ovinavi.activities.add(this);
         }
         // Both arrays are boxed, so every element starts null.
         this.sampleLogMatrix = new Double[this.segmentCount][2];
         this.timedMetricHistory = new Long[this.segmentCount];
         // The listener stays idle until onResume requests updates.
         this.locationManager = (LocationManager)this.getSystemService("location");
-        this.locationListener = new SpeedLocationListener2(this);
+        this.locationListener = new SpeedLocationListener2(this, (byte)0);
         final ImageButton imageButton = (ImageButton)this.findViewById(R.id.button1);
         imageButton.getBackground();
         imageButton.setOnClickListener(new TimerStopwatchListener(this));
@@ -585,6 +586,7 @@ public class eco extends Activity
     
     @Override
     public void onResume() {
+        this.landscape = true;
         if (this.locationManager != null) {
             // Requests GPS fixes at most every 1000 ms with no minimum distance.
             this.locationManager.requestLocationUpdates("gps", 1000L, 0.0f, this.locationListener);

@@ -111,7 +111,7 @@ public class ovinavi extends Application {
 	private StringBuffer outBuffer;
 	private String outgoingText = null;
 	public EmptyMarker tracker = new EmptyMarker();
-	private final BroadcastReceiver discoveryReceiver = new DiscoveryReceiver(this);
+	private final BroadcastReceiver discoveryReceiver = new BluetoothDiscoveryReceiver2(this);
 	    /**
 	     * Called when the application is first created.
 	     */
@@ -175,8 +175,9 @@ public class ovinavi extends Application {
     
     /**
      * Stores one speed sample under Speeddate<n> and Speed<n>, where n is speedIndex. The
-     * timestamp is ten digits: YYMMDDHHmm. Slots 0 to 5 are used in turn. After slot 5 is written
-     * the index wraps to 0, so the seventh call overwrites slot 0.
+     * timestamp is ten digits: YYMMDDHHmm. Slots 0 to 4, the five the history dialog shows, are
+     * used in turn. After slot 4 is written the index wraps to 0, so the sixth call overwrites
+     * slot 0.
      */
     public final void recordSpeed(int speed) {
 
@@ -237,7 +238,7 @@ public class ovinavi extends Application {
 		if (this.speedCount <= 4) {
 		    this.speedCount++;
 		}
-		if (this.speedIndex > 4) { 
+		if (this.speedIndex >= 4) { 
 			this.speedIndex = 0;
 		} else {
 			this.speedIndex++;

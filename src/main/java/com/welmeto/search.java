@@ -164,15 +164,15 @@ public class search extends Activity {
 				{
 					case 1:
 						displayMode.setBackgroundResource(R.drawable.top_ds_city);
-						app.session.prefs.roadMode=2;
+						app.session.settings.roadMode=2;
 						break;
 					case 2:
 						displayMode.setBackgroundResource(R.drawable.top_ds_high);
-						app.session.prefs.roadMode=3;
+						app.session.settings.roadMode=3;
 						break;
 					case 3:
 						displayMode.setBackgroundResource(R.drawable.top_ds_all);
-						app.session.prefs.roadMode=1;
+						app.session.settings.roadMode=1;
 						break;
 				}
 				displayMode.invalidate();
@@ -302,7 +302,7 @@ public class search extends Activity {
                     {
                         
                         Intent intent = new Intent();
-                        intent.setClass(getBaseContext(), resume.class);
+                        intent.setClass(getBaseContext(), Main.class);
                     	startActivity(intent);
                         
                     }
@@ -328,25 +328,25 @@ public class search extends Activity {
                 {
 
                 	
-                	app.session.prefs.tempstart=1;
+                	app.session.settings.tempstart=1;
                     Intent intent = new Intent();
 
                     // roadMode was last written by updateStatusIcon(4). Value 1 picks the scanner
                     // or map screen by scannerMode, and 2 always opens map. Any other value opens
                     // another package's launch activity.
-                    if(app.session.prefs.roadMode==1){
+                    if(app.session.settings.roadMode==1){
 	                    
-	                    if (app.session.prefs.scannerMode==1){
-	                    	intent.setClass(getBaseContext(), scanner.class);
+	                    if (app.session.settings.scannerMode==1){
+	                    	intent.setClass(getBaseContext(), smapw.class);
 		                    startActivity(intent);
 		                    finish();
 	                    }else{
-	    	                intent.setClass(getBaseContext(), map.class);
+	    	                intent.setClass(getBaseContext(), smap.class);
 	    	            	startActivity(intent);
 	    	                finish();
 	                	        }
-                    }else if(app.session.prefs.roadMode==2){
-                          intent.setClass(getBaseContext(), map.class);
+                    }else if(app.session.settings.roadMode==2){
+                          intent.setClass(getBaseContext(), smap.class);
     	            	  startActivity(intent);
     	                  finish();
                 
@@ -379,14 +379,14 @@ public class search extends Activity {
                 {
                     public void onClick (View view)
                     {
-                    	app.session.prefs.tempstart=1;
+                    	app.session.settings.tempstart=1;
                         Intent intent = new Intent();
-                        if (app.session.prefs.scannerMode==1){
-                        	intent.setClass(getBaseContext(), scanner.class);
+                        if (app.session.settings.scannerMode==1){
+                        	intent.setClass(getBaseContext(), smapw.class);
 	                        startActivity(intent);
 	                        finish();
                         }else{
-	                        intent.setClass(getBaseContext(), map.class);
+	                        intent.setClass(getBaseContext(), smap.class);
 	                    	startActivity(intent);
 	                        finish();
                         }
@@ -395,12 +395,14 @@ public class search extends Activity {
         );  
         ImageButton button2=(ImageButton)findViewById(R.id.button3);
 
+        // No screen of the app is obinect_start, so button3 opens nothing.
+        /*
         button2.setOnClickListener(
         		new View.OnClickListener()
                 {
                     public void onClick (View view)
                     {
-                    	app.session.prefs.tempstart=1;
+                    	app.session.settings.tempstart=1;
                         Intent intent = new Intent();
                         intent.setClass(getBaseContext(), obinect_start.class);
                     	startActivity(intent);
@@ -408,6 +410,7 @@ public class search extends Activity {
                     }
                 }
             );
+        */
         ImageButton button3=(ImageButton)findViewById(R.id.button4);
         button3.setOnClickListener(
         		new View.OnClickListener()
@@ -415,7 +418,7 @@ public class search extends Activity {
                     public void onClick (View view)
                     {
                         Intent intent = new Intent();
-                        intent.setClass(getBaseContext(), pref2.class);
+                        intent.setClass(getBaseContext(), set.class);
                     	startActivity(intent);
                         finish();
                     }
@@ -429,6 +432,8 @@ public class search extends Activity {
         		new SearchButtonClickListener(this));
         
         ImageButton button5=(ImageButton)findViewById(R.id.button6);
+        // No screen of the app is recent, so button6 opens nothing.
+        /*
         button5.setOnClickListener(
         		new View.OnClickListener()
                 {
@@ -441,6 +446,7 @@ public class search extends Activity {
                     }
                 }
             );
+        */
         
         ImageButton button6=(ImageButton)findViewById(R.id.button7);
         button6.setOnClickListener(
@@ -449,7 +455,7 @@ public class search extends Activity {
                     public void onClick (View view)
                     {
                         Intent intent = new Intent();
-                        intent.setClass(getBaseContext(), resume.class);
+                        intent.setClass(getBaseContext(), Main.class);
                         startActivity(intent);
                         finish();
                     }
@@ -461,7 +467,7 @@ public class search extends Activity {
                     public void onClick (View view)
                     {
                     	Intent intent = new Intent();
-                    	intent.setClass(getBaseContext(), speedometer.class);
+                    	intent.setClass(getBaseContext(), speed.class);
                     	startActivity(intent);
                     	finish();}}
 	            );
@@ -472,7 +478,7 @@ public class search extends Activity {
         // Must run before updateStatusIcon and before any handler that reads app. The cast
         // requires the application object to be an ovinavi.
         app=(ovinavi)this.getApplicationContext();
-        app.session.setContext(this.getApplicationContext());
+        app.session.attach(this.getApplicationContext());
         app.config.setContext(this.getApplicationContext());
 
         // Adds this activity to ovinavi.activities only if no entry's class name starts with

@@ -20,8 +20,8 @@ import android.widget.ImageButton;
 import android.widget.ImageView;
 
 /**
- * Settings screen with buttons bt1 to bt33, each of which opens a SettingsDialog. This activity is
- * the dismiss listener that stores what was chosen.
+ * Settings screen with buttons bt1 to bt33: bt1 to bt9 and bt33 open a NumberPickerDialog, bt10 to
+ * bt32 step an alert level. This activity is the dismiss listener that stores what was chosen.
  */
 public class set extends Activity implements DialogInterface.OnDismissListener, View.OnClickListener {
 	public boolean dirty=false;
@@ -136,7 +136,7 @@ public class set extends Activity implements DialogInterface.OnDismissListener, 
         //ダイアログを表示するための準備を行う
     	
     	app.lastSetting=-1;
-        SettingsDialog dialog = new SettingsDialog(this.getBaseContext());
+        NumberPickerDialog dialog = new NumberPickerDialog(this.getBaseContext());
         
         //Listenerも設定すればダイアログが消えたときに処理を行える
         dialog.setOnDismissListener(this);
@@ -158,117 +158,26 @@ public class set extends Activity implements DialogInterface.OnDismissListener, 
     	app=(ovinavi)this.getApplicationContext();
 
         exit1Button = (ImageButton)findViewById(R.id.exit1);
-        exit1Button.setOnClickListener(
-
-                new View.OnClickListener()
-                {
-                    public void onClick (View v)
-                    {
-                        set.this.finish();
-                    }
-                }
-
-            );
+        exit1Button.setOnClickListener(new LaunchMainListener(this));
         
         exit2Button = (ImageButton)findViewById(R.id.exit2);
-        exit2Button.setOnClickListener(
+        exit2Button.setOnClickListener(new LaunchMainAltListener(this));
 
-                new View.OnClickListener()
-                {
-                    public void onClick (View v)
-                    {
-                        set.this.finish();
-                    }
-                }
-
-            );
-
-         // Each bt<n> handler writes n to app.lastSetting before constructing its SettingsDialog,
-         // then registers this activity as the dismiss listener.
+         // bt1 to bt9 and bt33 open the dialog of their own type with its stored start value, and
+         // register this activity as the dismiss listener; bt10 to bt32 step their level in place.
          bt1Button=(ImageButton)findViewById(R.id.bt1);
-         bt1Button.setOnClickListener(
-
-                 new View.OnClickListener()
-                 {
-                     public void onClick (View v)
-                     {
-                    	 	app.lastSetting=1;
-                         	SettingsDialog dialog=new SettingsDialog(set.this);
-                             dialog.setOnDismissListener(dismissListener);
-                              dialog.show();
-                              
-                         
-                     }
-                 }
-
-             );
+         bt1Button.setOnClickListener(new ShowDialog1Listener(this));
          
          bt2Button=(ImageButton)findViewById(R.id.bt2);
-         bt2Button.setOnClickListener(
-                  new View.OnClickListener()
-                 {
-                     public void onClick (View v)
-                     {
-                    	 app.lastSetting=2;
-                     	SettingsDialog dialog=new SettingsDialog(set.this);
-                         dialog.setOnDismissListener(dismissListener);
-                          dialog.show();
-                            
-                     }
-                 }
-
-             );
+         bt2Button.setOnClickListener(new ShowDialog2Listener(this));
 
          bt3Button=(ImageButton)findViewById(R.id.bt3);
-         bt3Button.setOnClickListener(
-                 
-                 new View.OnClickListener()
-                 {
-                     public void onClick (View v)             
-                     {
-                    	 app.lastSetting=3;
-                   	SettingsDialog dialog=new SettingsDialog(set.this);
-                       dialog.setOnDismissListener(dismissListener);
-                        dialog.show();
-                     }
-                 }
-
-             );
+         bt3Button.setOnClickListener(new ShowDialog3Listener(this));
 
          bt4Button=(ImageButton)findViewById(R.id.bt4);
-         bt4Button.setOnClickListener(
-            
-                 new View.OnClickListener()
-                 {
-                     public void onClick (View v)             
-                     {
-                    	 app.lastSetting=4;
-                   	SettingsDialog dialog=new SettingsDialog(set.this);
-                       dialog.setOnDismissListener(dismissListener);
-                        dialog.show();
-                     }
-                 }
-
-             );
+         bt4Button.setOnClickListener(new ShowDialog4Listener(this));
          bt5Button=(ImageButton)findViewById(R.id.bt5);
-         bt5Button.setOnClickListener(
-            
-                 new View.OnClickListener()
-                 {
-                     public void onClick (View v)             
-                     {
-
-                    	 	  	app.lastSetting=5;
-                	    	 	  	
-                	    	 	  	SettingsDialog dialog=new SettingsDialog(set.this);
-                	              dialog.setOnDismissListener(dismissListener);
-                	              dialog.show();
-
-                             
-                     }
-                 }
-
-             );
+         bt5Button.setOnClickListener(new ShowDialog5Listener(this));
 
 
          bt6Button=(ImageButton)findViewById(R.id.bt6);
@@ -279,7 +188,12 @@ public class set extends Activity implements DialogInterface.OnDismissListener, 
                      public void onClick (View v)             
                      {
                     	 	app.lastSetting=6;
-                   	SettingsDialog dialog=new SettingsDialog(set.this);
+                   	NumberPickerDialog dialog=new NumberPickerDialog(set.this);
+                   	dialog.dialogType=6;
+                   	dialog.selected1=app.loadSetting(1);
+                   	dialog.selected2=app.loadSetting(2);
+                   	dialog.selected3=app.loadSetting(3);
+                   	dialog.selected4=app.loadSetting(4);
                        dialog.setOnDismissListener(dismissListener);
                         dialog.show();
                      }
@@ -289,459 +203,107 @@ public class set extends Activity implements DialogInterface.OnDismissListener, 
 
          
          bt7Button=(ImageButton)findViewById(R.id.bt7);
-         bt7Button.setOnClickListener(
-        		 
-                 new View.OnClickListener()
-                 {
-                     public void onClick (View v)             
-                     {
-                    	 	app.lastSetting=7;
-                   	SettingsDialog dialog=new SettingsDialog(set.this);
-                       dialog.setOnDismissListener(dismissListener);
-                        dialog.show();
-                     }
-                 }
-
-             );
+         bt7Button.setOnClickListener(new ShowDialog7Listener(this));
 
          bt8Button=(ImageButton)findViewById(R.id.bt8);
-         bt8Button.setOnClickListener(
-       		 
-                 new View.OnClickListener()
-                 {
-                     public void onClick (View v)             
-                     {
-                    	 	app.lastSetting=8;
-                   	SettingsDialog dialog=new SettingsDialog(set.this);
-                       dialog.setOnDismissListener(dismissListener);
-                        dialog.show();
-                     }
-                 }
-
-             );
+         bt8Button.setOnClickListener(new ShowDialog8Listener(this));
 
          
          bt9Button=(ImageButton)findViewById(R.id.bt9);
-         bt9Button.setOnClickListener(
-        		 
-                 new View.OnClickListener()
-                 {
-                     public void onClick (View v)             
-                     {
-                    	 	app.lastSetting=9;
-                   	SettingsDialog dialog=new SettingsDialog(set.this);
-                       dialog.setOnDismissListener(dismissListener);
-                        dialog.show();
-                     }
-                 }
-
-             );
+         bt9Button.setOnClickListener(new ShowDialog9Listener(this));
 
          
 
          
          bt10Button=(ImageButton)findViewById(R.id.bt10);
-         bt10Button.setOnClickListener(
-        		 
-                 new View.OnClickListener()
-                 {
-                     public void onClick (View v)             
-                     {
-                    	 	app.lastSetting=10;
-                   	SettingsDialog dialog=new SettingsDialog(set.this);
-                       dialog.setOnDismissListener(dismissListener);
-                        dialog.show();
-                     }
-                 }
-
-             );
+         bt10Button.setOnClickListener(new CycleLevel10Listener(this));
 
          
          bt11Button=(ImageButton)findViewById(R.id.bt11);
-         bt11Button.setOnClickListener(
-        		 
-                 new View.OnClickListener()
-                 {
-                     public void onClick (View v)             
-                     {
-                    	 	app.lastSetting=11;
-                   	SettingsDialog dialog=new SettingsDialog(set.this);
-                       dialog.setOnDismissListener(dismissListener);
-                        dialog.show();
-                     }
-                 }
-
-             );
+         bt11Button.setOnClickListener(new CycleLevel11Listener(this));
 
          
          bt12Button=(ImageButton)findViewById(R.id.bt12);
-         bt12Button.setOnClickListener(
-       		 
-                 new View.OnClickListener()
-                 {
-                     public void onClick (View v)             
-                     {
-                    	 	app.lastSetting=12;
-                   	SettingsDialog dialog=new SettingsDialog(set.this);
-                       dialog.setOnDismissListener(dismissListener);
-                        dialog.show();
-                     }
-                 }
-
-             );
+         bt12Button.setOnClickListener(new CycleLevel12Listener(this));
 
          
          bt13Button=(ImageButton)findViewById(R.id.bt13);
-         bt13Button.setOnClickListener(
-        		 
-                 new View.OnClickListener()
-                 {
-                     public void onClick (View v)             
-                     {
-                    	 	app.lastSetting=13;
-                   	SettingsDialog dialog=new SettingsDialog(set.this);
-                       dialog.setOnDismissListener(dismissListener);
-                        dialog.show();
-                     }
-                 }
-
-             );
+         bt13Button.setOnClickListener(new CycleLevel13Listener(this));
 
          bt14Button=(ImageButton)findViewById(R.id.bt14);
-         bt14Button.setOnClickListener(
-        		 
-                 new View.OnClickListener()
-                 {
-                     public void onClick (View v)             
-                     {
-                    	 	app.lastSetting=14;
-                   	SettingsDialog dialog=new SettingsDialog(set.this);
-                       dialog.setOnDismissListener(dismissListener);
-                        dialog.show();
-                     }
-                 }
-
-             );
+         bt14Button.setOnClickListener(new CycleLevel14Listener(this));
 
 
       	   bt15Button=(ImageButton)findViewById(R.id.bt15);
 
-	       bt15Button.setOnClickListener(
-	        		 
-	                new View.OnClickListener()
-	                {
-	                    public void onClick (View v)             
-	                    {
-	                   	app.lastSetting=15;
-
-	                  	SettingsDialog dialog=new SettingsDialog(set.this);
-	                      dialog.setOnDismissListener(dismissListener);
-	                       dialog.show();
-	                     }
-	                 }
-
-	             );
+	       bt15Button.setOnClickListener(new CycleLevel15Listener(this));
 	    
 	       bt16Button=(ImageButton)findViewById(R.id.bt16);
-	       bt16Button.setOnClickListener(
-	    		   
-	                new View.OnClickListener()
-	                {
-	                    public void onClick (View v)             
-	                    {
-	                   	app.lastSetting=16;
-	                  	SettingsDialog dialog=new SettingsDialog(set.this);
-	                      dialog.setOnDismissListener(dismissListener);
-	                       dialog.show();
-	                     }
-	                 }
-
-	             );
+	       bt16Button.setOnClickListener(new CycleLevel16Listener(this));
       	
 	      
 	       bt17Button=(ImageButton)findViewById(R.id.bt17);
-	       bt17Button.setOnClickListener(
-	    		   
-	                new View.OnClickListener()
-	                {
-	                    public void onClick (View v)             
-	                    {
-	                   	app.lastSetting=17;
-	                  	SettingsDialog dialog=new SettingsDialog(set.this);
-	                      dialog.setOnDismissListener(dismissListener);
-	                       dialog.show();
-	                     }
-	                 }
-
-	            );
+	       bt17Button.setOnClickListener(new CycleLevel17Listener(this));
 
 	      
 			 bt18Button=(ImageButton)findViewById(R.id.bt18);
-			 bt18Button.setOnClickListener(
-	    		   
-	                new View.OnClickListener()
-	                {
-	                    public void onClick (View v)             
-	                    {
-	                   	app.lastSetting=18;
-	                  	SettingsDialog dialog=new SettingsDialog(set.this);
-	                      dialog.setOnDismissListener(dismissListener);
-	                       dialog.show();
-	                     }
-	                 }
-
-	            );
+			 bt18Button.setOnClickListener(new CycleLevel18Listener(this));
 
 		
 			 bt19Button=(ImageButton)findViewById(R.id.bt19);
-			 bt19Button.setOnClickListener(
-	    		   
-	                new View.OnClickListener()
-	                {
-	                    public void onClick (View v)             
-	                    {
-	                   	app.lastSetting=19;
-	                  	SettingsDialog dialog=new SettingsDialog(set.this);
-	                      dialog.setOnDismissListener(dismissListener);
-	                       dialog.show();
-	                     }
-	                 }
-
-	            );
+			 bt19Button.setOnClickListener(new CycleLevel19Listener(this));
 
             
 			 bt20Button=(ImageButton)findViewById(R.id.bt20);
-			 bt20Button.setOnClickListener(
-	    		 
-	                new View.OnClickListener()
-	                {
-	                    public void onClick (View v)             
-	                    {
-	                   	app.lastSetting=20;
-	                  	SettingsDialog dialog=new SettingsDialog(set.this);
-	                    dialog.setOnDismissListener(dismissListener);
-	                    dialog.show();
-	                   }
-	                }
-
-	            );
+			 bt20Button.setOnClickListener(new CycleLevel20Listener(this));
 
             
 			 bt21Button=(ImageButton)findViewById(R.id.bt21);
-			 bt21Button.setOnClickListener(
-	    		   
-	                new View.OnClickListener()
-	                {
-	                    public void onClick (View v)             
-	                    {
-	                   	app.lastSetting=21;
-	                  	SettingsDialog dialog=new SettingsDialog(set.this);
-	                    dialog.setOnDismissListener(dismissListener);
-	                    dialog.show();
-	                  }
-	                }
-
-	            );
+			 bt21Button.setOnClickListener(new CycleLevel21Listener(this));
 
       	
 			 bt22Button=(ImageButton)findViewById(R.id.bt22);
-			 bt22Button.setOnClickListener(
-	    		   
-	                new View.OnClickListener()
-	                {
-	                    public void onClick (View v)             
-	                    {
-	                   	app.lastSetting=22;
-	                  	SettingsDialog dialog=new SettingsDialog(set.this);
-	                    dialog.setOnDismissListener(dismissListener);
-	                    dialog.show();
-	                  }
-	                }
-
-	            );
+			 bt22Button.setOnClickListener(new CycleLevel22Listener(this));
 	      
 			 bt23Button=(ImageButton)findViewById(R.id.bt23);
-			 bt23Button.setOnClickListener(
-	    		   
-	                new View.OnClickListener()
-	                {
-	                    public void onClick (View v)             
-	                    {
-	                   	app.lastSetting=23;
-	                  	SettingsDialog dialog=new SettingsDialog(set.this);
-	                    dialog.setOnDismissListener(dismissListener);
-	                    dialog.show();
-	                  }
-	                }
-
-	            );
+			 bt23Button.setOnClickListener(new CycleLevel23Listener(this));
 
       
 			 bt24Button=(ImageButton)findViewById(R.id.bt24);
-			 bt24Button.setOnClickListener(
-	    		   
-	                new View.OnClickListener()
-	                {
-	                    public void onClick (View v)             
-	                    {
-	                   	app.lastSetting=24;
-	                  	SettingsDialog dialog=new SettingsDialog(set.this);
-	                    dialog.setOnDismissListener(dismissListener);
-	                   	dialog.show();
-	                  }
-	                }
-
-	            );
+			 bt24Button.setOnClickListener(new CycleLevel24Listener(this));
 
             
 			 bt25Button=(ImageButton)findViewById(R.id.bt25);
-			 bt25Button.setOnClickListener(
-	    		   
-	                new View.OnClickListener()
-	                {
-	                    public void onClick (View v)             
-	                    {
-	                   	app.lastSetting=25;
-	                  	SettingsDialog dialog=new SettingsDialog(set.this);
-	                    dialog.setOnDismissListener(dismissListener);
-	                    dialog.show();
-	                 }
-	                }
-
-	            );
+			 bt25Button.setOnClickListener(new CycleLevel25Listener(this));
 
        
 			 bt26Button=(ImageButton)findViewById(R.id.bt26);
-			 bt26Button.setOnClickListener(
-	    		   
-	                new View.OnClickListener()
-	                {
-	                    public void onClick (View v)             
-	                    {
-	                   	app.lastSetting=26;
-	                 	SettingsDialog dialog=new SettingsDialog(set.this);
-	                   	dialog.setOnDismissListener(dismissListener);
-	                    dialog.show();
-	                  }
-	                }
-
-	            );
+			 bt26Button.setOnClickListener(new CycleLevel26Listener(this));
 
     		 bt27Button=(ImageButton)findViewById(R.id.bt27);
-			 bt27Button.setOnClickListener(
-	    		   
-	                new View.OnClickListener()
-	                {
-	                    public void onClick (View v)             
-	                    {
-	                   	app.lastSetting=27;
-	                	SettingsDialog dialog=new SettingsDialog(set.this);
-	                  	dialog.setOnDismissListener(dismissListener);
-	                   	dialog.show();
-	                  }
-	                }
-
-	            );
+			 bt27Button.setOnClickListener(new CycleLevel27Listener(this));
     		
 			 bt28Button=(ImageButton)findViewById(R.id.bt28);
-			 bt28Button.setOnClickListener(
-	    		   
-	                new View.OnClickListener()
-	                {
-	                    public void onClick (View v)             
-	                    {
-	                   	app.lastSetting=28;
-	                 	SettingsDialog dialog=new SettingsDialog(set.this);
-	                 	dialog.setOnDismissListener(dismissListener);
-	                 	dialog.show();
-	                 }
-	                }
-
-	            );
+			 bt28Button.setOnClickListener(new CycleLevel28Listener(this));
 
     		
 			 bt29Button=(ImageButton)findViewById(R.id.bt29);
-			 bt29Button.setOnClickListener(
-	    		   
-	                new View.OnClickListener()
-	                {
-	                    public void onClick (View v)             
-	                    {
-	                   	app.lastSetting=29;
-	                 	SettingsDialog dialog=new SettingsDialog(set.this);
-	                 	dialog.setOnDismissListener(dismissListener);
-	                 	dialog.show();
-	                 }
-	                }
-
-	            );
+			 bt29Button.setOnClickListener(new CycleLevel29Listener(this));
 
  			 bt30Button=(ImageButton)findViewById(R.id.bt30);
-			 bt30Button.setOnClickListener(
-	    		   
-	                new View.OnClickListener()
-	                {
-	                    public void onClick (View v)             
-	                    {
-	                   	app.lastSetting=30;
-	                 	SettingsDialog dialog=new SettingsDialog(set.this);
-	                 	dialog.setOnDismissListener(dismissListener);
-	                 	dialog.show();
-	                 }
-	                }
-
-	            );
+			 bt30Button.setOnClickListener(new CycleLevel30Listener(this));
     		
     		
 			 bt31Button=(ImageButton)findViewById(R.id.bt31);
-			 bt31Button.setOnClickListener(
-	    		   
-	                new View.OnClickListener()
-	                {
-	                    public void onClick (View v)             
-	                    {
-	                   	app.lastSetting=31;
-	                 	SettingsDialog dialog=new SettingsDialog(set.this);
-	                 	dialog.setOnDismissListener(dismissListener);
-	                 	dialog.show();
-	                 }
-	                }
-
-	            );
+			 bt31Button.setOnClickListener(new CycleLevel31Listener(this));
 
 
  			 bt32Button=(ImageButton)findViewById(R.id.bt32);
-			 bt32Button.setOnClickListener(
-	    		   
-	                new View.OnClickListener()
-	                {
-	                    public void onClick (View v)             
-	                    {
-	                   	app.lastSetting=32;
-	                 	SettingsDialog dialog=new SettingsDialog(set.this);
-	                 	dialog.setOnDismissListener(dismissListener);
-	                 	dialog.show();
-	                 }
-	                }
-
-	            );
+			 bt32Button.setOnClickListener(new CycleLevel32Listener(this));
     		
     		
  			 bt33Button=(ImageButton)findViewById(R.id.bt33);
-			 bt33Button.setOnClickListener(
-	    		   
-	                new View.OnClickListener()
-	                {
-	                    public void onClick (View v)             
-	                    {
-	                   	app.lastSetting=33;
-	                 	SettingsDialog dialog=new SettingsDialog(set.this);
-	                 	dialog.setOnDismissListener(dismissListener);
-	                 	dialog.show();
-	                 }
-	                }
-
-	            );
+			 bt33Button.setOnClickListener(new ShowDialog33Listener(this));
 
          
         // Refreshes images for bt10 through bt33 only, since i stops below 34. bt1 to bt9 keep the
@@ -766,9 +328,9 @@ public class set extends Activity implements DialogInterface.OnDismissListener, 
     @Override
     public void onDismiss(DialogInterface dialog) {
     	int selection=0; 
-        // Every dialog this listener is attached to must be a SettingsDialog, or the cast throws
-        // ClassCastException.
-        SettingsDialog settingsDialog=(SettingsDialog)dialog;
+        // Every dialog this listener is attached to must be a NumberPickerDialog, or the cast
+        // throws ClassCastException.
+        NumberPickerDialog settingsDialog=(NumberPickerDialog)dialog;
         selection=settingsDialog.getSelection();
 
         if (settingsDialog.dialogType>1||settingsDialog.dialogType<8){
@@ -803,6 +365,12 @@ public class set extends Activity implements DialogInterface.OnDismissListener, 
         if (settingsDialog.dialogType==9 && selection==1){
           app.resetSettings();
         }
+        // After a reset (type 9) bt10 to bt33 are redrawn from the default levels.
+        if (settingsDialog.dialogType==9){
+        	for (int i=10; i<34; i++){
+        		loadButtonImage(i);
+        	}
+        }
     }
     	
     
@@ -823,10 +391,7 @@ public class set extends Activity implements DialogInterface.OnDismissListener, 
 	            new AlertDialog.Builder(this)
 	            .setTitle(appName)
 	            .setMessage("OBINAVIⅡを終了します")
-	            .setPositiveButton("Yes", new DialogInterface.OnClickListener(){
-	            	public void onClick(DialogInterface dialog,int whichButton){finish();} 
-	            } 
-	            )
+	            .setPositiveButton("Yes", new DialogConfirmListener(this))
 	            .setNegativeButton("No",null).show();
 	            break;
         }

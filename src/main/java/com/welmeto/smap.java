@@ -90,6 +90,15 @@ public class smap extends MapActivity {
 	Integer counter = 0;
 	boolean initialized = false;
 	/**
+	 * While true, SpeedLocationListener3 takes the fixes; set in onResume, cleared by the home button.
+	 */
+	boolean tracking = false;
+	/**
+	 * 0 until the first fix has refreshed the GPS icon.
+	 */
+	int startState = 0;
+	String deviceName;
+	/**
 	 * Parses only the first two characters as hex, so "05" gives 5. Values above 7f wrap negative,
 	 * so "a0" gives -96. A string shorter than two characters throws
 	 * StringIndexOutOfBoundsException.
@@ -181,7 +190,7 @@ public class smap extends MapActivity {
 	 * above 0; otherwise they keep whatever visibility they had. NOPARK and SCHOOL never show
 	 * digits, and unlisted values hide the status view and all digits.
 	 */
-	private void updateRoadEndIcon(RoadPointType paramLogEntry)
+	private void updateRoadEndIcon(MapPointKind paramLogEntry)
 	  {
 	    this.statusView.setVisibility(4);
 	    switch (paramLogEntry) 
@@ -193,19 +202,19 @@ public class smap extends MapActivity {
 	        this.statusView.setVisibility(0);
 	        // The low three flag bits give 0 to 7. Value 0 matches no branch, so the background
 	        // set earlier is kept.
-	        if ((0x7 & this.app.session.currentEntry.flags) == 1)
+	        if ((0x7 & this.app.session.currentEntry.kind) == 1)
 	          this.statusView.setBackgroundResource(R.drawable.wed_k5);
-	        else if  ((0x7 & this.app.session.currentEntry.flags) == 2)
+	        else if  ((0x7 & this.app.session.currentEntry.kind) == 2)
 	    		this.statusView.setBackgroundResource(R.drawable.wed_k4);
-	    		else if  ((0x7 & this.app.session.currentEntry.flags) == 3)
+	    		else if  ((0x7 & this.app.session.currentEntry.kind) == 3)
 	    		this.statusView.setBackgroundResource(R.drawable.wed_k4);
-	    		else if  ((0x7 & this.app.session.currentEntry.flags) == 4)
+	    		else if  ((0x7 & this.app.session.currentEntry.kind) == 4)
 	    		this.statusView.setBackgroundResource(R.drawable.wed_k2);
-	    		else if  ((0x7 & this.app.session.currentEntry.flags) == 5)
+	    		else if  ((0x7 & this.app.session.currentEntry.kind) == 5)
 	    		this.statusView.setBackgroundResource(R.drawable.wed_k3);
-	    		else if  ((0x7 & this.app.session.currentEntry.flags) == 6)
+	    		else if  ((0x7 & this.app.session.currentEntry.kind) == 6)
 	    		this.statusView.setBackgroundResource(R.drawable.wed_k2);
-	    		else if  ((0x7 & this.app.session.currentEntry.flags) == 7)
+	    		else if  ((0x7 & this.app.session.currentEntry.kind) == 7)
 	    		this.statusView.setBackgroundResource(R.drawable.wed_k5);
 	        if(this.app.session.logEntry.distance > 0) {            		
             		digit0View.setVisibility(0);
@@ -242,7 +251,7 @@ public class smap extends MapActivity {
        case SAPA_END:
     	   this.statusView.setVisibility(0);
     	   // Here the low bits equal to 0 choose wed_k23, and any other value chooses wed_k24.
-    	   if	((0x7 & this.app.session.currentEntry.flags) == 0)
+    	   if	((0x7 & this.app.session.currentEntry.kind) == 0)
     		   this.statusView.setBackgroundResource(R.drawable.wed_k23);
     	   	else	 
     	   	this.statusView.setBackgroundResource(R.drawable.wed_k24);
@@ -535,15 +544,19 @@ public class smap extends MapActivity {
 					activity.mapView.getOverlays().add(activity.locationOverlay);
 				}
 				activity.searchCounter++;
-				activity.app.session.search(1, SearchType.SEARCH_MAP_POI);
+				activity.app.session.search(1, SearchMode.SEARCH_MAP_POI);
+				int poiCount = activity.app.session.alertHits;
 				// Capped at 15, well inside the 50 slots of poiOverlays.
-				if (activity.app.session.poiCount > 15) {
-					activity.app.session.poiCount = 15;
+				if (poiCount > 15) {
+					poiCount = 15;
 				}
-				for (; i < activity.app.session.poiCount; i++) {
-					if (activity.app.session.pois[i].type == PoiType.POLICE_END) {
+				// Fresh marker overlays each search, so the markers of the last search go away.
+				activity.policeIcon = new MarkerOverlay(activity.policeDrawable);
+				activity.defaultIcon = new MarkerOverlay(activity.defaultDrawable);
+				for (; i < poiCount; i++) {
+					if (activity.app.session.candidates[i].data == MapPointKind.POLICE_END) {
 						// policeIcon and defaultIcon are shared, so every POI of one kind is added
-						// to the same overlay object.
+						// to the same overlay object, which is put on the map once.
 						activity.poiOverlays[i] = activity.policeIcon;
 					} else {
 						activity.poiOverlays[i] = activity.defaultIcon;
@@ -551,9 +564,11 @@ public class smap extends MapActivity {
 					// Stored coordinates are multiplied by 100 to get GeoPoint microdegrees, so
 					// they are in ten-thousandths of a degree. 356812 becomes 35681200, which is
 					// 35.6812 degrees.
-					activity.poiOverlays[i].addOverlay(new OverlayItem(new GeoPoint((int) (activity.app.session.pois[i].latitude * 100L),
-							(int) (activity.app.session.pois[i].longitude * 100L)), "", ""));
-					activity.overlayList.add(activity.poiOverlays[i]);
+					activity.poiOverlays[i].addItem(new OverlayItem(new GeoPoint((int) (activity.app.session.candidates[i].startTime * 100L),
+							(int) (activity.app.session.candidates[i].endTime * 100L)), "", ""));
+					if (!activity.overlayList.contains(activity.poiOverlays[i])) {
+						activity.overlayList.add(activity.poiOverlays[i]);
+					}
 				}
 			}
 		}
@@ -724,7 +739,7 @@ public class smap extends MapActivity {
 	 {
 	 str2 = byteToHex(this.btPacket[2]);
 	 str3 = byteToHex(this.btPacket[3]);
-	 if ((str2.equals("01")) && (this.app.session.settings.alert01Enabled == 1))
+	 if ((str2.equals("01")) && (this.app.session.settings.carAlert == 1))
 	 {
 	 // Variants with the same first digit play the same clips (01 and 02, 11 and 12, 21 and 22).
 	 // Only 21 and 22 set navActive to true, which keeps updateAlertDisplay from showing the car
@@ -732,200 +747,200 @@ public class smap extends MapActivity {
 	 // starts the car alert.
 	 if (str3.equals("01"))
 	 {
-	     this.app.session.enqueue(711);
-	     this.app.session.enqueue(242);
-	     this.app.session.enqueue(290);
-	    this.app.session.enqueue(199);
-	     this.app.session.playQueued();
+	     this.app.session.pushHeading(711);
+	     this.app.session.pushHeading(242);
+	     this.app.session.pushHeading(290);
+	    this.app.session.pushHeading(199);
+	     this.app.session.notifyApp();
 	     this.app.session.counter = 1;
 	     this.navActive = false;
 	 }
 	    if (str3.equals("11"))
 	    {
-	    this.app.session.enqueue(712);
-	    this.app.session.enqueue(241);
-	   this.app.session.enqueue(286);
-	    this.app.session.enqueue(199);
-	    this.app.session.playQueued();
+	    this.app.session.pushHeading(712);
+	    this.app.session.pushHeading(241);
+	   this.app.session.pushHeading(286);
+	    this.app.session.pushHeading(199);
+	    this.app.session.notifyApp();
 	   this.app.session.counter = 1;
 	    this.navActive = false;
 	 }
 	    if (str3.equals("21"))
 	 {
-	    this.app.session.enqueue(713);
-	   this.app.session.enqueue(241);
-	    this.app.session.enqueue(287);
-	    this.app.session.playQueued();
+	    this.app.session.pushHeading(713);
+	   this.app.session.pushHeading(241);
+	    this.app.session.pushHeading(287);
+	    this.app.session.notifyApp();
 	  this.app.session.counter = 1;
 	    this.navActive = true;
 	 }
 	    if (str3.equals("02"))
 	   {
-	    this.app.session.enqueue(711);
-	   this.app.session.enqueue(242);
-	   this.app.session.enqueue(290);
-	    this.app.session.enqueue(199);
-	    this.app.session.playQueued();
+	    this.app.session.pushHeading(711);
+	   this.app.session.pushHeading(242);
+	   this.app.session.pushHeading(290);
+	    this.app.session.pushHeading(199);
+	    this.app.session.notifyApp();
 	  this.app.session.counter = 1;
 	   this.navActive = false;
 	 }
 	    if (str3.equals("12"))
 	 {
-	    this.app.session.enqueue(712);
-	   this.app.session.enqueue(241);
-	   this.app.session.enqueue(286);
-	    this.app.session.enqueue(199);
-	    this.app.session.playQueued();
+	    this.app.session.pushHeading(712);
+	   this.app.session.pushHeading(241);
+	   this.app.session.pushHeading(286);
+	    this.app.session.pushHeading(199);
+	    this.app.session.notifyApp();
 	    this.app.session.counter = 1;
 	   this.navActive = false;
 	 }
 	    if (str3.equals("22"))
 	 {
-	    this.app.session.enqueue(713);
-	   this.app.session.enqueue(241);
-	   this.app.session.enqueue(287);
-	    this.app.session.playQueued();
+	    this.app.session.pushHeading(713);
+	   this.app.session.pushHeading(241);
+	   this.app.session.pushHeading(287);
+	    this.app.session.notifyApp();
 	    this.app.session.counter = 1;
 	   this.navActive = true;
 	 }
 	 }
-	    if ((this.app.session.settings.alert02Enabled == 1) && (str2.equals("02")))
+	    if ((this.app.session.settings.noParkEnabled == 1) && (str2.equals("02")))
 	 {
-	    this.app.session.enqueue(714);
+	    this.app.session.pushHeading(714);
 	    if (str3.equals("01"))
 	    {
-	    this.app.session.enqueue(248);
-	    this.app.session.enqueue(290);
-	    this.app.session.enqueue(199);
-	   this.app.session.playQueued();
+	    this.app.session.pushHeading(248);
+	    this.app.session.pushHeading(290);
+	    this.app.session.pushHeading(199);
+	   this.app.session.notifyApp();
 	 }
-	  this.app.session.playQueued();
+	  this.app.session.notifyApp();
 	 }
-	    if ((this.app.session.settings.alert03Enabled == 1) && (str2.equals("03")))
+	    if ((this.app.session.settings.receiverAlert3 == 1) && (str2.equals("03")))
 	{
-	    this.app.session.enqueue(715);
+	    this.app.session.pushHeading(715);
 	    if (str3.equals("01"))
 	{
-	     this.app.session.enqueue(244);
-	     this.app.session.enqueue(290);
-	     this.app.session.enqueue(199);
+	     this.app.session.pushHeading(244);
+	     this.app.session.pushHeading(290);
+	     this.app.session.pushHeading(199);
 	}
-	  this.app.session.playQueued();
+	  this.app.session.notifyApp();
 	}
-	    if ((this.app.session.settings.alert04Enabled == 1) && (str2.equals("04")))
+	    if ((this.app.session.settings.receiverAlert4 == 1) && (str2.equals("04")))
 	{
-	    this.app.session.enqueue(716);
+	    this.app.session.pushHeading(716);
 	    if (str3.equals("01"))
 	{
-	     this.app.session.enqueue(250);
-	    this.app.session.enqueue(290);
-	     this.app.session.enqueue(199);
+	     this.app.session.pushHeading(250);
+	    this.app.session.pushHeading(290);
+	     this.app.session.pushHeading(199);
 	}
-	   this.app.session.playQueued();
+	   this.app.session.notifyApp();
 	}
-	    if ((this.app.session.settings.alert05Enabled == 1) && (str2.equals("05")))
+	    if ((this.app.session.settings.receiverAlert5 == 1) && (str2.equals("05")))
 	{
-	   this.app.session.enqueue(717);
+	   this.app.session.pushHeading(717);
 	    if (str3.equals("01"))
 	{
-	    this.app.session.enqueue(252);
-	     this.app.session.enqueue(290);
-	     this.app.session.enqueue(199);
+	    this.app.session.pushHeading(252);
+	     this.app.session.pushHeading(290);
+	     this.app.session.pushHeading(199);
 	}
-	   this.app.session.playQueued();
+	   this.app.session.notifyApp();
 	}
-	    if ((this.app.session.settings.alert06Enabled == 1) && (str2.equals("06")))
+	    if ((this.app.session.settings.receiverAlert6 == 1) && (str2.equals("06")))
 	{
-	   this.app.session.enqueue(718);
+	   this.app.session.pushHeading(718);
 	   if (str3.equals("01"))
 	{
-	     this.app.session.enqueue(274);
-	     this.app.session.enqueue(290);
-	    this.app.session.enqueue(199);
+	     this.app.session.pushHeading(274);
+	     this.app.session.pushHeading(290);
+	    this.app.session.pushHeading(199);
 	}
-	    this.app.session.playQueued();
+	    this.app.session.notifyApp();
 	}
-	    if ((this.app.session.settings.alert07Enabled == 1) && (str2.equals("07")))
+	    if ((this.app.session.settings.receiverAlert7 == 1) && (str2.equals("07")))
 	{
-	   this.app.session.enqueue(719);
+	   this.app.session.pushHeading(719);
 	    if (str3.equals("01"))
 	{
-	     this.app.session.enqueue(253);
-	    this.app.session.enqueue(290);
-	     this.app.session.enqueue(199);
+	     this.app.session.pushHeading(253);
+	    this.app.session.pushHeading(290);
+	     this.app.session.pushHeading(199);
 	}
-	   this.app.session.playQueued();
+	   this.app.session.notifyApp();
 	}
-	    if ((this.app.session.settings.alert08Enabled == 1) && (str2.equals("08")))
+	    if ((this.app.session.settings.receiverAlert8 == 1) && (str2.equals("08")))
 	{
-	    this.app.session.enqueue(720);
+	    this.app.session.pushHeading(720);
 	    if (str3.equals("01"))
 	{
-	     this.app.session.enqueue(262);
-	     this.app.session.enqueue(290);
-	     this.app.session.enqueue(199);
+	     this.app.session.pushHeading(262);
+	     this.app.session.pushHeading(290);
+	     this.app.session.pushHeading(199);
 	}
-	    this.app.session.playQueued();
+	    this.app.session.notifyApp();
 	}
-	    if ((this.app.session.settings.alert09Enabled == 1) && (str2.equals("09")))
+	    if ((this.app.session.settings.receiverAlert9 == 1) && (str2.equals("09")))
 	{
-	   this.app.session.enqueue(721);
+	   this.app.session.pushHeading(721);
 	   if (str3.equals("01"))
 	{
-	     this.app.session.enqueue(258);
-	     this.app.session.enqueue(290);
+	     this.app.session.pushHeading(258);
+	     this.app.session.pushHeading(290);
 	}
-	    this.app.session.playQueued();
+	    this.app.session.notifyApp();
 	}
-	    if ((this.app.session.settings.alert09Enabled == 1) && (str2.equals("10")))
+	    if ((this.app.session.settings.receiverAlert9 == 1) && (str2.equals("10")))
 	{
-	    this.app.session.enqueue(722);
+	    this.app.session.pushHeading(722);
 	    if (str3.equals("01"))
 	{
-	    this.app.session.enqueue(258);
-	    this.app.session.enqueue(290);
+	    this.app.session.pushHeading(258);
+	    this.app.session.pushHeading(290);
 	}
-	    this.app.session.playQueued();
+	    this.app.session.notifyApp();
 	}
-	    if ((this.app.session.settings.alert11Enabled == 1) && (str2.equals("11")))
+	    if ((this.app.session.settings.receiverAlert11 == 1) && (str2.equals("11")))
 	{
-	    this.app.session.enqueue(723);
+	    this.app.session.pushHeading(723);
 	    if (str3.equals("01"))
 	{
-	    this.app.session.enqueue(260);
-	    this.app.session.enqueue(290);
+	    this.app.session.pushHeading(260);
+	    this.app.session.pushHeading(290);
 	}
-	   this.app.session.playQueued();
+	   this.app.session.notifyApp();
 	}
-	    if ((this.app.session.settings.alert12Enabled == 1) && (str2.equals("12")))
+	    if ((this.app.session.settings.receiverAlert7 == 1) && (str2.equals("12")))
 	{
-	    this.app.session.enqueue(724);
+	    this.app.session.pushHeading(724);
 	    if (str3.equals("01"))
 	{
-	    this.app.session.enqueue(266);
-	    this.app.session.enqueue(290);
+	    this.app.session.pushHeading(266);
+	    this.app.session.pushHeading(290);
 	}
-	    this.app.session.playQueued();
+	    this.app.session.notifyApp();
 	}
-	    if ((this.app.session.settings.alert13Enabled == 1) && (str2.equals("13")))
+	    if ((this.app.session.settings.receiverAlert13 == 1) && (str2.equals("13")))
 	{
-	    this.app.session.enqueue(725);
+	    this.app.session.pushHeading(725);
 	    if (str3.equals("01"))
 	{
-	    this.app.session.enqueue(270);
-	    this.app.session.enqueue(290);
+	    this.app.session.pushHeading(270);
+	    this.app.session.pushHeading(290);
 	}
-	    this.app.session.playQueued();
+	    this.app.session.notifyApp();
 	}
-	    if ((this.app.session.settings.alert14Enabled == 1) && (str2.equals("14")))
+	    if ((this.app.session.settings.receiverAlert14 == 1) && (str2.equals("14")))
 	{
-	    this.app.session.enqueue(726);
+	    this.app.session.pushHeading(726);
 	    if (str3.equals("01"))
 	{
-	    this.app.session.enqueue(272);
-	    this.app.session.enqueue(290);
+	    this.app.session.pushHeading(272);
+	    this.app.session.pushHeading(290);
 	}
-	    this.app.session.playQueued();
+	    this.app.session.notifyApp();
 	}
 	}
 	    if ((str2.equals("a0")) && (str3.equals("03")))
@@ -954,7 +969,7 @@ public class smap extends MapActivity {
 	     // Bytes 00 to 05 are gated by radarAlertEnabled; 06 further down has its own setting but
 	     // shares the same latch. poiSent is set by the first 01 to 06 packet and cleared only by
 	     // 00 (after fireMode), so repeats stay silent until a 00 arrives.
-	     if (this.app.session.settings.radarAlertEnabled == 1) {
+	     if (this.app.session.settings.approachAlert == 1) {
 	     if (str2.equals("00"))
 	     {
 	     this.app.session.fireMode();
@@ -962,76 +977,76 @@ public class smap extends MapActivity {
 	     }
 	     if ((str2.equals("01")) && (!this.poiSent))
 	     {
-	     this.app.session.enqueue(727);
+	     this.app.session.pushHeading(727);
 	     this.poiSent = true;
 	    if (str3.equals("01"))
 	     {
-	     this.app.session.enqueue(451);
-	     this.app.session.enqueue(290);
-	     this.app.session.enqueue(199);
+	     this.app.session.pushHeading(451);
+	     this.app.session.pushHeading(290);
+	     this.app.session.pushHeading(199);
 	     }
-	    this.app.session.playQueued();
+	    this.app.session.notifyApp();
 	    }
 	    if ((str2.equals("02")) && (!this.poiSent))
 	        {
 	    this.poiSent = true;
-	    this.app.session.enqueue(727);
+	    this.app.session.pushHeading(727);
 	    if (str3.equals("01"))
 	     {
-	        this.app.session.enqueue(451);
-	        this.app.session.enqueue(290);
-	        this.app.session.enqueue(199);
+	        this.app.session.pushHeading(451);
+	        this.app.session.pushHeading(290);
+	        this.app.session.pushHeading(199);
 	        }
-	       this.app.session.playQueued();
+	       this.app.session.notifyApp();
 	        }                     
 	    if ((str2.equals("03")) && (!this.poiSent))
 	        {
 	        this.poiSent = true;
-	        this.app.session.enqueue(727);
+	        this.app.session.pushHeading(727);
 	       if (str3.equals("01"))
 	        {
-	         this.app.session.enqueue(451);
-	         this.app.session.enqueue(290);
-	         this.app.session.enqueue(199);
+	         this.app.session.pushHeading(451);
+	         this.app.session.pushHeading(290);
+	         this.app.session.pushHeading(199);
 	}
-	        this.app.session.playQueued();
+	        this.app.session.notifyApp();
 	}
 	        if ((str2.equals("04")) && (!this.poiSent))
 	        {
 	       this.poiSent = true;
-	    this.app.session.enqueue(727);
+	    this.app.session.pushHeading(727);
 	    if (str3.equals("01"))
 	        {
-	          this.app.session.enqueue(451);
-	          this.app.session.enqueue(290);
-	          this.app.session.enqueue(199);
+	          this.app.session.pushHeading(451);
+	          this.app.session.pushHeading(290);
+	          this.app.session.pushHeading(199);
 	        }
-	      this.app.session.playQueued();
+	      this.app.session.notifyApp();
 	        }
 	     if ((str2.equals("05")) && (!this.poiSent))
 	        {
 	        this.poiSent = true;
-	        this.app.session.enqueue(727);
+	        this.app.session.pushHeading(727);
 	        if (str3.equals("01"))
 	         {
-	        this.app.session.enqueue(451);
-	        this.app.session.enqueue(290);
-	         this.app.session.enqueue(199);
+	        this.app.session.pushHeading(451);
+	        this.app.session.pushHeading(290);
+	         this.app.session.pushHeading(199);
 	         }
-	         this.app.session.playQueued();
+	         this.app.session.notifyApp();
 	         }
 	  }
-	        if ((this.app.session.settings.radar06AlertEnabled == 1) && (str2.equals("06")) && (!this.poiSent))
+	        if ((this.app.session.settings.approachAlert6 == 1) && (str2.equals("06")) && (!this.poiSent))
 	{
 	        this.poiSent = true;
-	        this.app.session.enqueue(728);
+	        this.app.session.pushHeading(728);
 	       if (str3.equals("01"))
 	        {
-	         this.app.session.enqueue(278);
-	         this.app.session.enqueue(290);
-	         this.app.session.enqueue(199);
+	         this.app.session.pushHeading(278);
+	         this.app.session.pushHeading(290);
+	         this.app.session.pushHeading(199);
 	       }
-	        this.app.session.playQueued();
+	        this.app.session.notifyApp();
 	 }
 	}
 	}
@@ -1073,29 +1088,29 @@ public class smap extends MapActivity {
 	 * alert sound 602 plays once per pending flag, because the flag is cleared right after.
 	 */
 	public final void updateAlertDisplay() {
-		this.app.session.refresh();
-		if (this.app.session.speedState == 0) {
+		this.app.session.updateFlags();
+		if (this.app.session.schoolFlag == 0) {
 			this.speedStatusView.setBackgroundResource(R.drawable.kyo_sc_b);
-			if (this.app.speedAlertPending) {
-				this.app.config.play(602);
-				this.app.speedAlertPending = false;
+			if (this.app.failed) {
+				this.app.config.playSoundNumber(602);
+				this.app.failed = false;
 			}
 		} else {
 			showStateIcon("dp1", "kyo_sc_", 32);
 		}
-		if (this.app.session.compassState == 0) {
+		if (this.app.session.noParkFlag == 0) {
 			this.compassStatusView.setBackgroundResource(R.drawable.kyo_ck_b);
 		} else {
 			showStateIcon("dp2", "kyo_ck_", 13);
 		}
-		if (this.app.session.settings.carAlertEnabled == 1 && this.app.session.counter == 1) {
+		if (this.app.session.settings.carAlert == 1 && this.app.session.counter == 1) {
 			if (!this.navActive) {
 				showStateIcon("dp3", "kyo_car_", 10);
-				this.speedHandler.removeMessages(0);
+				this.carHandler.removeMessages(0);
 				// Same second-aligned delay as scheduleRefresh, between 29001 and 30000 ms.
 				// navActive is set right after so that later refreshes do not post another timeout
 				// while this one is pending.
-				this.carHandler.postDelayed(new CarAlertTimeoutTask(this), 30000L - System.currentTimeMillis() % 1000L);
+				this.carHandler.postDelayed(new ResetCarIconTask(this), 30000L - System.currentTimeMillis() % 1000L);
 				this.navActive = true;
 			}
 		} else if (!this.navActive) {
@@ -1109,55 +1124,55 @@ public class smap extends MapActivity {
 		// to 22, 27 and 28 hide the digits and show a fixed image. Types 23 to 26 leave the digits
 		// as they were. Type 0 hides everything, including imageView2. Any other value changes
 		// nothing beyond the reset above.
-		if (this.app.session.alertType == 1) {
-			int highwayValue = this.app.session.pointValues.highway;
-			updateRoadEndIcon(RoadPointType.HIGHWAY_END);
+		if (this.app.session.currentMode == 1) {
+			int highwayValue = this.app.session.areaIndex.highwayIndex;
+			updateRoadEndIcon(MapPointKind.HIGHWAY_END);
 			updateSignalIcon(11);
-		} else if (this.app.session.alertType == 2) {
-			int citywayValue = this.app.session.pointValues.cityway;
-			updateRoadEndIcon(RoadPointType.CITYWAY_END);
+		} else if (this.app.session.currentMode == 2) {
+			int citywayValue = this.app.session.areaIndex.cityIndex;
+			updateRoadEndIcon(MapPointKind.CITYWAY_END);
 			updateSignalIcon(11);
-		} else if (this.app.session.alertType == 3) {
-			int nsystemValue = this.app.session.pointValues.nsystem;
-			updateRoadEndIcon(RoadPointType.NSYSTEM_END);
+		} else if (this.app.session.currentMode == 3) {
+			int nsystemValue = this.app.session.areaIndex.nsystemIndex;
+			updateRoadEndIcon(MapPointKind.NSYSTEM_END);
 			updateSignalIcon(12);
-		} else if (this.app.session.alertType == 4) {
-			int dansokValue = this.app.session.pointValues.dansok;
-			updateRoadEndIcon(RoadPointType.DANSOK_END);
+		} else if (this.app.session.currentMode == 4) {
+			int dansokValue = this.app.session.areaIndex.dansokIndex;
+			updateRoadEndIcon(MapPointKind.DANSOK_END);
 			updateSignalIcon(19);
-		} else if (this.app.session.alertType == 5) {
+		} else if (this.app.session.currentMode == 5) {
 			// The signal icon index depends on low flag bits equal to 1, while updateRoadEndIcon
 			// chooses the SAPA image on those bits equal to 0.
-			if ((this.app.session.currentEntry.flags & 7) == 1) {
+			if ((this.app.session.currentEntry.kind & 7) == 1) {
 				updateSignalIcon(30);
 			} else {
 				updateSignalIcon(29);
 			}
-			int sapaValue = this.app.session.pointValues.sapa;
-			updateRoadEndIcon(RoadPointType.SAPA_END);
-		} else if (this.app.session.alertType == 6) {
-			int policeValue = this.app.session.pointValues.police;
-			updateRoadEndIcon(RoadPointType.POLICE_END);
+			int sapaValue = this.app.session.areaIndex.sapaIndex;
+			updateRoadEndIcon(MapPointKind.SAPA_END);
+		} else if (this.app.session.currentMode == 6) {
+			int policeValue = this.app.session.areaIndex.policeIndex;
+			updateRoadEndIcon(MapPointKind.POLICE_END);
 			updateSignalIcon(20);
-		} else if (this.app.session.alertType == 7) {
-			int noparkValue = this.app.session.pointValues.nopark;
-			updateRoadEndIcon(RoadPointType.NOPARK_END);
+		} else if (this.app.session.currentMode == 7) {
+			int noparkValue = this.app.session.areaIndex.noParkIndex;
+			updateRoadEndIcon(MapPointKind.NOPARK_END);
 			updateSignalIcon(13);
-		} else if (this.app.session.alertType == 8) {
-			int michinoValue = this.app.session.pointValues.michino;
-			updateRoadEndIcon(RoadPointType.MICHINO_END);
+		} else if (this.app.session.currentMode == 8) {
+			int michinoValue = this.app.session.areaIndex.michinoIndex;
+			updateRoadEndIcon(MapPointKind.MICHINO_END);
 			updateSignalIcon(31);
-		} else if (this.app.session.alertType == 9) {
-			int schoolValue = this.app.session.pointValues.school;
-			updateRoadEndIcon(RoadPointType.SCHOOL_END);
+		} else if (this.app.session.currentMode == 9) {
+			int schoolValue = this.app.session.areaIndex.schoolIndex;
+			updateRoadEndIcon(MapPointKind.SCHOOL_END);
 			updateSignalIcon(32);
-		} else if (this.app.session.alertType == 10) {
+		} else if (this.app.session.currentMode == 10) {
 			// Index 40 makes updateSignalIcon read the stored per-selection value instead of a
 			// setting.
 			updateSignalIcon(40);
-			int userValue = this.app.session.pointValues.user;
-			updateRoadEndIcon(RoadPointType.USER_END);
-		} else if (this.app.session.alertType == 11) {
+			int userValue = this.app.session.areaIndex.userIndex;
+			updateRoadEndIcon(MapPointKind.USER_END);
+		} else if (this.app.session.currentMode == 11) {
 			digit0View.setVisibility(4);
 			digit1View.setVisibility(4);
 			digit2View.setVisibility(4);
@@ -1165,7 +1180,7 @@ public class smap extends MapActivity {
 			this.statusView.setBackgroundResource(R.drawable.wed_k1_1);
 			this.statusView.setVisibility(0);
 			updateSignalIcon(10);
-		} else if (this.app.session.alertType == 12) {
+		} else if (this.app.session.currentMode == 12) {
 			digit0View.setVisibility(4);
 			digit1View.setVisibility(4);
 			digit2View.setVisibility(4);
@@ -1173,7 +1188,7 @@ public class smap extends MapActivity {
 			this.statusView.setBackgroundResource(R.drawable.wed_k1_2);
 			this.statusView.setVisibility(0);
 			updateSignalIcon(10);
-		} else if (this.app.session.alertType == 13) {
+		} else if (this.app.session.currentMode == 13) {
 			digit0View.setVisibility(4);
 			digit1View.setVisibility(4);
 			digit2View.setVisibility(4);
@@ -1181,7 +1196,7 @@ public class smap extends MapActivity {
 			this.statusView.setBackgroundResource(R.drawable.wed_k1_3);
 			this.statusView.setVisibility(0);
 			updateSignalIcon(10);
-		} else if (this.app.session.alertType == 14) {
+		} else if (this.app.session.currentMode == 14) {
 			digit0View.setVisibility(4);
 			digit1View.setVisibility(4);
 			digit2View.setVisibility(4);
@@ -1189,7 +1204,7 @@ public class smap extends MapActivity {
 			this.statusView.setBackgroundResource(R.drawable.wed_k7);
 			this.statusView.setVisibility(0);
 			updateSignalIcon(13);
-		} else if (this.app.session.alertType == 15) {
+		} else if (this.app.session.currentMode == 15) {
 			digit0View.setVisibility(4);
 			digit1View.setVisibility(4);
 			digit2View.setVisibility(4);
@@ -1197,7 +1212,7 @@ public class smap extends MapActivity {
 			this.statusView.setBackgroundResource(R.drawable.wed_k9);
 			this.statusView.setVisibility(0);
 			updateSignalIcon(15);
-		} else if (this.app.session.alertType == 16) {
+		} else if (this.app.session.currentMode == 16) {
 			digit0View.setVisibility(4);
 			digit1View.setVisibility(4);
 			digit2View.setVisibility(4);
@@ -1205,7 +1220,7 @@ public class smap extends MapActivity {
 			this.statusView.setBackgroundResource(R.drawable.wed_k11);
 			this.statusView.setVisibility(0);
 			updateSignalIcon(17);
-		} else if (this.app.session.alertType == 17) {
+		} else if (this.app.session.currentMode == 17) {
 			digit0View.setVisibility(4);
 			digit1View.setVisibility(4);
 			digit2View.setVisibility(4);
@@ -1213,7 +1228,7 @@ public class smap extends MapActivity {
 			this.statusView.setBackgroundResource(R.drawable.wed_k8);
 			this.statusView.setVisibility(0);
 			updateSignalIcon(14);
-		} else if (this.app.session.alertType == 18) {
+		} else if (this.app.session.currentMode == 18) {
 			digit0View.setVisibility(4);
 			digit1View.setVisibility(4);
 			digit2View.setVisibility(4);
@@ -1221,7 +1236,7 @@ public class smap extends MapActivity {
 			this.statusView.setBackgroundResource(R.drawable.wed_k12);
 			this.statusView.setVisibility(0);
 			updateSignalIcon(18);
-		} else if (this.app.session.alertType == 19) {
+		} else if (this.app.session.currentMode == 19) {
 			digit0View.setVisibility(4);
 			digit1View.setVisibility(4);
 			digit2View.setVisibility(4);
@@ -1229,7 +1244,7 @@ public class smap extends MapActivity {
 			this.statusView.setBackgroundResource(R.drawable.wed_k15);
 			this.statusView.setVisibility(0);
 			updateSignalIcon(24);
-		} else if (this.app.session.alertType == 20) {
+		} else if (this.app.session.currentMode == 20) {
 			digit0View.setVisibility(4);
 			digit1View.setVisibility(4);
 			digit2View.setVisibility(4);
@@ -1237,7 +1252,7 @@ public class smap extends MapActivity {
 			this.statusView.setBackgroundResource(R.drawable.wed_k10);
 			this.statusView.setVisibility(0);
 			updateSignalIcon(16);
-		} else if (this.app.session.alertType == 21) {
+		} else if (this.app.session.currentMode == 21) {
 			digit0View.setVisibility(4);
 			digit1View.setVisibility(4);
 			digit2View.setVisibility(4);
@@ -1245,7 +1260,7 @@ public class smap extends MapActivity {
 			this.statusView.setBackgroundResource(R.drawable.wed_k15);
 			this.statusView.setVisibility(0);
 			updateSignalIcon(24);
-		} else if (this.app.session.alertType == 22) {
+		} else if (this.app.session.currentMode == 22) {
 			digit0View.setVisibility(4);
 			digit1View.setVisibility(4);
 			digit2View.setVisibility(4);
@@ -1253,23 +1268,23 @@ public class smap extends MapActivity {
 			this.statusView.setBackgroundResource(R.drawable.wed_k19);
 			this.statusView.setVisibility(0);
 			updateSignalIcon(25);
-		} else if (this.app.session.alertType == 23) {
+		} else if (this.app.session.currentMode == 23) {
 			this.statusView.setBackgroundResource(R.drawable.wed_k20);
 			this.statusView.setVisibility(0);
 			updateSignalIcon(26);
-		} else if (this.app.session.alertType == 24) {
+		} else if (this.app.session.currentMode == 24) {
 			this.statusView.setBackgroundResource(R.drawable.wed_k18);
 			this.statusView.setVisibility(0);
 			updateSignalIcon(24);
-		} else if (this.app.session.alertType == 25) {
+		} else if (this.app.session.currentMode == 25) {
 			this.statusView.setBackgroundResource(R.drawable.wed_k21);
 			this.statusView.setVisibility(0);
 			updateSignalIcon(27);
-		} else if (this.app.session.alertType == 26) {
+		} else if (this.app.session.currentMode == 26) {
 			this.statusView.setBackgroundResource(R.drawable.wed_k22);
 			this.statusView.setVisibility(0);
 			updateSignalIcon(28);
-		} else if (this.app.session.alertType == 27) {
+		} else if (this.app.session.currentMode == 27) {
 			updateSignalIcon(22);
 			digit0View.setVisibility(4);
 			digit1View.setVisibility(4);
@@ -1277,7 +1292,7 @@ public class smap extends MapActivity {
 			digit3View.setVisibility(4);
 			this.statusView.setBackgroundResource(R.drawable.wed_k16);
 			this.statusView.setVisibility(0);
-		} else if (this.app.session.alertType == 28) {
+		} else if (this.app.session.currentMode == 28) {
 			updateSignalIcon(21);
 			digit0View.setVisibility(4);
 			digit1View.setVisibility(4);
@@ -1285,7 +1300,7 @@ public class smap extends MapActivity {
 			digit3View.setVisibility(4);
 			this.statusView.setBackgroundResource(R.drawable.wed_k15);
 			this.statusView.setVisibility(0);
-		} else if (this.app.session.alertType == 0) {
+		} else if (this.app.session.currentMode == 0) {
 			view.setVisibility(4);
 			this.statusView.setVisibility(4);
 			digit0View.setVisibility(4);
@@ -1456,7 +1471,7 @@ public class smap extends MapActivity {
 	this.app.state = 0;
 	appContext = this;
 	this.app.session.attach(this);
-	this.app.config.init(getApplicationContext());
+	this.app.config.setContext(getApplicationContext());
 	ImageButton localImageButton = (ImageButton)findViewById(R.id.button1);
 	localImageButton.getBackground();
 	localImageButton.setOnClickListener(new HomeButtonListener(this));
@@ -1513,6 +1528,7 @@ public class smap extends MapActivity {
 			// GPS updates every 1000 ms with a minimum distance of 0, so updates keep arriving
 			// while stationary.
 			this.locationManager.requestLocationUpdates("gps", 1000L,0.0F,this.locationListener);
+			this.tracking = true;
 		}
 		if (this.locationOverlay != null)
 		{

@@ -49,7 +49,7 @@ public class smapw extends MapActivity
    ovinavi naviApp;
 
    public static Context appContext;
-   public CameraAlertEngine routeState;
+   public AppState routeState;
 
    double earthRadiusA, earthRadiusB, flatteningC, polarRadius; // meters
    double eccentricityRoot, radiusDiff, flattening, flatteningDiff, offsetX, offsetY, offsetZ;
@@ -81,13 +81,13 @@ public class smapw extends MapActivity
    private LocationManager locationManager;
    public GeoPoint currentPoint;
    private LocationListener locationListener;
-   private Handler handler = new MapUpdateHandler(this);
+   Handler handler = new MapwRefreshHandler(this);
 
    /**
     * Uses the same mode dispatch as refreshDisplay for modes 0 to 10. Here the imageView2 drawable
     * is fixed per mode instead of read from settings.
     */
-   public smapw() {
+   final void refreshFixedSigns() {
        routeState.updateFlags();
        if (this.routeState.schoolFlag == 1) {
            this.countryImage.setBackgroundResource(R.drawable.kyo_sc_g);
@@ -198,8 +198,7 @@ public class smapw extends MapActivity
    
    
    /**
-    * gidx is passed to getSetting again, and the value stored there picks the drawable.
-    * refreshDisplay already passes a getSetting result, so the lookup happens twice. State 1 hides
+    * gidx is the setting id; the value stored there picks the drawable. State 1 hides
     * imageView2, states 2 to 5 set a drawable and show it, and any other state leaves it
     * unchanged.
     */
@@ -252,19 +251,19 @@ public class smapw extends MapActivity
             
             // HIGHWAY_END has no break, so it falls through into this CITYWAY_END branch and gets
             // the same sign and count handling.
-            if ((this.routeState.currentEntry.entryType & 7) == 1) {
+            if ((this.routeState.currentEntry.kind & 7) == 1) {
                this.signImage.setBackgroundResource(R.drawable.wed_k5);
-            } else if ((this.routeState.currentEntry.entryType & 7) == 2) {
+            } else if ((this.routeState.currentEntry.kind & 7) == 2) {
                this.signImage.setBackgroundResource(R.drawable.wed_k4);
-            } else if ((this.routeState.currentEntry.entryType & 7) == 3) {
+            } else if ((this.routeState.currentEntry.kind & 7) == 3) {
                this.signImage.setBackgroundResource(R.drawable.wed_k4);
-            } else if ((this.routeState.currentEntry.entryType & 7) == 4) {
+            } else if ((this.routeState.currentEntry.kind & 7) == 4) {
                this.signImage.setBackgroundResource(R.drawable.wed_k2);
-            } else if ((this.routeState.currentEntry.entryType & 7) == 5) {
+            } else if ((this.routeState.currentEntry.kind & 7) == 5) {
                this.signImage.setBackgroundResource(R.drawable.wed_k3);
-            } else if ((this.routeState.currentEntry.entryType & 7) == 6) {
+            } else if ((this.routeState.currentEntry.kind & 7) == 6) {
                this.signImage.setBackgroundResource(R.drawable.wed_k2);
-            } else if ((this.routeState.currentEntry.entryType & 7) == 7) {
+            } else if ((this.routeState.currentEntry.kind & 7) == 7) {
                this.signImage.setBackgroundResource(R.drawable.wed_k5);
             }
             // The count digits are made visible only when count > 0. Otherwise they keep their
@@ -302,7 +301,7 @@ public class smapw extends MapActivity
           case SAPA_END:
               this.signImage.setVisibility(View.VISIBLE);
               // Any nonzero value of the low three bits selects wed_k24.
-              if ((this.routeState.currentEntry.entryType & 7) == 0) {
+              if ((this.routeState.currentEntry.kind & 7) == 0) {
                  this.signImage.setBackgroundResource(R.drawable.wed_k23);
               } else {
                  this.signImage.setBackgroundResource(R.drawable.wed_k24);
@@ -360,8 +359,8 @@ public class smapw extends MapActivity
   
   
    /**
-    * Does nothing until currentPoint is set. Each call builds new marker overlays and appends them
-    * to the map's overlay list, and nothing is removed from the list here.
+    * Does nothing until currentPoint is set. Each call builds new marker overlays and puts them on
+    * the map's overlay list in place of the previous ones.
     */
    final void updateOverlays() {
       if (this.currentPoint != null) {
@@ -377,23 +376,26 @@ public class smapw extends MapActivity
          final Drawable markerSPEED = this.getResources().getDrawable(R.drawable.map_kg);
          // Both arrays are sized to scanResult.count, so mapPoints must hold at least that many
          // entries.
-         this.routeItems = new OverlayItem[routeState.scanResult.count];
-         this.markerOverlays = new MarkerOverlay[routeState.scanResult.count];
+         this.routeItems = new OverlayItem[routeState.scanResult.flag];
+         this.markerOverlays = new MarkerOverlay[routeState.scanResult.flag];
  
          this.meMarker.addItem(currentOverlay);
          this.meMarkerSmall.addItem(currentOverlay);
          this.overlays = this.mapView.getOverlays();
+         // Only the location overlay stays; the markers of the last update go away.
+         this.overlays.clear();
+         this.overlays.add(this.myLocationOverlay);
          final DecimalFormat format = new DecimalFormat("##.####");
          final DecimalFormat latlonFormat = new DecimalFormat("###.####");
          final double point[] = new double[2];
          int index = 0;
-         while (index < routeState.scanResult.count) {
-            point[0] = routeState.mapPoints[index].lat;
-            point[1] = routeState.mapPoints[index].lon;
-            // Each stored value is divided by 10000 and then truncated toward zero by the int cast
-            // for GeoPoint, so 375643400 becomes 37564.
-            point[0] /= 10000.0;
-            point[1] /= 10000.0;
+         while (index < routeState.scanResult.flag) {
+            point[0] = routeState.mapPoints[index].startTime;
+            point[1] = routeState.mapPoints[index].endTime;
+            // Stored values are in ten-thousandths of a degree; times 100 gives GeoPoint
+            // microdegrees, so 375643 becomes 37564300.
+            point[0] *= 100.0;
+            point[1] *= 100.0;
             format.format(point[0]);
             latlonFormat.format(point[1]);
            this.markerOverlays[index] = new MarkerOverlay(markerSPEED);
@@ -472,47 +474,47 @@ public class smapw extends MapActivity
          final RoadMarkerType markerType = RoadMarkerType.HIGHWAY_END;
          final int endIndex = this.routeState.areaIndex.highwayIndex;
          this.showEndPoint(markerType);
-         this.showDirectionSign(this.naviApp.getSetting(11));
+         this.showDirectionSign(11);
       } else if (this.routeState.currentMode == 2) {
          final RoadMarkerType markerType = RoadMarkerType.CITYWAY_END;
          final int endIndex = this.routeState.areaIndex.cityIndex;
          this.showEndPoint(markerType);
-         this.showDirectionSign(this.naviApp.getSetting(11));
+         this.showDirectionSign(11);
       } else if (this.routeState.currentMode == 3) {
          final RoadMarkerType markerType = RoadMarkerType.NSYSTEM_END;
          final int endIndex = this.routeState.areaIndex.nsystemIndex;
          this.showEndPoint(markerType);
-         this.showDirectionSign(this.naviApp.getSetting(12));
+         this.showDirectionSign(12);
       } else if (this.routeState.currentMode == 4) {
          final RoadMarkerType markerType = RoadMarkerType.DANSOK_END;
          final int endIndex = this.routeState.areaIndex.dansokIndex;
          this.showEndPoint(markerType);
-         this.showDirectionSign(this.naviApp.getSetting(19));
+         this.showDirectionSign(19);
       } else if (this.routeState.currentMode == 5) {
          final RoadMarkerType markerType = RoadMarkerType.SAPA_END;
          final int endIndex = this.routeState.areaIndex.sapaIndex;
          this.showEndPoint(markerType);
-         this.showDirectionSign(this.naviApp.getSetting(29));
+         this.showDirectionSign(29);
       } else if (this.routeState.currentMode == 6) {
          final RoadMarkerType markerType = RoadMarkerType.POLICE_END;
          final int endIndex = this.routeState.areaIndex.policeIndex;
          this.showEndPoint(markerType);
-         this.showDirectionSign(this.naviApp.getSetting(10));
+         this.showDirectionSign(20);
       } else if (this.routeState.currentMode == 7) {
          final RoadMarkerType markerType = RoadMarkerType.NOPARK_END;
          final int endIndex = this.routeState.areaIndex.noParkIndex;
          this.showEndPoint(markerType);
-         this.showDirectionSign(this.naviApp.getSetting(13));
+         this.showDirectionSign(13);
       } else if (this.routeState.currentMode == 8) {
           final RoadMarkerType markerType = RoadMarkerType.MICHINO_END;
           final int endIndex = this.routeState.areaIndex.michinoIndex;
           this.showEndPoint(markerType);
-          this.showDirectionSign(this.naviApp.getSetting(31));
+          this.showDirectionSign(31);
       } else if (this.routeState.currentMode == 9) {
           final RoadMarkerType markerType = RoadMarkerType.SCHOOL_END;
           final int endIndex = this.routeState.areaIndex.schoolIndex;
           this.showEndPoint(markerType);
-          this.showDirectionSign(this.naviApp.getSetting(31));
+          this.showDirectionSign(32);
       } else if (this.routeState.currentMode == 10) {
           final RoadMarkerType markerType = RoadMarkerType.USER_END;
           final int endIndex = this.routeState.areaIndex.userIndex;
@@ -522,67 +524,67 @@ public class smapw extends MapActivity
           // whatever visibility they had before.
           this.signImage.setBackgroundResource(R.drawable.wed_k1_1);
           this.signImage.setVisibility(View.VISIBLE);
-          this.showDirectionSign(this.naviApp.getSetting(10));
+          this.showDirectionSign(10);
       } else if (this.routeState.currentMode == 12) {
           this.signImage.setBackgroundResource(R.drawable.wed_k1_2);
           this.signImage.setVisibility(View.VISIBLE);
-          this.showDirectionSign(this.naviApp.getSetting(10));
+          this.showDirectionSign(10);
       } else if (this.routeState.currentMode == 13) {
           this.signImage.setBackgroundResource(R.drawable.wed_k1_3);
           this.signImage.setVisibility(View.VISIBLE);
-          this.showDirectionSign(this.naviApp.getSetting(10));
+          this.showDirectionSign(10);
       } else if (this.routeState.currentMode == 14) {
           this.signImage.setBackgroundResource(R.drawable.wed_k7);
           this.signImage.setVisibility(View.VISIBLE);
-          this.showDirectionSign(this.naviApp.getSetting(3));
+          this.showDirectionSign(13);
       } else if (this.routeState.currentMode == 15) {
           this.signImage.setBackgroundResource(R.drawable.wed_k9);
           this.signImage.setVisibility(View.VISIBLE);
-          this.showDirectionSign(this.naviApp.getSetting(5));
+          this.showDirectionSign(15);
       } else if (this.routeState.currentMode == 16) {
           this.signImage.setBackgroundResource(R.drawable.wed_k11);
           this.signImage.setVisibility(View.VISIBLE);
-          this.showDirectionSign(this.naviApp.getSetting(7));
+          this.showDirectionSign(17);
       } else if (this.routeState.currentMode == 17) {
           this.signImage.setBackgroundResource(R.drawable.wed_k8);
           this.signImage.setVisibility(View.VISIBLE);
-          this.showDirectionSign(this.naviApp.getSetting(4));
+          this.showDirectionSign(14);
       } else if (this.routeState.currentMode == 18) {
           this.signImage.setBackgroundResource(R.drawable.wed_k12);
           this.signImage.setVisibility(View.VISIBLE);
-          this.showDirectionSign(this.naviApp.getSetting(8));
+          this.showDirectionSign(18);
       } else if (this.routeState.currentMode == 19) {
           this.signImage.setBackgroundResource(R.drawable.wed_k15);
           this.signImage.setVisibility(View.VISIBLE);
-          this.showDirectionSign(this.naviApp.getSetting(24));
+          this.showDirectionSign(24);
       } else if (this.routeState.currentMode == 20) {
           this.signImage.setBackgroundResource(R.drawable.wed_k10);
           this.signImage.setVisibility(View.VISIBLE);
-          this.showDirectionSign(this.naviApp.getSetting(6));
+          this.showDirectionSign(16);
       } else if (this.routeState.currentMode == 21) {
           this.signImage.setBackgroundResource(R.drawable.wed_k15);
           this.signImage.setVisibility(View.VISIBLE);
-          this.showDirectionSign(this.naviApp.getSetting(24));
+          this.showDirectionSign(24);
       } else if (this.routeState.currentMode == 22) {
           this.signImage.setBackgroundResource(R.drawable.wed_k19);
           this.signImage.setVisibility(View.VISIBLE);
-          this.showDirectionSign(this.naviApp.getSetting(25));
+          this.showDirectionSign(25);
       } else if (this.routeState.currentMode == 23) {
           this.signImage.setBackgroundResource(R.drawable.wed_k20);
           this.signImage.setVisibility(View.VISIBLE);
-          this.showDirectionSign(this.naviApp.getSetting(26));
+          this.showDirectionSign(26);
       } else if (this.routeState.currentMode == 24) {
           this.signImage.setBackgroundResource(R.drawable.wed_k18);
           this.signImage.setVisibility(View.VISIBLE);
-          this.showDirectionSign(this.naviApp.getSetting(24));
+          this.showDirectionSign(24);
       } else if (this.routeState.currentMode == 25) {
           this.signImage.setBackgroundResource(R.drawable.wed_k21);
           this.signImage.setVisibility(View.VISIBLE);
-          this.showDirectionSign(this.naviApp.getSetting(27));
+          this.showDirectionSign(27);
       } else if (this.routeState.currentMode == 26) {
           this.signImage.setBackgroundResource(R.drawable.wed_k22);
           this.signImage.setVisibility(View.VISIBLE);
-          this.showDirectionSign(this.naviApp.getSetting(28));          
+          this.showDirectionSign(28);          
       } else if (this.routeState.currentMode == 0) {
 
          this.signImage.setVisibility(View.INVISIBLE);
@@ -753,7 +755,7 @@ public class smapw extends MapActivity
          this.mapMode = 1;
       }
       this.locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
-     this.locationListener = new GpsLocationListener(this);
+     this.locationListener = new GpsLocationListener(this, (byte) 0);
       // A minimum time of 0 ms and a minimum distance of 0 m request every GPS update the provider
       // delivers.
       this.locationManager.requestLocationUpdates (LocationManager.GPS_PROVIDER,0,0,this.locationListener);
@@ -761,9 +763,9 @@ public class smapw extends MapActivity
       this.naviApp.state = 2;
       // appContext must be assigned before attach, because attach receives the static field.
       appContext = this;
-      final CameraAlertEngine session = this.naviApp.session;
+      this.routeState = this.naviApp.session;
       final Handler handler = this.handler;
-      CameraAlertEngine.prepare();
+      AppState.placeholder();
       this.naviApp.session.attach(smapw.appContext);
       
       String test1 = Integer.toString(37564340);

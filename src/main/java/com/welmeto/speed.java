@@ -150,17 +150,17 @@ public class speed extends Activity{
 				switch(app.getSetting(3)){
 				case 1:
 					im.setBackgroundResource(R.drawable.top_ds_city);
-					app.session.traffic.mode=2;
+					app.session.settings.roadMode=2;
 					im.invalidate();
 					break;
 				case 2:
 					im.setBackgroundResource(R.drawable.top_ds_high);
-					app.session.traffic.mode=3;
+					app.session.settings.roadMode=3;
 					im.invalidate();
 					break;
 				case 3:
 					im.setBackgroundResource(R.drawable.top_ds_all);
-					app.session.traffic.mode=1;
+					app.session.settings.roadMode=1;
 					im.invalidate();
 					break;
 				default:
@@ -170,6 +170,13 @@ public class speed extends Activity{
 				break;
 		}
 		
+	}
+	
+	/**
+	 * Quits the app from the exit dialog; app must already be set, which onCreate does.
+	 */
+	static void confirmReset(speed a){
+		a.app.shutdown();
 	}
 	
 	public final void showSpeed(Integer kph){
@@ -287,7 +294,7 @@ public class speed extends Activity{
 	      // app must be set before updateIndicators and the volume and orientation checks below,
 	      // which all read it.
 	      app = (ovinavi) getApplicationContext();
-	      app.session.setContext(getApplicationContext());
+	      app.session.attach(getApplicationContext());
 	      app.config.setContext(getApplicationContext());
 	      
 		  boolean flag= false;
@@ -295,15 +302,15 @@ public class speed extends Activity{
 			 // str keeps its previous value when an entry is null. The prefix test matches any
 			 // class name starting with "com.welmeto.speed". This activity is not added again if
 			 // such an entry is already listed.
-			 for(int i=0; i<ovinavi.items.size();i++){
-				 if(ovinavi.items.get(i)!=null)
-					 str = ((android.app.Activity) ovinavi.items.get(i)).getClass().getName();
+			 for(int i=0; i<ovinavi.activities.size();i++){
+				 if(ovinavi.activities.get(i)!=null)
+					 str = ((android.app.Activity) ovinavi.activities.get(i)).getClass().getName();
 				 if (str.startsWith("com.welmeto.speed")){
 					 flag=true;
 				 }
 			 }
 			if (flag==false) {
-				ovinavi.items.add(this);
+				ovinavi.activities.add(this);
 			}
 			updateIndicators(1);
 	      updateIndicators(2);
@@ -471,6 +478,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 	    
 	    @Override
 		public void onResume() {
+	    	resumed=true;
 	    	if (locationManager!=null) {
 	    		// GPS updates come at most every 1000 ms with no minimum distance. They are
 	    		// removed in onPause, so the listener is registered only while the activity is in

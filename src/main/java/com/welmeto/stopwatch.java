@@ -165,6 +165,12 @@ protected ProgressDialog progressDialog;
 	  
 	 }
   
+  /** Yes of the exit dialog: quits the application. */
+  static void shutdownApp(stopwatch activity)
+  {
+    activity.app.shutdown();
+  }
+
   public stopwatch()
 {
 	 
@@ -230,18 +236,18 @@ private void updateStatusIcon(int icon)
 			       break;
 			case 1:
 			      imgview.setBackgroundResource(R.drawable.top_ds_city);
-			      // Choosing the road icon also writes roadType into the session prefs, so this
+			      // Choosing the road icon also writes roadMode into the session settings, so this
 			      // call changes state as well as the icon. The mapping is setting 1 to 2, 2 to 3
 			      // and 3 to 1.
-			      app.session.prefs.roadType=2;
+			      app.session.settings.roadMode=2;
 			     break;
 			case 2:
 			      imgview.setBackgroundResource(R.drawable.top_ds_high);
-			      app.session.prefs.roadType=3;
+			      app.session.settings.roadMode=3;
 			    break;
 			case 3:
 			      imgview.setBackgroundResource(R.drawable.top_ds_all);
-			      app.session.prefs.roadType=1;
+			      app.session.settings.roadMode=1;
 			    break;
 			 }
 			imgview.invalidate(); 
@@ -254,7 +260,7 @@ private void updateStatusIcon(int icon)
  * leaves everything hidden and mode unchanged. A null value throws when it is unboxed for the
  * switch.
  */
-private void setMode(Integer newMode){
+void setMode(Integer newMode){
 		button6.setVisibility(View.INVISIBLE);
 		resetLapButton.setVisibility(View.INVISIBLE);
 		modeBackground.setVisibility(View.INVISIBLE);
@@ -589,7 +595,7 @@ public void onCreate(Bundle savedInstanceState)
     setContentView(R.layout.stopwatch);
     prefs = new Prefs();
     app = (ovinavi) getApplicationContext();
-    app.session.setContext(getApplicationContext());
+    app.session.attach(getApplicationContext());
     app.config.initialize(getApplicationContext());
     progressDialog = new ProgressDialog(this);
     // A missing "Stopnum" gives 0. A stored value that is not a number makes parseInt throw.
@@ -687,7 +693,7 @@ public void onCreate(Bundle savedInstanceState)
     this.timer = new Stopwatch(this.timerHandler);
     setMode(Integer.valueOf(0));
    
-    // Draws the four status icons. Icon 4 also sets the session's roadType.
+    // Draws the four status icons. Icon 4 also sets the session's roadMode.
     updateStatusIcon(1);
     updateStatusIcon(2);
     updateStatusIcon(3);
