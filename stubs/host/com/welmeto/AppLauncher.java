@@ -23,6 +23,7 @@ import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.time.Duration;
+import java.util.Properties;
 
 /**
  * Stand-in for the phone that starts the app: the host's part only. It starts the stand-in
@@ -38,7 +39,10 @@ public class AppLauncher {
 
 	@Test
 	public void start() throws Exception {
-		File buildDir = new File(AppLauncher.class.getProtectionDomain().getCodeSource().getLocation().toURI()).getParentFile();
+		// The build folder (target/), as the test configuration names it.
+		Properties config = new Properties();
+		config.load(AppLauncher.class.getClassLoader().getResourceAsStream("com/android/tools/test_config.properties"));
+		File buildDir = new File(config.getProperty("android_resource_apk")).getParentFile();
 		// The database the server hands out; the app downloads it only when its own copy is missing.
 		File served = new File(buildDir, "stand-in/database.cdb");
 		served.getParentFile().mkdirs();

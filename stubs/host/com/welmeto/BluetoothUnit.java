@@ -15,6 +15,9 @@ import java.util.UUID;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
+import java.util.concurrent.TimeUnit;
+
+import org.robolectric.shadows.ShadowBluetoothDevice;
 
 /**
  * Stands in for the Bluetooth unit the app connects to (a serial-port device that sends 6-byte alert
@@ -105,13 +108,15 @@ public final class BluetoothUnit {
 
 	/**
 	 * Drops the link from the unit's side: its sending line ends, so the app's pending read fails
-	 * (within about 3 s). Needs at least one frame sent before.
+	 * (within about 3 s), and the next connection is a new link. Needs a frame sent before.
 	 */
-	public void drop() throws InterruptedException {
+	public void drop() throws Exception {
+		received();
 		if (line != null) {
 			line.shutdown();
-			line.awaitTermination(1, java.util.concurrent.TimeUnit.SECONDS);
+			line.awaitTermination(1, TimeUnit.SECONDS);
 			line = null;
 		}
+		ShadowBluetoothDevice.reset();
 	}
 }

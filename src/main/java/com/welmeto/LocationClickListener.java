@@ -4,8 +4,8 @@ import android.app.ProgressDialog;
 import android.view.View;
 
 /**
- * Registers the current point and starts the demo speed loop. It does nothing until the GPS is
- * locked.
+ * Registers the current point as a user point and confirms it in a dialog for about 3 s. It does
+ * nothing until the GPS is locked.
  */
 final class LocationClickListener implements View.OnClickListener {
 

@@ -130,7 +130,7 @@ public class RegistActivity2 extends Activity
 	    		}
 	    		else
 	    		{
-	    		PhoneNumber.replace(".", "");	
+	    		PhoneNumber = PhoneNumber.replace(".", "");	
 	    		}
 	    		phoneNumber = PhoneNumber;
 	  

@@ -225,7 +225,7 @@ public class SplashActivity extends Activity
 	    		}
 	    		else
 	    		{
-	    		PhoneNumber.replace(".", "");	
+	    		PhoneNumber = PhoneNumber.replace(".", "");	
 	    		}
 	    		phoneNumber = PhoneNumber;
 	  

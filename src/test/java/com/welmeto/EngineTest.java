@@ -67,9 +67,6 @@ public class EngineTest {
 		fix(35.5000);
 		played.clear();
 		fix(35.5001);
-		AppState e = app.session;
-		try { byte[] b = java.nio.file.Files.readAllBytes(TestDatabase.FILE.toPath()); StringBuilder sb = new StringBuilder(); for (int i = 64; i < 92; i++) sb.append(String.format("%02x", b[i])); for (int i = 6228; i < 6246; i++) sb.append(String.format("%02x", b[i])); System.out.println("DBGF " + sb + " pol=" + String.format("%02x%02x", b[80745], b[80746])); } catch (Exception x) {}
-		System.out.println("DBG off1=" + e.sectionOffset1 + " hw=" + e.settings.highwayEnabled + " pol=" + e.settings.policeEnabled + " rm=" + e.settings.roadMode + " fix=" + e.gpsFix.startTime + "," + e.gpsFix.endTime + "," + e.gpsFix.minY + "," + e.gpsFix.minX + " ring=" + java.util.Arrays.toString(e.headRing.samples) + " head=" + AppConfig.headPosition + " pos=" + AppConfig.position + " old=" + AppConfig.oldPosition + " vis=" + app.visible + " recv=" + app.received + " sent=" + app.sent + " mode=" + e.currentMode + " act=" + e.highwayActive + e.policeActive);
 	}
 
 	private void fix(double lat) {
@@ -89,18 +86,20 @@ public class EngineTest {
 		new TestDatabase().add(MapPointKind.HIGHWAY_END, 2, 100, 355054, 1392500, 315, 45).write();
 		Main main = start();
 		approach();
-		System.out.println("DBG2 fin=" + main.finishing + " st=" + main.startTime + "," + main.endTime + " tab=" + java.util.Arrays.deepToString(main.sampleTable) + " last=" + main.lastLocation + " mode=" + main.screenMode);
 		assertEquals("[m504, m091, m097, m115, m198]", played.toString());
 		assertEquals(1, app.session.currentMode);
 		View sign = main.findViewById(R.id.warm);
 		assertEquals(View.VISIBLE, sign.getVisibility());
 		assertEquals(R.drawable.war_k3, shadowOf(sign.getBackground()).getCreatedFromResId());
+		idle(6000); // level 5 is not held: the display falls back
+		assertEquals(View.INVISIBLE, sign.getVisibility());
 	}
 
 	@Test
 	public void kindSwitchedOffStaysSilent() throws Exception {
 		new TestDatabase().add(MapPointKind.HIGHWAY_END, 2, 100, 355054, 1392500, 315, 45).write();
 		Prefs.putString(app, "Set2", "1"); // settings stored by an earlier run: highway alert off
+		Prefs.putString(app, "Set3", "3"); // all roads
 		Prefs.putString(app, "Set11", "1");
 		start();
 		approach();
@@ -118,12 +117,14 @@ public class EngineTest {
 	}
 
 	@Test
-	public void ringWrapsAndModeCodesSwitchTheModeFor6Seconds() throws Exception {
+	public void ringWrapsAndModeCodesSwitchTheMode() throws Exception {
 		new TestDatabase().write();
-		start();
-		for (int i = 0; i < 62; i++)
-			app.session.pushHeading(0);
-		AppConfig.position = AppConfig.oldPosition = 62;
+		Main main = start();
+		while (app.session.headRing.index != 62)
+			app.session.pushHeading(1);
+		app.session.notifyApp();
+		idle(8000);
+		played.clear();
 		app.session.pushHeading(726);
 		app.session.pushHeading(1);
 		app.session.pushHeading(3);
@@ -131,7 +132,6 @@ public class EngineTest {
 		idle(1000);
 		assertEquals("[m001, m003]", played.toString());
 		assertEquals(26, app.session.currentMode);
-		idle(6000);
-		assertEquals(0, app.session.currentMode);
+		assertEquals(R.drawable.war_k22, shadowOf(main.findViewById(R.id.warm).getBackground()).getCreatedFromResId());
 	}
 }

@@ -77,7 +77,11 @@ public class MainTest {
 			played.add(source);
 			return new ShadowMediaPlayer.MediaInfo(100, 0);
 		});
+		// A new process: the sound player's static ring positions and flags start over.
 		AppConfig.volumeLowered = false;
+		AppConfig.position = 0;
+		AppConfig.oldPosition = 0;
+		AppConfig.headPosition = 0;
 		ovinavi.activities.clear();
 	}
 
@@ -284,6 +288,7 @@ public class MainTest {
 		assertTrue(played(242) && played(290) && played(199));
 		assertEquals(R.drawable.war_k1_1, image(main, R.id.warm));
 		assertEquals(R.drawable.war_br_1, image(main, R.id.war1));
+		idle(5000); // the display falls back, and shows the car icon for 30 s
 		assertEquals(R.drawable.kyo_car_r, image(main, R.id.dp3));
 		idle(30000);
 		assertEquals(R.drawable.kyo_car_b, image(main, R.id.dp3));

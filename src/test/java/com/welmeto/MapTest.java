@@ -1,18 +1,22 @@
 package com.welmeto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.location.Location;
 import android.location.LocationManager;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.ImageView;
 
@@ -30,6 +34,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadow.api.Shadow;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowZoomButtonsController;
 
@@ -47,7 +52,14 @@ public class MapTest {
 		Locale.setDefault(Locale.US);
 		ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(200, 0));
 		app = RuntimeEnvironment.getApplication();
-		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
+				Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.READ_PHONE_STATE);
+		// A new process: the sound player's static ring positions and flags start over.
+		AppConfig.volumeLowered = false;
+		AppConfig.position = 0;
+		AppConfig.oldPosition = 0;
+		AppConfig.headPosition = 0;
+		ovinavi.activities.clear();
 		locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
 		// A police point and a northbound city camera just north of the fixes below, and points
@@ -126,6 +138,14 @@ public class MapTest {
 		screen.findViewById(R.id.button5).performClick();
 		assertEquals(!lowered, AppConfig.volumeLowered);
 
+		// Back asks first, and Yes closes the screen
+		search exiting = Robolectric.buildActivity(search.class, toSearch).setup().get();
+		exiting.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		assertFalse(exiting.isFinishing());
+		((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(exiting.isFinishing());
+
 		// nothing in the app sets scannerMode; with it, the map button opens the route-point map
 		screen.app.session.settings.scannerMode = 1;
 		screen.findViewById(R.id.mapg).performClick();
@@ -143,6 +163,9 @@ public class MapTest {
 		// the route points plus the two "me" markers
 		assertTrue("markers " + markers, markers > 2);
 		assertEquals(new GeoPoint(44767200, 142056400), ((MarkerOverlay) mapView.getOverlays().get(1)).getItem(0).getPoint());
+		// the "me" marker sits at the last fix
+		Overlay me = mapView.getOverlays().get(mapView.getOverlays().size() - 1);
+		assertEquals(new GeoPoint(44767300, 142056400), ((MarkerOverlay) me).getItem(0).getPoint());
 	}
 
 	/** A car alert frame from the unit shows the car icon, which goes back to blank after 30 s. */
@@ -151,6 +174,9 @@ public class MapTest {
 		smap map = openMap();
 		map.handleBluetoothPacket(new byte[] { (byte) 0xA0, 0x02, 0x01, 0x01, 0x00, 0x00 });
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
+		// the fixes that follow feed the engine, which redraws the panel
+		fix(35.6800, 139.7671, 20f);
+		fix(35.6801, 139.7671, 20f);
 		assertEquals(R.drawable.kyo_car_r, backgroundOf(map, R.id.dp3));
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 		assertEquals(R.drawable.kyo_car_b, backgroundOf(map, R.id.dp3));
@@ -167,7 +193,7 @@ public class MapTest {
 	}
 
 	private Main startMain() throws Exception {
-		Main main = Robolectric.buildActivity(Main.class, new Intent(app, Main.class).putExtra("splash", 1)).create().get();
+		Main main = Robolectric.buildActivity(Main.class, new Intent(app, Main.class).putExtra("splash", 1)).setup().get();
 		AppState session = ((ovinavi) app).session;
 		for (int i = 0; i < 200 && (session.cameraDb == null || session.cameraDb.entries[645] == null); i++)
 			Thread.sleep(20);

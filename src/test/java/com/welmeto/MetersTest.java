@@ -145,6 +145,8 @@ public class MetersTest {
 		assertEquals(R.drawable.mode_sp_umph, image(sp, R.id.m2));
 		fix(35.0, 25f); // 55.9 mi/h
 		digits(sp, "nu_db", "055", R.id.n1, R.id.n2, R.id.n3);
+		sp.findViewById(R.id.button1).performClick(); // the clock button
+		assertEquals(clock2.class.getName(), shadowOf(sp).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test

@@ -144,8 +144,14 @@ public class OverlayTest {
 	@Test
 	public void cancelDialogOkDropsTheQueuedVoicesAndCancelCloses() {
 		Main main = main().get();
+		// Voices of 3 s, so the alert's sequence is still playing when the dialog opens.
+		ShadowMediaPlayer.setMediaInfoProvider(source -> {
+			played.add(source);
+			return new ShadowMediaPlayer.MediaInfo(3000, 0);
+		});
 		driveToCamera();
 		assertTrue(played(504));
+		assertFalse(played(198));
 		main.findViewById(R.id.bar2).performClick();
 		Intent open = shadowOf(main).getNextStartedActivity();
 		assertEquals(CancelDialLog.class.getName(), open.getComponent().getClassName());

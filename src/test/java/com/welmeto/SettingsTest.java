@@ -96,7 +96,7 @@ public class SettingsTest {
 		slide(d, R.id.seekBar1, 60);
 		d.findViewById(R.id.button1).performClick();
 		assertEquals(3, app.getSetting(2));
-		// road type: the middle stop (city roads), read back by Main's road filter
+		// road type: the middle stop (highways), read back by Main's road filter
 		d = picker(s, 3);
 		slide(d, R.id.seekBar1, 75);
 		d.findViewById(R.id.button1).performClick();
@@ -124,7 +124,7 @@ public class SettingsTest {
 		assertEquals(1, app.getSetting(11));
 		assertEquals(0, app.session.settings.highwayEnabled);
 		assertEquals(0, app.getSwitch(11));
-		// back to Main, whose rank icon shows the third rank and whose filter keeps city roads
+		// back to Main, whose rank icon shows the third rank and whose filter keeps highways
 		s.findViewById(R.id.exit1).performClick();
 		Intent back = shadowOf(s).getNextStartedActivity();
 		assertEquals(Main.class.getName(), back.getComponent().getClassName());
