@@ -39,6 +39,7 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -83,6 +84,19 @@ public class MainTest {
 		AppConfig.oldPosition = 0;
 		AppConfig.headPosition = 0;
 		ovinavi.activities.clear();
+	}
+
+	/**
+	 * The process ends: the link threads of this test report nothing more. Left running, a link
+	 * of a finished test drops later (its unit's line is collected), retries and reconnects in a
+	 * later test, and its old app then moves the sound player's static ring positions there.
+	 */
+	@After
+	public void endLink() {
+		if (app.chatService != null) {
+			app.chatService.setHandler(null);
+			app.chatService.stop();
+		}
 	}
 
 	/** Starts Main as SplashHandler does: a fresh start. */
@@ -424,7 +438,10 @@ public class MainTest {
 		start();
 		assertTrue(unit.awaitConnection(5000));
 		idle(0);
-		idle(60000 - System.currentTimeMillis() % 60000);
+		// The app reads the wall clock (the fake clock only drives the looper): start well
+		// inside a minute, so minute and hour stay put while the clock is drawn and the hour called.
+		while (System.currentTimeMillis() % 60000 > 55000)
+			Thread.sleep(100);
 		Main clock = start(2);
 		assertDigits(clock, new SimpleDateFormat("HHmm").format(new Date()), "nu_db", R.id.cn1, R.id.cn2, R.id.cn3, R.id.cn4);
 		clock.findViewById(R.id.cn4).setBackground(null);
