@@ -31,7 +31,7 @@ final class ButtonRevealListener implements Animation.AnimationListener {
 			// Each view is made visible before its animation starts. The check after setVisibility
 			// passes only if the view took the change.
 			if (activity.leftButton.getVisibility() == View.VISIBLE) {
-				// Every view here gets the same Animation instance, revealAnimation, so they all
+				// Every view here gets the same Animation instance, fadeInSeventh, so they all
 				// play the same reveal.
 				activity.leftButton.setAnimation(activity.fadeInSeventh);
 				activity.leftButton.startAnimation(activity.fadeInSeventh);
