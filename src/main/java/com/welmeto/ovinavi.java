@@ -138,9 +138,8 @@ public class ovinavi extends Application {
      * Cleans and closes all resources used by the application.
      */
     public final void shutdown() {
-    	// Assumes startDiscovery() has registered discoveryReceiver. Android throws
-    	// IllegalArgumentException when a receiver that is not registered is unregistered.
-    	if (this.discoveryReceiver != null) {
+    	// Only startDiscovery() registers discoveryReceiver, just after it creates pairedDevicesAdapter.
+    	if (this.pairedDevicesAdapter != null) {
             this.unregisterReceiver(this.discoveryReceiver);
     	}
     	

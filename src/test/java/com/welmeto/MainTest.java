@@ -116,6 +116,29 @@ public class MainTest {
 		return shown.get();
 	}
 
+	/** Runs the step and tells whether it ended the process (System.exit, caught here). */
+	private static boolean exits(Runnable step) {
+		SecurityManager before = System.getSecurityManager();
+		System.setSecurityManager(new SecurityManager() {
+			@Override
+			public void checkExit(int status) {
+				throw new SecurityException("exit " + status);
+			}
+
+			@Override
+			public void checkPermission(Permission perm) {
+			}
+		});
+		try {
+			step.run();
+			return false;
+		} catch (SecurityException e) {
+			return true;
+		} finally {
+			System.setSecurityManager(before);
+		}
+	}
+
 	private static void idle(long ms) {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
 	}
@@ -256,12 +279,27 @@ public class MainTest {
 	}
 
 	@Test
-	public void asksToTurnBluetoothOnWhenItIsOff() {
+	public void asksToTurnBluetoothOnWhenItIsOff() throws Exception {
 		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
 		Main main = start();
 		ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
 		assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, request.intent.getAction());
 		assertEquals(2, request.requestCode);
+
+		BluetoothUnit unit = new BluetoothUnit("00:11:22:33:44:55"); // accepted: on, and the unit is bonded
+		shadowOf(main).receiveResult(request.intent, Activity.RESULT_OK, null);
+		assertTrue(unit.awaitConnection(5000));
+	}
+
+	@Test
+	public void refusingBluetoothEndsTheApp() {
+		shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
+		Main main = start();
+		main.findViewById(R.id.button5).performClick(); // muted
+		ShadowActivity.IntentForResult request = shadowOf(main).getNextStartedActivityForResult();
+		assertTrue(exits(() -> shadowOf(main).receiveResult(request.intent, Activity.RESULT_CANCELED, null)));
+		assertTrue(main.isFinishing());
+		assertEquals(15, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
 	}
 
 	@Test
@@ -407,26 +445,7 @@ public class MainTest {
 		idle(0);
 		main.findViewById(R.id.button5).performClick(); // muted
 		main.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-		SecurityManager before = System.getSecurityManager();
-		System.setSecurityManager(new SecurityManager() {
-			@Override
-			public void checkExit(int status) {
-				throw new SecurityException("exit " + status);
-			}
-
-			@Override
-			public void checkPermission(Permission perm) {
-			}
-		});
-		boolean exited = false;
-		try {
-			clickButton(DialogInterface.BUTTON_POSITIVE);
-		} catch (SecurityException e) {
-			exited = true;
-		} finally {
-			System.setSecurityManager(before);
-		}
-		assertTrue(exited);
+		assertTrue(exits(() -> clickButton(DialogInterface.BUTTON_POSITIVE)));
 		assertTrue(main.isFinishing());
 		assertEquals(0, app.chatService.getState());
 		assertEquals(15, audio.getStreamVolume(AudioManager.STREAM_MUSIC));
