@@ -1,6 +1,7 @@
 package com.welmeto;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -91,6 +92,9 @@ public class EngineTest {
 		View sign = main.findViewById(R.id.warm);
 		assertEquals(View.VISIBLE, sign.getVisibility());
 		assertEquals(R.drawable.war_k3, shadowOf(sign.getBackground()).getCreatedFromResId());
+		View cancel = main.findViewById(R.id.bar2); // over the sign, showing only its word
+		assertEquals(View.VISIBLE, cancel.getVisibility());
+		assertNull(cancel.getBackground());
 		idle(6000); // level 5 is not held: the display falls back
 		assertEquals(View.INVISIBLE, sign.getVisibility());
 	}

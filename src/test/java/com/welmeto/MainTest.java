@@ -487,6 +487,7 @@ public class MainTest {
 		Main eco = start(5);
 		fix(35.5, 139.25, 20f); // 72 km/h
 		assertEquals(View.VISIBLE, eco.findViewById(R.id.ga15).getVisibility());
+		assertNotNull(eco.findViewById(R.id.ga15).getBackground());
 		assertEquals(View.INVISIBLE, eco.findViewById(R.id.ga16).getVisibility());
 		assertDigits(eco, "036", "nu_dmg", R.id.gn1, R.id.gn2, R.id.gn3);
 	}

@@ -2,6 +2,7 @@ package com.welmeto;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
@@ -154,6 +155,7 @@ public class MetersTest {
 		gsensor g = open(4, gsensor.class).get();
 		tilt(3f);
 		Animation first = g.gaugeView.getAnimation();
+		assertNotNull(g.gaugeView.getDrawable());
 		assertEquals(30f, angles(g.gaugeView)[0], 0.01f); // 10 degrees per unit
 		for (int i = 0; i < 4; i++) {
 			tilt(-2f); // only every fifth event turns the gauge
