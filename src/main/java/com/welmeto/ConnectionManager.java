@@ -79,6 +79,17 @@ final class ConnectionManager {
 		}
 	}
 
+	private void cancelThreads() {
+		if (connectThread != null) {
+			connectThread.cancel();
+			connectThread = null;
+		}
+		if (connectedThread != null) {
+			connectedThread.cancel();
+			connectedThread = null;
+		}
+	}
+
 	/**
 	 * Starts connecting to the device, dropping any attempt or connection under way.
 	 */
@@ -100,14 +111,7 @@ final class ConnectionManager {
 	 * Starts the thread that reads and writes on the connected socket.
 	 */
 	public final synchronized void connected(BluetoothSocket socket, BluetoothDevice device) {
-		if (connectThread != null) {
-			connectThread.cancel();
-			connectThread = null;
-		}
-		if (connectedThread != null) {
-			connectedThread.cancel();
-			connectedThread = null;
-		}
+		cancelThreads();
 		if (socket == null) {
 			// The socket could not be created: report it as a failed attempt.
 			connectionFailed(this);
@@ -130,14 +134,7 @@ final class ConnectionManager {
 	 * Stops all threads.
 	 */
 	public final synchronized void stop() {
-		if (connectThread != null) {
-			connectThread.cancel();
-			connectThread = null;
-		}
-		if (connectedThread != null) {
-			connectedThread.cancel();
-			connectedThread = null;
-		}
+		cancelThreads();
 		setState(STATE_NONE);
 	}
 
