@@ -353,6 +353,7 @@ public class clock2 extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		ovinavi.activities.remove(this);
 
 		// Teardown clears listeners, drawable callbacks and bitmaps so no view or drawable keeps a
 		// reference to this activity. Only the direct children of FrameLayout1 are visited.
@@ -415,8 +416,8 @@ public class clock2 extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// Returns true for every key, so no key reaches default handling. Back asks for
-		// confirmation, and ClockDialogOkListener handles Yes.
+		// Back is consumed and asks for confirmation, and ClockDialogOkListener handles Yes;
+		// other keys get the default handling.
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:  //시스템 종료 방지
 			String title = getResources().getString(R.string.app_name);
@@ -429,7 +430,7 @@ public class clock2 extends Activity {
 
 			break;
 		}
-		return true;
+		return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	@Override
@@ -449,6 +450,10 @@ public class clock2 extends Activity {
 	@Override
 	protected void onResume() {
 		super.onResume();
+		/* request a 'tick event' which will fire every minute; onPause removes it */
+		tickHandler.postDelayed(new ClockRefreshTask(this), (60000 - (System.currentTimeMillis() % 60000)));
+		/* update the clock elements */
+		updateClock();
 	}
 
 	@Override
@@ -473,10 +478,6 @@ public class clock2 extends Activity {
 		weekdayView = (ImageView) findViewById(R.id.dn7);
 
 		statusView = (ImageView) findViewById(R.id.m2);	        
-		/* request a 'tick event' which will fire every minute */
-		tickHandler.postDelayed(new ClockRefreshTask(this), (60000 - (System.currentTimeMillis() % 60000)));
-		/* update the clock elements */
-		updateClock();
 
 		super.onStart();
 	}

@@ -768,6 +768,7 @@ public class drag extends Activity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        ovinavi.activities.remove(this);
         // Only direct children of FrameLayout1 are cleared; nested views keep their listeners and
         // drawables. FrameLayout1 must exist in the layout, or getBackground throws.
         View obj = findViewById(R.id.FrameLayout1);
@@ -857,8 +858,7 @@ public class drag extends Activity {
         switch (keyCode) {
 
             // 4 is KeyEvent.KEYCODE_BACK: back asks for confirmation instead of closing the
-            // screen. Returning true for every key consumes all keys, so none reach the default
-            // handling.
+            // screen. Only Back is consumed; other keys reach the default handling.
             case 4:
                 String appName1 = getResources().getString(R.string.app_name);
                 new AlertDialog.Builder(drag.this)
@@ -869,7 +869,7 @@ public class drag extends Activity {
                         .show();
                 break;
         }
-        return true;
+        return keyCode == 4 || super.onKeyDown(keyCode, msg);
     }
 
     @Override

@@ -36,10 +36,10 @@ public class eco extends Activity
     Integer segmentCount = 2;
     public int odometerTotal = 0;
     /**
-     * Divisor for the running average in updateOdometerDisplay. It starts at 1 so the first
-     * division is defined.
+     * Divisor for the running average in updateOdometerDisplay: the number of readings in it.
+     * Each reading raises it before the division, so the first division is by 1.
      */
-    public long odometerDivisor = 1;
+    public long odometerDivisor = 0;
     ImageButton mapButton;
     ImageButton setButton;
     ImageView setImage;
@@ -236,7 +236,7 @@ public class eco extends Activity
         if (n >= 0) {
             this.hideAllGaugeSegments(1);
             // The count is recomputed by each check below and the later checks win. So n > 110, or
-            // a drop of more than 15, forces direction 0 even after the first check set 1.
+            // a drop of 15 or more, forces direction 0 even after the first check set 1.
             int intValue = 22 - n / 10;
             final int lastSpeed = this.lastSpeed;
             n.intValue();
@@ -256,14 +256,12 @@ public class eco extends Activity
                     intValue = -intValue;
                 }
             }
-            if (this.lastSpeed - n > 15) {
+            if (this.lastSpeed - n >= 15) {
                 this.gaugeDirection = 0;
                 if ((intValue = 11 - n / 10) < 0) {
                     intValue = -intValue;
                 }
             }
-            // When lastSpeed - n is exactly 15 and n is at most 110, no check above runs. The
-            // direction then keeps its previous value and the count stays 22 - n/10.
             if (this.gaugeDirection == 1) {
                 for (int i = 11; i < intValue + 11; ++i) {
                     // Segments are found by the name "ga" plus a number. A name with no matching
@@ -292,7 +290,7 @@ public class eco extends Activity
         // slot n update the shared average, but only slot 0 redraws.
         if (n2 >= 0) {
             // The result is the average of readings since the last one below 5. From the start, 10
-            // then 20 gives 10/2 = 5, then 30/3 = 10. After a reading of 3 the state restarts: 3,
+            // then 20 gives 10/1 = 10, then 30/2 = 15. After a reading of 3 the state restarts: 3,
             // then 13/2 = 6.
             if (n2 < 5) {
                 this.odometerDivisor = 1L;
@@ -453,6 +451,8 @@ public class eco extends Activity
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A destroyed screen leaves the shared list, so its next instance registers itself.
+        ovinavi.activities.remove(this);
         // Detaches listeners, callbacks and drawables from each direct child of FrameLayout1.
         // Nested views inside those children are not visited.
         final View viewById = this.findViewById(R.id.FrameLayout1);
@@ -556,15 +556,15 @@ public class eco extends Activity
     
     @Override
     public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
-        // Back (4) asks for confirmation. Every key returns true, so volume and all other keys are
-        // consumed here too.
+        // Back (4) asks for confirmation and is consumed; volume and all other keys get the
+        // default handling.
         switch (n) {
             case 4: {
                 new AlertDialog.Builder(this).setTitle(this.getResources().getString(R.string.app_name)).setMessage("OBINAVI\u2161\u3092\u7d42\u4e86\u3057\u307e\u3059").setPositiveButton("Yes", new TimerResetDialogListener(this)).setNegativeButton("No", null).show();
                 break;
             }
         }
-        return true;
+        return n == 4 || super.onKeyDown(n, keyEvent);
     }
     
     @Override

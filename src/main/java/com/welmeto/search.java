@@ -352,8 +352,9 @@ public class search extends Activity {
                 
                     }else{
                 	      // getLaunchIntentForPackage returns null when that package is not
-                	      // installed.
-                	      startActivity(getPackageManager().getLaunchIntentForPackage("com.example.routemap"));
+                	      // installed; the map then opens as for roadMode 2.
+                	      Intent launch = getPackageManager().getLaunchIntentForPackage("com.example.routemap");
+                	      startActivity(launch != null ? launch : intent.setClass(getBaseContext(), smap.class));
                 	      finish();
                     	
                     }
@@ -552,8 +553,8 @@ public class search extends Activity {
     
     
     /**
-     * Every key press is reported as handled, so no key gets the default behaviour. Back asks for
-     * confirmation and finishes only on Yes.
+     * Back is reported as handled and asks for confirmation, finishing only on Yes; other keys
+     * get the default behaviour.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
@@ -574,7 +575,7 @@ public class search extends Activity {
 	            .setNegativeButton("No",null).show();
 	            break;
         }
-        return true;
+        return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
     }
     @Override
     protected void onStart() {
@@ -633,6 +634,7 @@ public class search extends Activity {
 	@Override
 	protected void onDestroy() {
 			super.onDestroy();
+			ovinavi.activities.remove(this);
 			
 			View rootView = findViewById(R.id.FrameLayout1);
 			

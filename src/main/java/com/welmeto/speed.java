@@ -343,6 +343,7 @@ public class speed extends Activity{
 	protected void onDestroy() {
 				
 		super.onDestroy();	
+		ovinavi.activities.remove(this);
 			
 		View view =   (View) findViewById(R.id.FrameLayout1);
 
@@ -457,9 +458,9 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 		default:
 			break;
 		}
-	// Returning true for every key marks all key presses as handled, so the platform's default
-	// handling of Back and other keys does not run. Back only opens the confirmation dialog.
-	return true;
+	// Back is marked as handled, so the platform's default handling of it does not run and Back
+	// only opens the confirmation dialog; other keys get the default handling.
+	return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 }   
  
 	//-------------------------------------------------------------------------------------------------------    

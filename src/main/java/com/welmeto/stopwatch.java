@@ -414,6 +414,7 @@ void setMode(Integer newMode){
   protected void onDestroy()
   {
     super.onDestroy();
+    ovinavi.activities.remove(this);
     // release the root view's listeners and drawables
     View view = findViewById(R.id.FrameLayout1);
     // Each release step is wrapped on its own, so one failure cannot skip the steps after it.
@@ -529,8 +530,8 @@ void setMode(Integer newMode){
   @Override
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-	// Returning true for every key consumes them all, not only Back. Back asks for confirmation,
-	// and the listener handles Yes.
+	// Back is consumed and asks for confirmation, and the listener handles Yes; other keys get
+	// the default handling.
 	switch (keyCode)
 	{
 	case KeyEvent.KEYCODE_BACK:
@@ -543,7 +544,7 @@ void setMode(Integer newMode){
 		       .show();
 		break;
 	}
-	return true;       
+	return keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
   }
   
   @Override
@@ -617,7 +618,7 @@ public void onCreate(Bundle savedInstanceState)
 	{
 	    if(ovinavi.activities.get(i) != null)
 	    objName = (((Activity) ovinavi.activities.get(i)).getClass().getName());
-	     if (objName.startsWith("com.welmeto.stopwotch")){
+	     if (objName.startsWith("com.welmeto.stopwatch")){
 	     runOnce = true;
 	     }
 	}

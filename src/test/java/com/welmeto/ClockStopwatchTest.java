@@ -11,6 +11,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -25,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /** Clock screen (job 25) and stopwatch (job 28), opened from Main's mode button behind the licence. */
@@ -95,6 +97,15 @@ public class ClockStopwatchTest {
 	}
 
 	@Test
+	public void clockKeepsItsMinuteTickAfterAPauseWithoutStop() {
+		ActivityController<clock2> c = Robolectric.buildActivity(clock2.class, open(2, clock2.class).getIntent()).setup();
+		c.pause().resume(); // partly covered, then uncovered
+		c.get().findViewById(R.id.n4).setBackground(null);
+		idle(60000);
+		assertNotNull(c.get().findViewById(R.id.n4).getBackground());
+	}
+
+	@Test
 	public void stopwatchStartsLapsStopsRetriesAndKeepsItsHistory() throws Exception {
 		stopwatch sw = open(6, stopwatch.class);
 		assertEquals(R.drawable.mode_st_base, image(sw, R.id.m5));
@@ -142,6 +153,15 @@ public class ClockStopwatchTest {
 			assertNull(Prefs.getString(sw, key));
 		}
 		assertEquals(View.VISIBLE, sw.findViewById(R.id.button7).getVisibility());
+	}
+
+	@Test
+	public void stopwatchIsListedOnceForTheAppsShutdownAndLeavesSystemKeys() {
+		ovinavi.activities.clear(); // a new process
+		stopwatch sw = open(6, stopwatch.class);
+		Robolectric.buildActivity(stopwatch.class, sw.getIntent()).setup(); // opened again while listed
+		assertEquals(1, ovinavi.activities.stream().filter(a -> a instanceof stopwatch).count());
+		assertFalse(sw.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_UP)));
 	}
 
 	/** Presses the start button twice at once: start, then stop with the time saved. */

@@ -168,6 +168,16 @@ public class MapTest {
 		assertEquals(new GeoPoint(44767300, 142056400), ((MarkerOverlay) me).getItem(0).getPoint());
 	}
 
+	/** Display mode 2 (highway only) without the route package installed: button2 opens the map. */
+	@Test
+	public void searchMapButtonOpensTheMapWithoutTheRoutePackage() throws Exception {
+		startMain();
+		Prefs.putString(app, "Set3", "2");
+		search screen = Robolectric.buildActivity(search.class, new Intent(app, search.class)).setup().get();
+		screen.findViewById(R.id.button2).performClick();
+		assertEquals(smap.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
+	}
+
 	/** A car alert frame from the unit shows the car icon, which goes back to blank after 30 s. */
 	@Test
 	public void carAlertFromUnitResetsAfterThirtySeconds() throws Exception {

@@ -187,11 +187,11 @@ public class MetersTest {
 			int id = e.getResources().getIdentifier("ga" + i, "id", e.getPackageName());
 			assertEquals("ga" + i, i >= 12 && i <= 19 ? View.VISIBLE : View.INVISIBLE, e.findViewById(id).getVisibility());
 		}
-		digits(e, "nu_dmg", "019", R.id.gn1, R.id.gn2, R.id.gn3);
-		fix(35.0, 30f); // 58 knots, average (38 + 58) / 3
+		digits(e, "nu_dmg", "038", R.id.gn1, R.id.gn2, R.id.gn3);
+		fix(35.0, 30f); // 58 knots, average (38 + 58) / 2
 		assertEquals(View.VISIBLE, e.findViewById(R.id.ga17).getVisibility());
 		assertEquals(View.INVISIBLE, e.findViewById(R.id.ga18).getVisibility());
-		digits(e, "nu_dmg", "032", R.id.gn1, R.id.gn2, R.id.gn3);
+		digits(e, "nu_dmg", "048", R.id.gn1, R.id.gn2, R.id.gn3);
 	}
 
 	@Test
@@ -201,6 +201,14 @@ public class MetersTest {
 		fix(35.0001, -1); // 11.1 m in 1 s = 21 knots: ga12..ga20
 		assertEquals(View.VISIBLE, e.findViewById(R.id.ga20).getVisibility());
 		assertEquals(View.INVISIBLE, e.findViewById(R.id.ga21).getVisibility());
+	}
+
+	@Test
+	public void ecoIsListedForTheAppsShutdownAgainAfterItWasDestroyed() {
+		ovinavi.activities.clear(); // a new process
+		open(5, eco.class).pause().stop().destroy();
+		eco e = open(5, eco.class).get();
+		assertTrue(ovinavi.activities.contains(e));
 	}
 
 	@Test
