@@ -2597,24 +2597,9 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 				break;
 			case 4:
 				// Screen 4 relies on the sensorManager created in initViews; the listeners and
-				// sensors are released afterwards.
+				// sensors stay, so onResume registers them again.
 				sensorManager.unregisterListener(accelListener);
 				sensorManager.unregisterListener(orientationListener);
-				if (accelListener != null) {
-					accelListener = null;
-				}
-				if (orientationListener != null) {
-					orientationListener = null;
-				}
-				if (sensorManager != null) {
-					sensorManager = null;
-				}
-				if (orientationSensor != null) {
-					orientationSensor = null;
-				}
-				if (accelSensor != null) {
-					accelSensor = null;
-				}
 				break;
 			default:
 				break;

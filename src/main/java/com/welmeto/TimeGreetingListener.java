@@ -32,7 +32,7 @@ final class TimeGreetingListener implements Animation.AnimationListener {
 			if (hour > 5 && hour < 10) {
 
 				activity.navi.session.pushHeading(433);
-			} else if (hour > 17 && hour < 3) {
+			} else if (hour > 17 || hour < 3) {
 
 				activity.navi.session.pushHeading(434);
 			}

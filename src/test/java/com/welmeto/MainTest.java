@@ -38,6 +38,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.TimeZone;
 
 import org.junit.After;
 import org.junit.Before;
@@ -197,6 +198,21 @@ public class MainTest {
 			assertEquals(View.VISIBLE, main.findViewById(id).getVisibility());
 		assertTrue(main.finishing);
 		assertTrue(played(1));
+	}
+
+	@Test
+	public void greetsTheEvening() {
+		TimeZone zone = TimeZone.getDefault();
+		int utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+		// the phone's time zone puts its clock at 20 o'clock
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", Math.floorMod(32 - utc, 24) - 12)));
+		try {
+			start();
+			idle(3000);
+			assertTrue(played(434));
+		} finally {
+			TimeZone.setDefault(zone);
+		}
 	}
 
 	@Test
@@ -479,6 +495,7 @@ public class MainTest {
 	public void tiltGaugeFollowsTheSensorAndEcoBarTheSpeed() {
 		start();
 		Main tilt = start(4);
+		shown.pause().resume(); // another screen came and went: the gauge listens again
 		assertNull(tilt.gpsButton.getAnimation());
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { 0f, 2.5f, 0f }).build());
