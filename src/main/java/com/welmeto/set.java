@@ -316,8 +316,8 @@ public class set extends Activity implements DialogInterface.OnDismissListener, 
     
     }
     @Override
-    protected void onDestroy() {
-    	super.onDestroy();
+    protected void onPause() {
+    	super.onPause();
     }
 
 
@@ -405,12 +405,12 @@ public class set extends Activity implements DialogInterface.OnDismissListener, 
 
 
     /**
-     * On every pause, clears listeners, drawable callbacks and bitmaps from the direct children of
+     * At destroy, clears listeners, drawable callbacks and bitmaps from the direct children of
      * FrameLayout1, then removes those children. Views nested deeper are not visited. Each step
      * has its own try, so one failure does not stop the rest.
      */
     @Override
-    protected void onPause() {
+    protected void onDestroy() {
       	View rootView = findViewById(R.id.FrameLayout1);
         	if (rootView.getBackground()!=null){
         		rootView.getBackground().setCallback(null);}
@@ -588,9 +588,9 @@ public class set extends Activity implements DialogInterface.OnDismissListener, 
 	             } 
            	}
            
-        // Requested before super.onPause(). The VM may ignore it.
+        // Requested before super.onDestroy(). The VM may ignore it.
         System.gc();
-    	super.onPause();
+    	super.onDestroy();
     }
       
     @Override

@@ -23,6 +23,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -38,6 +39,7 @@ public class SettingsTest {
 
 	private final ovinavi app = (ovinavi) RuntimeEnvironment.getApplication();
 	private Main main;
+	private ActivityController<set> screen;
 
 	@Before
 	public void host() {
@@ -50,7 +52,7 @@ public class SettingsTest {
 		main.findViewById(R.id.mapg).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(set.class.getName(), intent.getComponent().getClassName());
-		return Robolectric.buildActivity(set.class, intent).setup().get();
+		return (screen = Robolectric.buildActivity(set.class, intent).setup()).get();
 	}
 
 	/** Clicks bt<n> and returns the picker it opened. */
@@ -134,9 +136,18 @@ public class SettingsTest {
 	}
 
 	@Test
+	public void buttonsStayAfterAnotherAppWasShown() {
+		set s = open();
+		screen.pause().stop().restart().start().resume();
+		picker(s, 2); // its button is still there and opens its picker
+	}
+
+	@Test
 	@Config(qualifiers = "w720dp-h1280dp-mdpi")
 	public void overSpeedReaches180OnAWideScreen() {
 		NumberPickerDialog d = picker(open(), 7);
+		slide(d, R.id.seekBar1, 144); // 96 times 1.5: the step below the top
+		assertEquals(12, d.effectLevel);
 		slide(d, R.id.seekBar1, 150);
 		slide(d, R.id.seekBar2, 0);
 		d.findViewById(R.id.button1).performClick();
