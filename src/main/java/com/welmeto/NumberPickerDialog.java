@@ -4,7 +4,6 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.DialogInterface;
-import android.graphics.drawable.BitmapDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.PaintDrawable;
 import android.media.AudioManager;
@@ -1057,16 +1056,8 @@ public final class NumberPickerDialog extends Dialog {
 						drawable.setCallback(null);
 					}
 					
-					// A recycled bitmap can no longer be drawn, so a bitmap shown here must not be
-					// in use by any other view.
-					if (drawable instanceof BitmapDrawable) {
-		
-						BitmapDrawable r = (BitmapDrawable) drawable;
-		
-						r.getBitmap().recycle();
-						
-					}
-					
+					// The bitmap stays unrecycled: the resources' drawable cache shares it with
+					// every view and dialog that shows the same drawable.
 					iv.setImageDrawable(null);
 				} else if (child instanceof WebView) {
 					((WebView) child).destroyDrawingCache();
