@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 
+import com.welmeto.R;
 import com.welmeto.format.NumberFormats;
 
 import java.text.NumberFormat;
@@ -28,7 +29,10 @@ public class TimePicker extends LinearLayout implements android.view.View.OnClic
 
 	  public TimePicker(Context context, AttributeSet attrs) {
 	    super(context, attrs);
-	    LayoutInflater.from(context);
+	    LayoutInflater.from(context).inflate(R.layout.time_picker, this, true);
+	    input = (EditText) findViewById(R.id.timepicker_input);
+	    upButton = (Button) findViewById(R.id.increment);
+	    downButton = (Button) findViewById(R.id.decrement);
 	    
 	    format = NumberFormats.twoDigitFormat();
 

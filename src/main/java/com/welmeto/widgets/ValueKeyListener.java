@@ -15,13 +15,15 @@ final class ValueKeyListener extends DigitsKeyListener {
   public final CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
     Log.d(TimePicker.TAG, "filter ...");
     CharSequence filtered = super.filter(source, start, end, dest, dstart, dend);
-    // A null result from super means the digits pass unchanged. The combined text must then parse
-    // to 0..maxValue, or an empty result rejects the input.
+    // A null result from super means the digits pass unchanged. The text after the edit (source
+    // in place of dest's dstart..dend) must then parse to 0..maxValue, or an empty result rejects
+    // the input. An emptied field reads as 0.
     if (filtered == null) {
       filtered = "";
-      String out = dest.toString() + source.toString();
+      String out = dest.subSequence(0, dstart) + source.subSequence(start, end).toString()
+          + dest.subSequence(dend, dest.length());
 
-      int inputedCount = Integer.parseInt(out);
+      int inputedCount = Integer.parseInt("0" + out);
       if (0 <= inputedCount && inputedCount <= owner.maxValue) {
         owner.value = inputedCount;
         filtered = null;
