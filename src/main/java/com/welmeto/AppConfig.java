@@ -109,9 +109,7 @@ public final class AppConfig {
 							player = MediaPlayer.create(context, k2);
 							if (player != null) {
 								player.start();
-								// This listener does not increment position, so advancePosition
-								// plays the same slot again while oldPosition moves on.
-								player.setOnCompletionListener(new SoundAdvanceListener(this));
+								player.setOnCompletionListener(new PositionAdvanceListener(this));
 							}
 						}
 					} catch (Exception exception) {
@@ -173,7 +171,6 @@ public final class AppConfig {
 		String s = String.format("%03d", new Object[] { Integer.valueOf(i1) });
 		int k1 = context.getResources().getIdentifier((new StringBuilder("m")).append(s).toString(), "raw",
 				context.getPackageName());
-		MediaPlayer mediaplayer = new MediaPlayer();
 		try {
 			MediaPlayer mediaplayer1 = MediaPlayer.create(context, k1);
 			if (mediaplayer1 == null)
@@ -373,7 +370,6 @@ public final class AppConfig {
 		delayHandler = new Handler();
 		isPlaying = false;
 		pending = new ArrayList();
-		player = new MediaPlayer();
 		soundHandler = new SoundHandler(this);
 		onCompleteSequence = new SequenceCompletionListener(this);
 		onCompleteQueueA = new QueueACompletionListener(this);

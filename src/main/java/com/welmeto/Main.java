@@ -2364,6 +2364,10 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 
 		finishing = false;
 		navi.speedEnabled = false;
+		// Only startBluetoothDiscovery registers mReceiver, just after it creates deviceListAdapter.
+		if (deviceListAdapter != null) {
+			unregisterReceiver(mReceiver);
+		}
 		if (Integer.parseInt(Build.VERSION.SDK) < 14) {
 			View root = findViewById(R.id.FrameLayout1);
 			if (root instanceof ViewGroup) {
