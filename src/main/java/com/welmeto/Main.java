@@ -1653,9 +1653,9 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 
 			// ignore below the configured speed threshold
 			switch (navi.getSetting(4)) {
-				// Setting 4 values 1, 2 and 3 give thresholds of 40, 50 and 60 on the longitude
-				// field, and a smaller value drops the frame. Any other setting value lets every
-				// frame through.
+				// Setting 4 values 1, 2 and 3 give thresholds of 40, 50 and 60 km/h on the speed
+				// that SpeedLocationListener keeps in the longitude field, and a smaller value
+				// drops the frame. Any other setting value lets every frame through.
 				case 1:
 					if (longitude < 40.0) {
 						return;
