@@ -1653,9 +1653,9 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 
 			// ignore below the configured speed threshold
 			switch (navi.getSetting(4)) {
-				// Setting 4 values 1, 2 and 3 give thresholds of 40, 50 and 60 on the longitude
-				// field, and a smaller value drops the frame. Any other setting value lets every
-				// frame through.
+				// Setting 4 values 1, 2 and 3 give thresholds of 40, 50 and 60 km/h on the speed
+				// that SpeedLocationListener keeps in the longitude field, and a smaller value
+				// drops the frame. Any other setting value lets every frame through.
 				case 1:
 					if (longitude < 40.0) {
 						return;
@@ -2364,6 +2364,10 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 
 		finishing = false;
 		navi.speedEnabled = false;
+		// Only startBluetoothDiscovery registers mReceiver, just after it creates deviceListAdapter.
+		if (deviceListAdapter != null) {
+			unregisterReceiver(mReceiver);
+		}
 		if (Integer.parseInt(Build.VERSION.SDK) < 14) {
 			View root = findViewById(R.id.FrameLayout1);
 			if (root instanceof ViewGroup) {
@@ -2597,24 +2601,9 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 				break;
 			case 4:
 				// Screen 4 relies on the sensorManager created in initViews; the listeners and
-				// sensors are released afterwards.
+				// sensors stay, so onResume registers them again.
 				sensorManager.unregisterListener(accelListener);
 				sensorManager.unregisterListener(orientationListener);
-				if (accelListener != null) {
-					accelListener = null;
-				}
-				if (orientationListener != null) {
-					orientationListener = null;
-				}
-				if (sensorManager != null) {
-					sensorManager = null;
-				}
-				if (orientationSensor != null) {
-					orientationSensor = null;
-				}
-				if (accelSensor != null) {
-					accelSensor = null;
-				}
 				break;
 			default:
 				break;
