@@ -512,9 +512,10 @@ public class smap extends MapActivity {
 						: (Integer) null)))))))));
 	}
 
-	static void setupChat3()
+	static void setupChat3(smap activity)
 	{
-	Log.d("BluetoothChat", "setupChat()");
+	activity.app.setupChat2();
+	activity.app.chatService.setHandler(activity.btHandler);
 	}
 
 	/**
@@ -590,7 +591,7 @@ public class smap extends MapActivity {
 	 if (!bluetoothAdapter.isEnabled())
 	 startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 2);
 	 else if (this.app.chatService == null)
-	 setupChat3();
+	 setupChat3(this);
 	 if (this.bluetoothAdapter.isDiscovering())
 	 this.bluetoothAdapter.cancelDiscovery();
 	 this.pairedAdapter = new ArrayAdapter(this, R.layout.device_name);
@@ -671,7 +672,7 @@ public class smap extends MapActivity {
 	{
 		this.app.connecting = true;
 	 if (this.app.chatService == null)
-	 setupChat3();
+	 setupChat3(this);
 	 this.app.chatService.connect(paramBluetoothDevice);
 	}
 	
@@ -882,7 +883,7 @@ public class smap extends MapActivity {
 	}
 	    this.app.session.notifyApp();
 	}
-	    if ((this.app.session.settings.receiverAlert9 == 1) && (str2.equals("09")))
+	    if ((this.app.session.settings.receiverAlert7 == 1) && (str2.equals("09")))
 	{
 	   this.app.session.pushHeading(721);
 	   if (str3.equals("01"))
@@ -1506,13 +1507,14 @@ public class smap extends MapActivity {
 	}
 	
 	/**
-	 * Stops GPS updates and drops pending what = 0 messages on all four handlers before the
-	 * superclass pauses.
+	 * Stops GPS updates (the listener and the my-location overlay, which onResume starts again)
+	 * and drops pending what = 0 messages on all four handlers before the superclass pauses.
 	 */
 	@Override
 	  public void onPause()
 	{
 	 this.locationManager.removeUpdates(this.locationListener);
+	 this.locationOverlay.disableMyLocation();
 	 this.btHandler.removeMessages(0);
 	 this.speedHandler.removeMessages(0);
 	 this.carHandler.removeMessages(0);

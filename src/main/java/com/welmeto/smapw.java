@@ -785,9 +785,10 @@ public class smapw extends MapActivity
    
    @Override
     public void onPause() { 
-           // The listener is removed here and registered again in onResume, so GPS updates stop
-           // while the activity is paused.
+           // The listener and the my-location overlay are stopped here and started again in
+           // onResume, so GPS updates stop while the activity is paused.
            locationManager.removeUpdates(locationListener);
+           myLocationOverlay.disableMyLocation();
            super.onPause();
     }
     

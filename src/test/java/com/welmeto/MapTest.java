@@ -33,6 +33,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadow.api.Shadow;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -168,6 +169,51 @@ public class MapTest {
 		assertEquals(new GeoPoint(44767300, 142056400), ((MarkerOverlay) me).getItem(0).getPoint());
 	}
 
+	/** Job 22, smapw started as the framework starts it: one set of markers, the kind's colour from its setting. */
+	@Test
+	public void routeMapRedrawsItsMarkersAndSign() throws Exception {
+		Prefs.putString(app, "Set2", "1");
+		Prefs.putString(app, "Set11", "4"); // yellow
+		startMain();
+		smapw route = Robolectric.buildActivity(smapw.class, new Intent(app, smapw.class)).setup().get();
+		MapView mapView = (MapView) route.findViewById(R.id.mapview);
+		// driving north towards the city camera (smapw shifts the fix to the old datum for the engine)
+		fix(35.6833, 139.7639, 20f);
+		int overlays = mapView.getOverlays().size();
+		for (int i = 1; i <= 12; i++)
+			fix(35.6833 + i * 0.00005, 139.7639, 20f);
+		assertEquals(overlays, mapView.getOverlays().size());
+		// the city camera's alert plays, and the next fix redraws the panel
+		for (int k = 0; k < 15 && route.routeState.currentMode != 2; k++) {
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+			fix(35.6840, 139.7639, 20f);
+		}
+		assertEquals(2, route.routeState.currentMode);
+		assertEquals(View.VISIBLE, route.findViewById(R.id.imageView2).getVisibility());
+		assertEquals(R.drawable.wed_ky, backgroundOf(route, R.id.imageView2));
+	}
+
+	/** Paused map screens leave the fixes alone, and follow them again once resumed. */
+	@Test
+	public void pausedMapsStopTheirLocationOverlay() throws Exception {
+		Main main = startMain();
+		main.findViewById(R.id.setg).performClick();
+		ActivityController<smap> map = Robolectric.buildActivity(smap.class, shadowOf(main).getNextStartedActivity()).setup();
+		ActivityController<smapw> route = Robolectric.buildActivity(smapw.class, new Intent(app, smapw.class)).setup();
+		fix(35.6800, 139.7671, 20f);
+		GeoPoint before = map.get().locationOverlay.getMyLocation();
+		map.pause();
+		route.pause();
+		fix(35.6900, 139.7671, 20f);
+		assertEquals(before, map.get().locationOverlay.getMyLocation());
+		assertEquals(before, route.get().myLocationOverlay.getMyLocation());
+		map.resume();
+		route.resume();
+		fix(35.6900, 139.7671, 20f);
+		assertFalse(before.equals(map.get().locationOverlay.getMyLocation()));
+		assertFalse(before.equals(route.get().myLocationOverlay.getMyLocation()));
+	}
+
 	/** A car alert frame from the unit shows the car icon, which goes back to blank after 30 s. */
 	@Test
 	public void carAlertFromUnitResetsAfterThirtySeconds() throws Exception {
@@ -181,6 +227,20 @@ public class MapTest {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(30));
 		assertEquals(R.drawable.kyo_car_b, backgroundOf(map, R.id.dp3));
 		assertEquals(0, map.app.session.counter);
+	}
+
+	/** Unit category 09 follows its own switch, Set24, as its sign does; category 10 follows Set25. */
+	@Test
+	public void unitCategory09FollowsSetting24() throws Exception {
+		Prefs.putString(app, "Set2", "1");
+		Prefs.putString(app, "Set24", "1"); // off; Set25 stays on
+		smap map = openMap();
+		map.handleBluetoothPacket(new byte[] { (byte) 0xA0, 0x02, 0x09, 0x01, 0x00, 0x00 });
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(0, map.app.session.currentMode);
+		map.handleBluetoothPacket(new byte[] { (byte) 0xA0, 0x02, 0x10, 0x01, 0x00, 0x00 });
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+		assertEquals(22, map.app.session.currentMode);
 	}
 
 	/** Opens smap as Main's map button does. */
