@@ -40,7 +40,7 @@ import java.util.Set;
  * driven by session state and Bluetooth packets.
  */
 public class smap extends MapActivity {
-	public static Context appContext;
+	public Context appContext;
 	private SettingsStore locationHelper;
 	MyLocationOverlay locationOverlay;
 	private LinearLayout zoomLayout;
@@ -1493,6 +1493,9 @@ public class smap extends MapActivity {
 	protected void onDestroy()
 	{
 		 super.onDestroy();
+		 // Only startBluetoothDiscovery registers btReceiver, just after it creates pairedAdapter.
+		 if (this.pairedAdapter != null)
+			 unregisterReceiver(this.btReceiver);
 		 recycleView(findViewById(R.id.FrameLayout1));
 		 System.gc();
 	}

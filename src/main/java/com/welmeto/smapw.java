@@ -48,7 +48,7 @@ public class smapw extends MapActivity
    public GeomagneticField geoField;
    ovinavi naviApp;
 
-   public static Context appContext;
+   public Context appContext;
    public AppState routeState;
 
    double earthRadiusA, earthRadiusB, flatteningC, polarRadius; // meters
@@ -761,12 +761,12 @@ public class smapw extends MapActivity
       this.locationManager.requestLocationUpdates (LocationManager.GPS_PROVIDER,0,0,this.locationListener);
       this.naviApp =  (ovinavi) this.getApplicationContext();
       this.naviApp.state = 2;
-      // appContext must be assigned before attach, because attach receives the static field.
+      // appContext must be assigned before attach, because attach receives that field.
       appContext = this;
       this.routeState = this.naviApp.session;
       final Handler handler = this.handler;
       AppState.placeholder();
-      this.naviApp.session.attach(smapw.appContext);
+      this.naviApp.session.attach(this.appContext);
       
       String test1 = Integer.toString(37564340);
       String test2 = Integer.toString(126975608);
@@ -809,7 +809,7 @@ public class smapw extends MapActivity
               this.speedUnit.equals("knots") == true ? Integer.valueOf(R.id.knots):
               this.speedUnit.equals("m/s") == true ? Integer.valueOf(R.id.mps): null);
    
-     this.routeState.attach(smapw.appContext);
+     this.routeState.attach(this.appContext);
 
      // naviApp.state is set to 2 both here and in onCreate.
      this.naviApp.state = 2;
