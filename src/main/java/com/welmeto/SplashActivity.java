@@ -27,6 +27,7 @@ import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.MalformedURLException;
 import java.net.URL;
+import java.net.URLConnection;
 
 public class SplashActivity extends Activity
 {
@@ -53,6 +54,7 @@ public class SplashActivity extends Activity
 	            if (urlConnection != null)
 	            {
 	                urlConnection.setConnectTimeout(10000);
+	                urlConnection.setReadTimeout(10000);
 	                urlConnection.setUseCaches(false);
 
 	                // Retrieve the response
@@ -272,7 +274,10 @@ public class SplashActivity extends Activity
 	        	try
 	            {
 	                URL u = new URL("http://www.service.example/obi/database.cdb");
-	                input= u.openStream();
+	                URLConnection c = u.openConnection();
+	                c.setConnectTimeout(10000);
+	                c.setReadTimeout(10000);
+	                input = c.getInputStream();
 	           
 	            }
 	            
@@ -291,6 +296,7 @@ public class SplashActivity extends Activity
 	            File z = new File("/sdcard/obidata/database.cdb");
 	            try
 	            {
+	            	if (input != null)
 	                output = new FileOutputStream(z);
 	            }
 	            catch (FileNotFoundException e)
@@ -308,12 +314,16 @@ public class SplashActivity extends Activity
 	            {
 	                
 	                e.printStackTrace();
+	                // A copy cut short is no database: drop it, so the next start fetches it again.
+	                z.delete();
 	            }
 	            
 	            try
 	            {
 	            	if (output != null)
 	                output.close();
+	            	if (input != null)
+	                input.close();
 	            }
 	            catch (IOException e)
 	            {

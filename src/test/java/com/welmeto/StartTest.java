@@ -2,6 +2,7 @@ package com.welmeto;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -18,8 +19,13 @@ import android.telephony.TelephonyManager;
 import android.widget.EditText;
 
 import java.io.File;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
+
+import com.sun.net.httpserver.HttpServer;
 
 import org.junit.After;
 import org.junit.Before;
@@ -76,6 +82,42 @@ public class StartTest {
 		assertArrayEquals(served, Files.readAllBytes(TestDatabase.FILE.toPath()));
 		assertEquals(RegistActivity2.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
 		assertEquals("[/obi/test.asp, /obi/database.cdb, /obi/CheckJoin.asp?phone1=440101234567890]", server.requests.toString());
+	}
+
+	@Test
+	public void failedOrCutShortDownloadLeavesNoDatabase() throws Exception {
+		TestDatabase.FILE.delete();
+		server.stop();
+		server = new ServiceServer(new File("absent.cdb")); // database.cdb not found
+		launch();
+		assertFalse(TestDatabase.FILE.exists());
+
+		// The line goes silent after half the database; the licence check refuses, as the stand-in's does.
+		HttpServer line = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+		line.createContext("/", x -> {
+			String path = x.getRequestURI().getPath();
+			byte[] body = path.endsWith("database.cdb") ? served : (path.endsWith("test.asp") ? "1" : "0").getBytes();
+			x.sendResponseHeaders(200, body.length);
+			x.getResponseBody().write(body, 0, body == served ? body.length / 2 : body.length);
+			x.getResponseBody().flush();
+			if (body != served)
+				x.close();
+		});
+		line.start();
+		System.setProperty("http.proxyPort", Integer.toString(line.getAddress().getPort()));
+		SplashActivity splash = launch();
+		line.stop(0);
+		assertFalse(TestDatabase.FILE.exists());
+		assertEquals(RegistActivity2.class.getName(), shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
+	}
+
+	@Test
+	public void silentServiceEndsTheStart() throws Exception {
+		// The service takes the request and never answers.
+		try (ServerSocket silent = new ServerSocket(0, 1, InetAddress.getLoopbackAddress())) {
+			System.setProperty("http.proxyPort", Integer.toString(silent.getLocalPort()));
+			assertTrue(launch().isFinishing());
+		}
 	}
 
 	@Test
