@@ -21,7 +21,7 @@ final class AcceptThread extends Thread {
 			listening = created;
 		}
 		catch(IOException e){
-			
+			Log.e("BluetoothChatService", "listen() failed", e);
 		}
 		serverSocket = listening;
 	}
@@ -41,11 +41,13 @@ final class AcceptThread extends Thread {
 	public final void run(){
 		setName("AcceptThread");
 		BluetoothSocket socket = null;
-		// Loops until service state is 3; an accept failure ends the thread instead.
+		// Loops until service state is 3; an accept failure, or no server socket, ends the thread instead.
 		while (service.state != 3){
 			try{
 				if(serverSocket != null)
 					socket = serverSocket.accept();
+				else
+					return;
 			}
 			catch(IOException e){
 				Log.e("BluetoothChatService", "accept() failed", e);

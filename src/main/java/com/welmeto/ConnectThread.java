@@ -29,7 +29,8 @@ final class ConnectThread extends Thread {
     {
         try
         {
-            socket.close();
+            if(socket != null)
+                socket.close();
         } catch(IOException localIOException) { }
     }
 
@@ -41,8 +42,9 @@ final class ConnectThread extends Thread {
 		owner.adapter.cancelDiscovery();
 		try
 		{
-			if(socket != null)
-				socket.connect();
+			if(socket == null)
+				throw new IOException("socket not created");
+			socket.connect();
 		} catch(IOException localIOException1)
 		{
 			// On failure the owner is told, the socket is closed and the owner stopped;
@@ -50,7 +52,8 @@ final class ConnectThread extends Thread {
 			ConnectionManager.connectionFailed(owner);
 			try
 			{
-				socket.close();
+				if(socket != null)
+					socket.close();
 			} catch(IOException localIOException2) { }
 			owner.stop();
 			return;

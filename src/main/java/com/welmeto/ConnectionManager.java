@@ -112,12 +112,6 @@ final class ConnectionManager {
 	 */
 	public final synchronized void connected(BluetoothSocket socket, BluetoothDevice device) {
 		cancelThreads();
-		if (socket == null) {
-			// The socket could not be created: report it as a failed attempt.
-			connectionFailed(this);
-			state = STATE_NONE;
-			return;
-		}
 		connectedThread = new ConnectedThread(this, socket);
 		connectedThread.start();
 		if (handler != null) {

@@ -8,7 +8,7 @@ import android.util.Log;
 public abstract class LoopThread
   extends Thread
 {
-  protected boolean running = true;
+  protected volatile boolean running = true;
   
   public LoopThread(String paramString)
   {
