@@ -1187,7 +1187,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 			for (BluetoothDevice device : pairedDevices) {
 				deviceListAdapter.add(device.getName() + "\n" + device.getAddress());
 				device.getName();
-				if (device.getName().indexOf("OBINAVI") != -1) {
+				if (device.getName() != null && device.getName().indexOf("OBINAVI") != -1) {
 					BluetoothDevice device2 = bluetoothAdapter.getRemoteDevice(device.getAddress());
 					navi.deviceFound = true;
 					navi.chatService.connect(device2);

@@ -17,7 +17,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Set;
-import java.util.TimeZone;
 
 /**
  * When the application starts, the {@link #onCreate()} method is called first
@@ -180,9 +179,9 @@ public class ovinavi extends Application {
      */
     public final void recordSpeed(int speed) {
 
-	    // Year, month and day come from cal in the KST zone. Hour and minute come from sdfTime,
-	    // which formats in the device's default zone.
-	    Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("KST"));
+	    // Year, month and day come from cal, hour and minute from sdfTime, both in the device's
+	    // default zone, so date and time always agree.
+	    Calendar cal = Calendar.getInstance();
 	    Date date = new Date(); 
 	    cal.setTime(date);
 	    String timeFormat = "HHmm";
@@ -274,7 +273,7 @@ public class ovinavi extends Application {
      */
     public final void saveUserLocation(long lat, long lon, short heading) {
 
-	    Calendar cal = Calendar.getInstance(TimeZone.getTimeZone("KST"));
+	    Calendar cal = Calendar.getInstance();
 	    Date date = new Date(); 
 	    cal.setTime(date);
 	    String timeFormat = "HHmm";
@@ -415,7 +414,7 @@ public class ovinavi extends Application {
                 device.getName();
                 // Every bonded device whose name contains OBINAVI gets a connect call. Setting
                 // deviceFound also suppresses the discovery scan below.
-                if (device.getName().indexOf("OBINAVI") != -1) {
+                if (device.getName() != null && device.getName().indexOf("OBINAVI") != -1) {
                 	
 					BluetoothDevice device2 = this.bluetoothAdapter.getRemoteDevice(device.getAddress());
 		            this.deviceFound = true;
@@ -676,7 +675,7 @@ public class ovinavi extends Application {
 			Prefs.remove(getBaseContext(), "Speed"+i);
 	    }
 	    
-		Prefs.remove(getBaseContext(), "speedCountnum");
+		Prefs.remove(getBaseContext(), "Speednum");
 		Prefs.remove(getBaseContext(), "Cancelnum");
 		Prefs.remove(getBaseContext(), "Usernum");
 		// The in-memory counters are zeroed to match the removed keys.

@@ -606,7 +606,7 @@ public class smap extends MapActivity {
 	    {
 	         this.pairedAdapter.add(new StringBuilder(String.valueOf(localBluetoothDevice.getName())).append("\n").append(localBluetoothDevice.getAddress()).toString());
 	         localBluetoothDevice.getName();
-	         if (localBluetoothDevice.getName().indexOf("OBINAVI") != -1) 
+	         if (localBluetoothDevice.getName() != null && localBluetoothDevice.getName().indexOf("OBINAVI") != -1) 
 	         {
 	            BluetoothDevice localBluetoothDevice1 = this.bluetoothAdapter.getRemoteDevice(localBluetoothDevice.getAddress());
 	            this.app.deviceFound = true;

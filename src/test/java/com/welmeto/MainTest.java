@@ -34,9 +34,11 @@ import java.security.Permission;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
+import java.util.HashSet;
 import java.util.List;
 
 import org.junit.After;
@@ -276,6 +278,16 @@ public class MainTest {
 		assertEquals(R.drawable.kyo_bt2, image(main, R.id.m10));
 		idle(3000);
 		assertTrue(played(464) && played(338));
+	}
+
+	@Test
+	public void connectsToTheBondedUnitBesideANamelessBondedDevice() throws Exception {
+		BluetoothUnit unit = new BluetoothUnit("00:11:22:33:44:55");
+		BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+		// Also bonded: a device whose name is not known yet (getName() gives null).
+		shadowOf(adapter).setBondedDevices(new HashSet<>(Arrays.asList(adapter.getRemoteDevice("00:11:22:33:44:66"), unit.device)));
+		start();
+		assertTrue(unit.awaitConnection(5000));
 	}
 
 	@Test

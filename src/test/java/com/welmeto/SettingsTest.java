@@ -15,7 +15,12 @@ import android.widget.ListView;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
+import java.text.SimpleDateFormat;
 import java.time.Duration;
+import java.time.Instant;
+import java.time.ZoneOffset;
+import java.util.Date;
+import java.util.TimeZone;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -195,10 +200,16 @@ public class SettingsTest {
 	@Test
 	public void speedHistoryShowsTheNewestFirstAndTheResetClearsIt() {
 		set s = open();
+		// The device's zone is one whose day is not Greenwich's now: the history shows the device's day.
+		TimeZone home = TimeZone.getDefault();
+		TimeZone.setDefault(TimeZone.getTimeZone(Instant.now().atZone(ZoneOffset.UTC).getHour() >= 12 ? "Etc/GMT-14" : "Etc/GMT+12"));
+		String today = new SimpleDateFormat("yy/MM/dd").format(new Date());
 		for (int speed = 101; speed <= 106; speed++) {
 			app.recordSpeed(speed);
 		}
+		TimeZone.setDefault(home);
 		NumberPickerDialog d = picker(s, 1);
+		assertEquals(today, ((TextView) d.findViewById(R.id.date1)).getText().toString());
 		assertEquals("106", ((TextView) d.findViewById(R.id.speed1)).getText().toString());
 		assertEquals("102", ((TextView) d.findViewById(R.id.speed5)).getText().toString());
 		d.findViewById(R.id.button1).performClick();
