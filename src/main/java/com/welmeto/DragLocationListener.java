@@ -69,7 +69,7 @@ final class DragLocationListener implements LocationListener {
                 }
             } catch(NullPointerException npe) {
             }
-            averageSpeed = Double.valueOf(distance / timeDelta.longValue());
+            averageSpeed = Double.valueOf(distance / (timeDelta.longValue() / 1000.0));
             // Advances only after both slots were read, so the next fix is compared with this one.
             index = (index + 1) % owner.pointCount;
             // A reported speed wins; without one, distance over timeDelta is used.
@@ -119,7 +119,7 @@ final class DragLocationListener implements LocationListener {
 
     @Override
     public final void onStatusChanged(String s, int i, Bundle bundle) {
-        Log.i(owner.getResources().getString(R.string.app_name), (new StringBuilder()).append("status changed : ").append(bundle.toString()).toString());
+        Log.i(owner.getResources().getString(R.string.app_name), (new StringBuilder()).append("status changed : ").append(bundle).toString());
         // Status 2 (AVAILABLE) changes nothing; any other status calls updateIcon(1).
         if (i != 2) {
             owner.updateIcon(1);

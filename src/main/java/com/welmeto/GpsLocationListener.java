@@ -10,6 +10,8 @@ import android.widget.ImageView;
 import com.google.android.maps.GeoPoint;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Variant for smapw that handles every update with no tracking check, storing positions in
@@ -84,7 +86,7 @@ final class GpsLocationListener implements LocationListener
 	      timeDiff = map.routeIds[index]	- map.routeIds[(index + (map.pointCount - 1)) % map.pointCount];
 	    	} catch (NullPointerException e) {} 
 	      
-	      speed = (dirDist / (timeDiff));
+	      speed = (dirDist / (timeDiff / 1000.0));
 	    }	   
 	    switch(map.speedUnitId)
 	    {
@@ -112,17 +114,17 @@ final class GpsLocationListener implements LocationListener
 	    map.latitude = (location.getLatitude()*1E6);
 	    map.longitude = (location.getLongitude()*1E6);
 	    map.currentPoint = new GeoPoint(map.latitude.intValue(), map.longitude.intValue());
-		DecimalFormat latForm = new DecimalFormat("##.####");
-		DecimalFormat lonForm = new DecimalFormat("###.####");
+		DecimalFormat latForm = new DecimalFormat("##.####", new DecimalFormatSymbols(Locale.US));
+		DecimalFormat lonForm = new DecimalFormat("###.####", new DecimalFormatSymbols(Locale.US));
 		String formattedLat = latForm.format(location.getLatitude());
 		String formattedLon = lonForm.format(location.getLongitude());
-		// The position passes through computeGeodeticOffset before the same 6 and 7 character cut
-		// as mlat and mlon.
+		// The position passes through computeGeodeticOffset before the same cut at the point as
+		// mlat and mlon.
 		final double[] coord = map.computeGeodeticOffset(Double.parseDouble(formattedLat),Double.parseDouble(formattedLon));
 	    String slat = Double.toString(coord[0] * 10000);
         String slon = Double.toString(coord[1] * 10000);
-        String mlat = slat.substring(0, 6);
-        String mlon = slon.substring(0, 7);
+        String mlat = slat.substring(0, slat.indexOf('.'));
+        String mlon = slon.substring(0, slon.indexOf('.'));
 	    
 	    // Advanced before the course step, so index now names the oldest slot and the previous
 	    // slot holds the reading just stored.
@@ -179,7 +181,7 @@ final class GpsLocationListener implements LocationListener
 	@Override
 	public final void onStatusChanged(String provider, int status, Bundle extras) 
 	{
-		Log.i(map.getResources().getString(R.string.app_name), "status changed : "+extras.toString());
+		Log.i(map.getResources().getString(R.string.app_name), "status changed : "+extras);
 	}
 
 }

@@ -6,6 +6,8 @@ import android.os.Bundle;
 import android.widget.ImageView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Service-side listener: keeps pointCount fixes in a ring buffer, shows the speed and passes each
@@ -81,8 +83,8 @@ final class ServiceLocationListener implements LocationListener {
         service.latitude = 1000000.0 * location.getLatitude();
         service.longitude = 1000000.0 * location.getLongitude();
         // Rounds to four decimals before scaling by 10000, e.g. 35.68124 → 35.6812 → "356812.0".
-        DecimalFormat fmtShort1 = new DecimalFormat("##.####");
-        DecimalFormat fmtShort2 = new DecimalFormat("###.####");
+        DecimalFormat fmtShort1 = new DecimalFormat("##.####", new DecimalFormatSymbols(Locale.US));
+        DecimalFormat fmtShort2 = new DecimalFormat("###.####", new DecimalFormatSymbols(Locale.US));
         String fix1 = fmtShort1.format(location.getLatitude());
         String fix2 = fmtShort2.format(location.getLongitude());
         double[] coords = new double[2];
@@ -90,10 +92,9 @@ final class ServiceLocationListener implements LocationListener {
         coords[1] = Double.parseDouble(fix2);
         String retamstring = Double.toString(coords[0] * 10000.0);
         String retamstring2 = Double.toString(coords[1] * 10000.0);
-        // Keeps six latitude and seven longitude characters, which fits two and three integer
-        // digits, e.g. "356812" and "1397671".
-        String cSp = retamstring.substring(0, 6);
-        String cSp2 = retamstring2.substring(0, 7);
+        // Keeps the characters before the point, e.g. "356812" and "1397671".
+        String cSp = retamstring.substring(0, retamstring.indexOf('.'));
+        String cSp2 = retamstring2.substring(0, retamstring2.indexOf('.'));
         try {
             // Bearing runs from the previous slot to the current one; a missing slot skips pushFix
             // through the catch.

@@ -8,6 +8,8 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Location listener that receives speed updates from the GPS provider.
@@ -145,8 +147,8 @@ final class SpeedLocationListener implements LocationListener {
 		mainActivity.latitude = location.getLongitude() * 1000000.0; 
 
 		/* Round the coordinates to 4 decimal places */
-		DecimalFormat decimalFormat = new DecimalFormat("##.####");
-		DecimalFormat decimalFormat2 = new DecimalFormat("###.####");
+		DecimalFormat decimalFormat = new DecimalFormat("##.####", new DecimalFormatSymbols(Locale.US));
+		DecimalFormat decimalFormat2 = new DecimalFormat("###.####", new DecimalFormatSymbols(Locale.US));
 		
 		String str1 = decimalFormat.format(location.getLatitude());
 		String str2 = decimalFormat2.format(location.getLongitude());
@@ -158,8 +160,8 @@ final class SpeedLocationListener implements LocationListener {
 		String str3 = Double.toString(values[0]*10000);
 		String str4 = Double.toString(values[1]*10000);
 
-		String distance1 = str3.substring(0,6);
-		String distance2 = str4.substring(0,7);
+		String distance1 = str3.substring(0,str3.indexOf('.'));
+		String distance2 = str4.substring(0,str4.indexOf('.'));
 
 		if (mainActivity.screenMode == 3) {
 			// Integer division: nearDistance 23 gives code 4.
@@ -260,7 +262,7 @@ final class SpeedLocationListener implements LocationListener {
 
 	@Override
 	public final void onStatusChanged(String provider, int status, Bundle extras) {
-		Log.i("gpsdd", "status changed : " + extras.toString() + status);
+		Log.i("gpsdd", "status changed : " + extras + status);
 	}
 
 }

@@ -115,7 +115,7 @@ final class SpeedLocationListener2 implements LocationListener {
 	
 	@Override
     public void onStatusChanged(String paramString, int paramInt, Bundle paramBundle) {
-        Log.i(activity.getResources().getString(R.string.app_name), (new StringBuilder()).append("status changed : ").append(paramBundle.toString()).toString());
+        Log.i(activity.getResources().getString(R.string.app_name), (new StringBuilder()).append("status changed : ").append(paramBundle).toString());
         // Any status other than 2 (LocationProvider.AVAILABLE) refreshes the icon with 1.
         if (paramInt != 2) {
             activity.updateStatusIcon(1);

@@ -8,6 +8,8 @@ import android.util.Log;
 import android.widget.ImageView;
 
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
+import java.util.Locale;
 
 /**
  * Turns location updates into speed and heading, using map.coordinates and map.timestamps as ring buffers of
@@ -75,7 +77,7 @@ final class SpeedLocationListener3 implements LocationListener
 	      timeDiff = map.timestamps[index]	- map.timestamps[(index + (map.dimension - 1)) % map.dimension];
 	    	} catch (NullPointerException e) {} 
 	      
-	      speed = (dirDist / (timeDiff));
+	      speed = (dirDist / (timeDiff / 1000.0));
 	    }	   
 	    // map.speed is stored in km/h from metres per second whatever the display unit, e.g. 10
 	    // m/s gives 36.
@@ -103,17 +105,17 @@ final class SpeedLocationListener3 implements LocationListener
 	    
 	    map.latitude = (location.getLatitude()*1E6);
 	    map.longitude = (location.getLongitude()*1E6);
-		DecimalFormat latForm = new DecimalFormat("##.####");
-		DecimalFormat lonForm = new DecimalFormat("###.####");
+		DecimalFormat latForm = new DecimalFormat("##.####", new DecimalFormatSymbols(Locale.US));
+		DecimalFormat lonForm = new DecimalFormat("###.####", new DecimalFormatSymbols(Locale.US));
 		String formattedLat = latForm.format(location.getLatitude());
 		String formattedLon = lonForm.format(location.getLongitude());
 		double[] coord = {Double.parseDouble(formattedLat),Double.parseDouble(formattedLon)};
-	    // Four decimals times 10000, cut to 6 and 7 characters, e.g. 35.6812 gives "356812" and
-	    // 139.7671 gives "1397671"; shorter strings throw.
+	    // Four decimals times 10000, cut at the point, e.g. 35.6812 gives "356812" and
+	    // 139.7671 gives "1397671".
 	    String slat = Double.toString(coord[0] * 10000);
         String slon = Double.toString(coord[1] * 10000);
-        String mlat = slat.substring(0, 6);
-        String mlon = slon.substring(0, 7);
+        String mlat = slat.substring(0, slat.indexOf('.'));
+        String mlon = slon.substring(0, slon.indexOf('.'));
 	    
         try {
   	       // 0.01745328888888889 is degrees to radians and 57.29579143313326 radians to degrees;
@@ -175,7 +177,7 @@ final class SpeedLocationListener3 implements LocationListener
 	@Override
 	public final void onStatusChanged(String provider, int status, Bundle extras) 
 	{
-		Log.i(map.getResources().getString(R.string.app_name), "status changed : "+extras.toString());
+		Log.i(map.getResources().getString(R.string.app_name), "status changed : "+extras);
 		// Any status other than AVAILABLE refreshes the GPS icon.
 		if(status != LocationProvider.AVAILABLE) 
 		{

@@ -17,6 +17,7 @@ import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import org.junit.Before;
 import org.junit.Test;
@@ -97,6 +98,23 @@ public class EngineTest {
 		assertNull(cancel.getBackground());
 		idle(6000); // level 5 is not held: the display falls back
 		assertEquals(View.INVISIBLE, sign.getVisibility());
+	}
+
+	@Test
+	public void commaLocaleAndLatitudeBelowTenStillAlert() throws Exception {
+		// A phone set to German writes 9,5; below 10 degrees the latitude has one digit less.
+		Locale before = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			new TestDatabase().add(MapPointKind.HIGHWAY_END, 2, 100, 95054, 1392500, 315, 45).write();
+			start();
+			fix(9.5000);
+			played.clear();
+			fix(9.5001);
+			assertEquals("[m504, m091, m097, m115, m198]", played.toString());
+		} finally {
+			Locale.setDefault(before);
+		}
 	}
 
 	@Test
