@@ -870,6 +870,7 @@ View rootView;
 	@Override
 	public void onDestroy(){
 		super.onDestroy();
+		 locationManager.removeUpdates(locationListener);
 		 // Only queued messages whose what is 0 are dropped. Counter values other than 0 still
 		 // pending in counterHandler stay queued.
 		 counterHandler.removeMessages(0);

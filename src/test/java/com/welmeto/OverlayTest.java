@@ -142,6 +142,16 @@ public class OverlayTest {
 	}
 
 	@Test
+	public void overlayStoppedFromOutsideReleasesTheGps() {
+		main();
+		// Stopped without its button, as the phone's running-services Stop does.
+		ServiceController<AlwaysOnTopService> s = Robolectric.buildService(AlwaysOnTopService.class).create();
+		assertTrue(shadowOf(gps).getLocationUpdateListeners().contains(s.get().locationListener));
+		s.destroy();
+		assertFalse(shadowOf(gps).getLocationUpdateListeners().contains(s.get().locationListener));
+	}
+
+	@Test
 	public void cancelDialogOkDropsTheQueuedVoicesAndCancelCloses() {
 		Main main = main().get();
 		// Voices of 3 s, so the alert's sequence is still playing when the dialog opens.
