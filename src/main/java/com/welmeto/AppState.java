@@ -408,7 +408,7 @@ public final class AppState {
 					this.areaIndex.noParkIndex);
 			updateDistance(0);
 			this.noParkActive = 1;
-			this.lastSpeeds[8] = 10000;
+			this.lastSpeeds[typeIndex(MapPointKind.NOPARK_END)] = 10000;
 			this.nearbyPoints[this.poiCount].slot = MapPointKind.NOPARK_END;
 			this.nearbyPoints[this.poiCount].index =
 					(this.areaIndex.noParkIndex);
@@ -1360,6 +1360,7 @@ public final class AppState {
         	FileInputStream cdbFile = new FileInputStream(dataDir + paramString);
     		if (cdbFile.available() < 1L) {
     			i = -1;
+    			cdbFile.close();
     		} else {
     			byte[] arrayOfByte2 = new byte[4];
     			byte[] arrayOfByte1 = this.buffer;
@@ -1396,46 +1397,55 @@ public final class AppState {
             	cdbFile.skip(offsetCopy3);
             	cdbFile.read(arrayOfByte2, 0, 2);
             	this.indexTable.cityCount = ((short) readShort(arrayOfByte2));
+            	cdbFile.close();
     			long offsetCopy4 = this.sectionOffset3;
             	cdbFile = new FileInputStream(dataDir + paramString);
             	cdbFile.skip(offsetCopy4);
             	cdbFile.read(arrayOfByte2, 0, 2);
             	this.indexTable.nsystemCount = (readShort(arrayOfByte2));
+            	cdbFile.close();
     			long offsetCopy5 = this.sectionOffset4;
             	cdbFile = new FileInputStream(dataDir + paramString);
             	cdbFile.skip(offsetCopy5);
             	cdbFile.read(arrayOfByte2, 0, 2);
             	this.indexTable.dansokCount = (readShort(arrayOfByte2));
+            	cdbFile.close();
     			long offsetCopy6 = this.sectionOffset5;
             	cdbFile = new FileInputStream(dataDir + paramString);
             	cdbFile.skip(offsetCopy6);
             	cdbFile.read(arrayOfByte2, 0, 2);
             	this.indexTable.sapaCount = (readShort(arrayOfByte2));
+            	cdbFile.close();
     			long offsetCopy7 = this.sectionOffset6;
             	cdbFile = new FileInputStream(dataDir + paramString);
             	cdbFile.skip(offsetCopy7);
             	cdbFile.read(arrayOfByte2, 0, 2);
             	this.indexTable.policeCount = (readShort(arrayOfByte2));
+            	cdbFile.close();
     			long offsetCopy8 = this.sectionOffset7;
             	cdbFile = new FileInputStream(dataDir + paramString);
             	cdbFile.skip(offsetCopy8);
             	cdbFile.read(arrayOfByte2, 0, 2);
             	this.indexTable.michinoCount = (readShort(arrayOfByte2));
+            	cdbFile.close();
     			long offsetCopy9 = this.sectionOffset8;
             	cdbFile = new FileInputStream(dataDir + paramString);
             	cdbFile.skip(offsetCopy9);
             	cdbFile.read(arrayOfByte2, 0, 2);
             	this.indexTable.noParkCount = (readShort(arrayOfByte2));
+            	cdbFile.close();
     			long offsetCopy10 = this.sectionOffset9;
             	cdbFile = new FileInputStream(dataDir + paramString);
             	cdbFile.skip(offsetCopy10);
             	cdbFile.read(arrayOfByte2, 0, 2);
             	this.indexTable.tunnelCount = (readShort(arrayOfByte2));
+            	cdbFile.close();
     			long offsetCopy11 = this.sectionOffset10;
             	cdbFile = new FileInputStream(dataDir + paramString);
             	cdbFile.skip(offsetCopy11);
             	cdbFile.read(arrayOfByte2, 0, 2);
             	this.indexTable.schoolCount = (readShort(arrayOfByte2));
+            	cdbFile.close();
     		}
     	} catch (Exception localException) {
     		System.out.print(localException.getMessage());
