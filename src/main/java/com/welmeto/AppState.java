@@ -108,7 +108,7 @@ public final class AppState {
 	// Narrows the record range whose x coordinate lies near the current fix.
 	private int findIndex(int paramInt1, MapPointKind paramMapPointKind,
 			int paramInt2) {
-		// Binary search over records sorted ascending by their first coordinate. It stops at the
+		// Binary search over records sorted descending by their first coordinate. It stops at the
 		// first record within `distLimit` of the fix on that axis and gives up after 32 halvings.
 		int i = paramInt2 - 1;
 		long distLimit = this.distanceTable[paramInt1][0];

@@ -187,7 +187,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 	Handler secondHandler = new UiHandler(this);
 
 	public int counter = 0;
-	private long sampleInterval = 1L;
+	private long sampleInterval = 0L;
 	private Integer accumulator = 0;
 	private Calendar calendar = Calendar.getInstance();
 
@@ -1396,15 +1396,15 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 
 	/**
 	 * Running integer mean of value, drawn on gearView1 to gearView3 only when max is 0. The
-	 * divisor is incremented before use, so the first call divides by 2: a value of 60 shows 30.
-	 * After a call with divisor 1000, the next restarts at 2 with the sum cleared. The sum is
+	 * divisor counts the values, so the first call divides by 1: a value of 60 shows 60.
+	 * After a call with divisor 1000, the next restarts at 1 with the sum cleared. The sum is
 	 * reset above 2147482647, which is 1000 below Integer.MAX_VALUE, so a value of at most 1000
 	 * cannot overflow it.
 	 */
 	public final void updateAverage(Integer max, Integer value) {
 		if (value >= 0) {
 			if (sampleInterval == 1000L) {
-				sampleInterval = 2L;
+				sampleInterval = 1L;
 				accumulator = 0;
 			} else if (sampleInterval < 9223372036854765807L) {
 				sampleInterval++;
@@ -2332,8 +2332,8 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 	}
 
 	/**
-	 * Key codes 3 and 4 are HOME and BACK, and both ask for confirmation before exiting. Returning
-	 * true marks every key as handled, so the default back action never runs.
+	 * Key codes 3 and 4 are HOME and BACK, and both ask for confirmation before exiting. They are
+	 * marked as handled, so the default back action never runs; other keys get the default handling.
 	 */
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
@@ -2350,7 +2350,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 			default:
 				break;
 		}
-		return true;
+		return keyCode == 3 || keyCode == 4 || super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -2361,6 +2361,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		ovinavi.activities.remove(this);
 
 		finishing = false;
 		navi.speedEnabled = false;
@@ -2541,7 +2542,15 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 
 		switch (screenMode) {
 			case 4:
-				// Sensors are registered only on screen 4, and only when initViews created them.
+				// Sensors are registered only on screen 4. A pause released them, so they are
+				// created again as initViews creates them.
+				if (sensorManager == null) {
+					sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
+					accelSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+					orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+					this.accelListener = new NullSensorListener(this);
+					this.orientationListener = new AccelerationListener(this);
+				}
 				if (sensorManager != null) {
 					if (orientationListener != null) {
 						sensorManager.registerListener(orientationListener, orientationSensor, SensorManager.SENSOR_DELAY_UI);
@@ -2601,9 +2610,24 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 				break;
 			case 4:
 				// Screen 4 relies on the sensorManager created in initViews; the listeners and
-				// sensors stay, so onResume registers them again.
+				// sensors are released afterwards, and onResume creates them again.
 				sensorManager.unregisterListener(accelListener);
 				sensorManager.unregisterListener(orientationListener);
+				if (accelListener != null) {
+					accelListener = null;
+				}
+				if (orientationListener != null) {
+					orientationListener = null;
+				}
+				if (sensorManager != null) {
+					sensorManager = null;
+				}
+				if (orientationSensor != null) {
+					orientationSensor = null;
+				}
+				if (accelSensor != null) {
+					accelSensor = null;
+				}
 				break;
 			default:
 				break;

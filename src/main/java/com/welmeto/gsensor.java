@@ -122,7 +122,7 @@ public class gsensor extends Activity
 
     @Override
     public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
-        // Back (4) asks for confirmation; every key is consumed.
+        // Back (4) asks for confirmation and is consumed; other keys get the default handling.
         switch (n) {
             case 4: {
                 final String title = this.getResources().getString(R.string.app_name);
@@ -130,7 +130,13 @@ public class gsensor extends Activity
                 break;
             }
         }
-        return true;
+        return n == 4 || super.onKeyDown(n, keyEvent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        ovinavi.activities.remove(this);
     }
 
     @Override

@@ -376,8 +376,8 @@ public class set extends Activity implements DialogInterface.OnDismissListener, 
     
     
     /**
-     * Back and Home both open the exit confirmation. Every key is reported as handled, so none
-     * gets default processing.
+     * Back and Home both open the exit confirmation and are reported as handled; other keys get
+     * default processing.
      */
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event)
@@ -395,7 +395,7 @@ public class set extends Activity implements DialogInterface.OnDismissListener, 
 	            .setNegativeButton("No",null).show();
 	            break;
         }
-    	return true;
+    	return keyCode == KeyEvent.KEYCODE_BACK || keyCode == KeyEvent.KEYCODE_HOME || super.onKeyDown(keyCode, event);
     }
 
     @Override

@@ -518,7 +518,7 @@ public class MainTest {
 		assertEquals(View.VISIBLE, eco.findViewById(R.id.ga15).getVisibility());
 		assertNotNull(eco.findViewById(R.id.ga15).getBackground());
 		assertEquals(View.INVISIBLE, eco.findViewById(R.id.ga16).getVisibility());
-		assertDigits(eco, "036", "nu_dmg", R.id.gn1, R.id.gn2, R.id.gn3);
+		assertDigits(eco, "072", "nu_dmg", R.id.gn1, R.id.gn2, R.id.gn3);
 	}
 
 	@Test
