@@ -19,9 +19,12 @@ import android.view.WindowManager;
 
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.Collections;
 import java.util.List;
+import java.util.TimeZone;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -44,6 +47,7 @@ public class OverlayTest {
 	private final LocationManager gps = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 	private final List<DataSource> played = Collections.synchronizedList(new ArrayList<DataSource>());
 	private long fixTime = 1000000L;
+	private final TimeZone zone = TimeZone.getDefault();
 
 	@Before
 	public void host() throws Exception {
@@ -54,8 +58,18 @@ public class OverlayTest {
 			played.add(source);
 			return new ShadowMediaPlayer.MediaInfo(100, 0);
 		});
+		// A new process at noon: the ring cursors start at 0, no screen is listed, no time greeting.
+		AppConfig.position = AppConfig.oldPosition = AppConfig.headPosition = 0;
+		ovinavi.activities.clear();
+		int utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
+		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", Math.floorMod(24 - utc, 24) - 12)));
 		// One northbound highway camera 54 units (about 600 m) north of the second fix.
 		new TestDatabase().add(MapPointKind.HIGHWAY_END, 1, 100, 356866, 1397671, 315, 45).write();
+	}
+
+	@After
+	public void clock() {
+		TimeZone.setDefault(zone);
 	}
 
 	/** Starts Main as SplashHandler does: a fresh start. */
@@ -160,6 +174,9 @@ public class OverlayTest {
 			return new ShadowMediaPlayer.MediaInfo(3000, 0);
 		});
 		driveToCamera();
+		// The first fix's date announcement plays before the alert's voices.
+		for (int i = 0; i < 30 && !played(504); i++)
+			idle(1000);
 		assertTrue(played(504));
 		assertFalse(played(198));
 		main.findViewById(R.id.bar2).performClick();
