@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * The start from the launcher (job 1) and the registration (job 2), against the stand-in service
+ * The start from the launcher and the registration, against the stand-in service
  * server, whose licence check always refuses.
  */
 @RunWith(RobolectricTestRunner.class)
