@@ -17,8 +17,7 @@ final class AcceptThread extends Thread {
 		service = owner;
 		BluetoothServerSocket listening = null;
 		try{
-			BluetoothServerSocket created = owner.adapter.listenUsingRfcommWithServiceRecord("BluetoothChat", ConnectionManager.uuid);
-			listening = created;
+			listening = owner.adapter.listenUsingRfcommWithServiceRecord("BluetoothChat", ConnectionManager.uuid);
 		}
 		catch(IOException e){
 			Log.e("BluetoothChatService", "listen() failed", e);
@@ -41,8 +40,8 @@ final class AcceptThread extends Thread {
 	public final void run(){
 		setName("AcceptThread");
 		BluetoothSocket socket = null;
-		// Loops until service state is 3; an accept failure, or no server socket, ends the thread instead.
-		while (service.state != 3){
+		// Loops until the service is connected; an accept failure, or no server socket, ends the thread instead.
+		while (service.state != ConnectionManager.STATE_CONNECTED){
 			try{
 				if(serverSocket != null)
 					socket = serverSocket.accept();
@@ -56,8 +55,8 @@ final class AcceptThread extends Thread {
 			if(socket != null)
 				synchronized(service){
 					switch(service.state){
-						case 0:
-						case 3:
+						case ConnectionManager.STATE_NONE:
+						case ConnectionManager.STATE_CONNECTED:
 							try{
 								socket.close();
 								continue;
@@ -65,8 +64,8 @@ final class AcceptThread extends Thread {
 							catch(IOException e){
 								break;
 							}
-						case 1:
-						case 2:
+						case ConnectionManager.STATE_LISTEN:
+						case ConnectionManager.STATE_CONNECTING:
 							service.connected(socket, socket.getRemoteDevice());
 							break;
 					}
