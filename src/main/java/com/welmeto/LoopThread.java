@@ -10,12 +10,11 @@ public abstract class LoopThread
 {
   protected volatile boolean running = true;
   
-  public LoopThread(String paramString)
+  public LoopThread(String name)
   {
-    super(paramString);
+    super(name);
     // Runs one priority level above the thread that creates it.
-    int i = 1 + Thread.currentThread().getPriority();
-    setPriority(i);
+    setPriority(1 + Thread.currentThread().getPriority());
   }
   
   protected final void stopLoop()
@@ -40,20 +39,18 @@ public abstract class LoopThread
         step();
       }
     }
-    catch (Exception localException)
+    catch (Exception e)
     {
       // Any exception ends the loop for good. It is logged, not rethrown.
-      Log.e("BaseThread", "Run-Loop Exception, stopping thread", localException);
+      Log.e("BaseThread", "Run-Loop Exception, stopping thread", e);
     }
   }
   
   public synchronized void start()
   {
-    Thread.State localState = getState();
-    Thread.State localState2 = Thread.State.NEW;
     // A second start() is ignored here, where Thread.start() would throw
     // IllegalThreadStateException.
-    if (localState == localState2) {
+    if (getState() == Thread.State.NEW) {
     	super.start();
     }
   }
