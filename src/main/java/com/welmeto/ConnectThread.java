@@ -16,13 +16,13 @@ final class ConnectThread extends Thread {
 	public ConnectThread(ConnectionManager owner,BluetoothDevice device)
 	{
 		this.owner = owner;
-		BluetoothSocket localbluetoothsocket = null;
+		BluetoothSocket created = null;
         this.device = device;
         try
         {
-            localbluetoothsocket = device.createRfcommSocketToServiceRecord(ConnectionManager.uuid);
-        } catch(IOException localIOException) { }
-        socket = localbluetoothsocket;
+            created = device.createRfcommSocketToServiceRecord(ConnectionManager.uuid);
+        } catch(IOException e) { }
+        socket = created;
 	}
 
     public final void cancel()
@@ -31,7 +31,7 @@ final class ConnectThread extends Thread {
         {
             if(socket != null)
                 socket.close();
-        } catch(IOException localIOException) { }
+        } catch(IOException e) { }
     }
 
 	@Override
@@ -45,7 +45,7 @@ final class ConnectThread extends Thread {
 			if(socket == null)
 				throw new IOException("socket not created");
 			socket.connect();
-		} catch(IOException localIOException1)
+		} catch(IOException e)
 		{
 			// On failure the owner is told, the socket is closed and the owner stopped;
 			// connected() is not reached.
@@ -54,7 +54,7 @@ final class ConnectThread extends Thread {
 			{
 				if(socket != null)
 					socket.close();
-			} catch(IOException localIOException2) { }
+			} catch(IOException closeError) { }
 			owner.stop();
 			return;
 		}
