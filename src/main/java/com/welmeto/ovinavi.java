@@ -110,7 +110,7 @@ public class ovinavi extends Application {
 	private StringBuffer outBuffer;
 	private String outgoingText = null;
 	public EmptyMarker tracker = new EmptyMarker();
-	private final BroadcastReceiver discoveryReceiver = new BluetoothDiscoveryReceiver2(this);
+	private final BroadcastReceiver discoveryReceiver = new AppDiscoveryReceiver(this);
 	    /**
 	     * Called when the application is first created.
 	     */

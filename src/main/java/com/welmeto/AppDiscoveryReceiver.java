@@ -7,31 +7,31 @@ import android.content.Context;
 import android.content.Intent;
 import android.util.Log;
 
-final class BluetoothDiscoveryReceiver2 extends BroadcastReceiver {
+final class AppDiscoveryReceiver extends BroadcastReceiver {
 
 	final ovinavi host;
 
-	BluetoothDiscoveryReceiver2(ovinavi paramovinavi) {
-		host = paramovinavi;
+	AppDiscoveryReceiver(ovinavi app) {
+		host = app;
 	}
 
 	/**
 	 * Handles discovery results for host, auto-connecting to unbonded devices whose name contains
 	 * "OBINAVI".
 	 */
-	public final void onReceive(Context paramContext, Intent paramIntent) {
+	public final void onReceive(Context context, Intent intent) {
 
-		if (paramIntent == null) {
+		if (intent == null) {
 			Log.i("intent", "intent is null");
 		} else {
 
-			String s = paramIntent.getAction();
-			if (BluetoothDevice.ACTION_FOUND.equals(s)) {
+			String action = intent.getAction();
+			if (BluetoothDevice.ACTION_FOUND.equals(action)) {
 				// The chat service is set up before any connect attempt below.
 				if (host.chatService == null) {
 					host.setupChat2();
 				}
-				BluetoothDevice device = (BluetoothDevice) paramIntent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
+				BluetoothDevice device = intent.getParcelableExtra(BluetoothDevice.EXTRA_DEVICE);
 				// Bonded devices are neither listed nor connected here.
 				if (device.getBondState() != BluetoothDevice.BOND_BONDED) {
 					if (device != null) {
@@ -46,7 +46,7 @@ final class BluetoothDiscoveryReceiver2 extends BroadcastReceiver {
 				}
 			} else {
 
-				if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(s)) {
+				if (BluetoothAdapter.ACTION_DISCOVERY_FINISHED.equals(action)) {
 					// Discovery restarts while nothing new is listed and no connection is under
 					// way, so scanning repeats.
 					if (host.newDevicesAdapter.getCount() == 0 && !host.connecting) {
