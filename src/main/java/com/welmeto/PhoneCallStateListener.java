@@ -7,8 +7,8 @@ final class PhoneCallStateListener extends PhoneStateListener {
 	
 	final ovinavi host;
 
-	PhoneCallStateListener(ovinavi paramovinavi) {
-		host = paramovinavi;
+	PhoneCallStateListener(ovinavi app) {
+		host = app;
 	}
 
 	private boolean wasRinging;

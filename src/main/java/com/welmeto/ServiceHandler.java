@@ -7,13 +7,13 @@ final class ServiceHandler extends Handler
 {
   final AlwaysOnTopService service;
 
-  ServiceHandler(AlwaysOnTopService paramAlwaysOnTopService)
+  ServiceHandler(AlwaysOnTopService owner)
   {
-    service = paramAlwaysOnTopService;
+    service = owner;
   }
 
   // Messages are ignored
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message message)
   {
   }
 }
