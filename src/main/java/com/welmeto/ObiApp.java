@@ -43,8 +43,8 @@ public class ObiApp extends Application
       for (int i : widgetIds)
       {
         obtainPrefs(i);
-        Object localObject = new RemoteViews(getPackageName(), android.R.layout.select_dialog_item);
-        appWidgetManager.updateAppWidget(new int[] { i }, (RemoteViews)localObject);
+        RemoteViews views = new RemoteViews(getPackageName(), android.R.layout.select_dialog_item);
+        appWidgetManager.updateAppWidget(new int[] { i }, views);
       }
     }
   }
