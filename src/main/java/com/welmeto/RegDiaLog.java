@@ -2,9 +2,11 @@ package com.welmeto;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.view.View;
+import android.view.Window;
 import android.widget.ImageView;
 
 public class RegDiaLog extends Activity
@@ -22,9 +24,9 @@ public class RegDiaLog extends Activity
 
   protected void onCreate(Bundle savedInstanceState)
   {
-     getWindow().setBackgroundDrawable(new ColorDrawable(0));
+     getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     super.onCreate(savedInstanceState);
-    requestWindowFeature(1);
+    requestWindowFeature(Window.FEATURE_NO_TITLE);
     setContentView(R.layout.dialog_ok);
     ((ImageView)findViewById(R.id.dialogOk)).setOnClickListener(this);
     new RegDiaLogHandler(this).sendEmptyMessageDelayed(0, 1000L);
