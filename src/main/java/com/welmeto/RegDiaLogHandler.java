@@ -1,5 +1,6 @@
 package com.welmeto;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Handler;
 import android.os.Message;
@@ -13,13 +14,12 @@ final class RegDiaLogHandler extends Handler {
 	@Override
 	public final void handleMessage(Message message) {
 
-		Intent i = new Intent();
-		dialog.setResult(-1, i);
+		dialog.setResult(Activity.RESULT_OK, new Intent());
 		dialog.finish();
 	}
 
-	RegDiaLogHandler(RegDiaLog registActivity) {
+	RegDiaLogHandler(RegDiaLog owner) {
 		super();
-		dialog = registActivity;
+		dialog = owner;
 	}
 }
