@@ -33,10 +33,10 @@ public class RegistActivity2 extends Activity
 		super.onCreate(paramBundle);
 		setContentView(R.layout.reg_main2);
 		serialInput = (EditText)findViewById(R.id.serial);
-		 final ImageButton dialNo = (ImageButton)findViewById(R.id.ok);
-		 final ImageButton dialYes = (ImageButton)findViewById(R.id.cancel);
-		 dialNo.setOnClickListener(this);
-		 dialYes.setOnClickListener(this);
+		 final ImageButton okButton = (ImageButton)findViewById(R.id.ok);
+		 final ImageButton cancelButton = (ImageButton)findViewById(R.id.cancel);
+		 okButton.setOnClickListener(this);
+		 cancelButton.setOnClickListener(this);
 		EditText serialInput = (EditText)findViewById(R.id.serial);
 		serialInput.setInputType(InputType.TYPE_CLASS_TEXT);
 		serialInput.setOnClickListener(new SerialInputClickListener(this));
