@@ -62,7 +62,7 @@ public final class AppState {
      */
     IntTriple heading = new IntTriple();
     AreaIndex areaIndex = new AreaIndex();
-    public Settings2 settings = new Settings2();
+    public AlertSettings settings = new AlertSettings();
     PackedStateRecord logEntry = new PackedStateRecord();
     SampleBuffer scanResult = new SampleBuffer();
     SampleBuffer2 headRing = new SampleBuffer2();

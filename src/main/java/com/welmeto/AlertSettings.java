@@ -4,7 +4,7 @@ package com.welmeto;
  * Per-kind alert switches, one field per setting (1 = alert on, from ovinavi.getSwitch(Set id)),
  * and roadMode (1 = all roads, 2 = city only, 3 = highway only) from Set3.
  */
-public final class Settings2 {
+public final class AlertSettings {
 	int roadMode;
 	int carAlert;        // Set10
 	int highwayEnabled;  // Set11
