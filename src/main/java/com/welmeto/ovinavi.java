@@ -576,9 +576,9 @@ public class ovinavi extends Application {
 		// Returns the next slot recordSpeed() will write. A non-numeric stored value makes
 		// parseInt throw.
 		String setting = Prefs.getString(this.getBaseContext(), "Speednum");
-		int modeValue = 0;
+		int speednumValue = 0;
 		if (setting == null) {
-			return modeValue;
+			return speednumValue;
 		}
 		
 		return Integer.parseInt(setting);
