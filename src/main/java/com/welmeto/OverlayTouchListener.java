@@ -11,11 +11,9 @@ final class OverlayTouchListener implements android.view.View.OnTouchListener {
 
 	@Override
 	public final boolean onTouch(View v, MotionEvent event) {
-		int action;
 		float x;
 		float y;
 
-		action = event.getAction();
 		x = event.getX();
 		y = event.getY();
 		if (service.rootView != null) {
