@@ -67,7 +67,6 @@ public final class SettingsStore {
 	 * sound and home keys default to true, and all other keys to false.
 	 */
 	public final boolean getFlag(String key) {
-		boolean defaultVal = false;
 		if (prefs != null && prefs.contains(key)) {
 			return prefs.getBoolean(key, false);
 		}
@@ -78,6 +77,6 @@ public final class SettingsStore {
 		if (key.equals("use_sound_touch") || key.equals("use_option_screen_sound") || key.equals("detect_home")) {
 			return true;
 		}
-		return defaultVal;
+		return false;
 	}
 }
