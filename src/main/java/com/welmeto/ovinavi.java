@@ -110,7 +110,7 @@ public class ovinavi extends Application {
 	private StringBuffer outBuffer;
 	private String outgoingText = null;
 	public EmptyMarker tracker = new EmptyMarker();
-	private final BroadcastReceiver discoveryReceiver = new BluetoothDiscoveryReceiver2(this);
+	private final BroadcastReceiver discoveryReceiver = new AppDiscoveryReceiver(this);
 	    /**
 	     * Called when the application is first created.
 	     */
@@ -576,9 +576,9 @@ public class ovinavi extends Application {
 		// Returns the next slot recordSpeed() will write. A non-numeric stored value makes
 		// parseInt throw.
 		String setting = Prefs.getString(this.getBaseContext(), "Speednum");
-		int modeValue = 0;
+		int speednumValue = 0;
 		if (setting == null) {
-			return modeValue;
+			return speednumValue;
 		}
 		
 		return Integer.parseInt(setting);
