@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
 
-/** Alert engine and voice ring (job 9), driven through Main started as SplashHandler starts it. */
+/** Alert engine and voice ring, driven through Main started as SplashHandler starts it. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineTest {
 	private final ovinavi app = (ovinavi) RuntimeEnvironment.getApplication();

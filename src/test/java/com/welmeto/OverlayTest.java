@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
-/** The always-on-top overlay (job 31) and the cancel dialog (job 10), behind the licence. */
+/** The always-on-top overlay and the cancel dialog, behind the licence. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayTest {
 
