@@ -2336,27 +2336,21 @@ public final class AppState {
     {
       byte i = this.headRing.index;
       this.headRing.samples[i] = (short)paramInt;
-      AppConfig config1 = this.app.config;
       AppConfig.buffer.samples[i] = (short)paramInt;
       this.headRing.index = ((byte)(1 + this.headRing.index));
       byte j = this.headRing.index;
       if (this.headRing.index >= 64)
       {
         this.headRing.index = 0;
-        AppConfig config2 = this.app.config;
         AppConfig.buffer.index = 0;
         j = 0;
       }
-      AppConfig config3 = this.app.config;
       // `headPosition` is the next slot to be written, not the one just written.
       AppConfig.headPosition = j;
-      AppConfig config4 = this.app.config;
       if (AppConfig.headPosition >= 64)
       {
-        AppConfig config5 = this.app.config;
         AppConfig.headPosition = 0;
       }
-      AppConfig config6 = this.app.config;
       Log.i("sPos", "HeadPosition is " + AppConfig.headPosition);
     }
 
