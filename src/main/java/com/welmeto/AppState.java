@@ -2329,29 +2329,29 @@ public final class AppState {
 	}
 
 	/**
-	 * Writes a sound id to the local ring and to `AppConfig.buffer` at the same index, so
+	 * Writes a sound id to the local ring and to `SoundPlayer.buffer` at the same index, so
 	 * both must wrap together at 64.
 	 */
 	public final void pushHeading(int paramInt)
     {
       byte i = this.headRing.index;
       this.headRing.samples[i] = (short)paramInt;
-      AppConfig.buffer.samples[i] = (short)paramInt;
+      SoundPlayer.buffer.samples[i] = (short)paramInt;
       this.headRing.index = ((byte)(1 + this.headRing.index));
       byte j = this.headRing.index;
       if (this.headRing.index >= 64)
       {
         this.headRing.index = 0;
-        AppConfig.buffer.index = 0;
+        SoundPlayer.buffer.index = 0;
         j = 0;
       }
       // `headPosition` is the next slot to be written, not the one just written.
-      AppConfig.headPosition = j;
-      if (AppConfig.headPosition >= 64)
+      SoundPlayer.headPosition = j;
+      if (SoundPlayer.headPosition >= 64)
       {
-        AppConfig.headPosition = 0;
+        SoundPlayer.headPosition = 0;
       }
-      Log.i("sPos", "HeadPosition is " + AppConfig.headPosition);
+      Log.i("sPos", "HeadPosition is " + SoundPlayer.headPosition);
     }
 
 	    /**

@@ -5,7 +5,7 @@ package com.welmeto;
  * session and resets the mode.
  */
 final class CountdownRunnable implements Runnable {
-	final AppConfig owner;
+	final SoundPlayer owner;
 
 	@Override
 	public final void run() {
@@ -20,8 +20,8 @@ final class CountdownRunnable implements Runnable {
 		}
 	}
 
-	CountdownRunnable(AppConfig appconfig) {
+	CountdownRunnable(SoundPlayer player) {
 		super();
-		owner = appconfig;
+		owner = player;
 	}
 }

@@ -16,8 +16,8 @@ final class GsensorButtonClickListener implements View.OnClickListener {
      */
     public final void onClick(View paramView) {
         ImageButton imageButton = (ImageButton) host.findViewById(R.id.button5);
-        // volumeLowered is static on AppConfig, so every screen and the phone listener share it.
-        if (AppConfig.volumeLowered) {
+        // volumeLowered is static on SoundPlayer, so every screen and the phone listener share it.
+        if (SoundPlayer.volumeLowered) {
             imageButton.setBackgroundResource(R.drawable.top_oto1t);
         } else {
             imageButton.setBackgroundResource(R.drawable.top_oto2t);

@@ -2278,7 +2278,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 			scheduleTimer(4);
 		}
 		ImageButton button = (ImageButton) findViewById(R.id.button5);
-		if (AppConfig.volumeLowered) {
+		if (SoundPlayer.volumeLowered) {
 			button.setBackgroundResource(R.drawable.top_oto2t);
 		} else {
 			button.setBackgroundResource(R.drawable.top_oto1t);

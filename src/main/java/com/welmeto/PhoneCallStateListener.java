@@ -24,7 +24,7 @@ final class PhoneCallStateListener extends PhoneStateListener {
 				if (host.config != null) {
 					// volumeLowered is forced to false before toggleVolume(), so the ringing path
 					// starts from a known state.
-					AppConfig.volumeLowered = false;
+					SoundPlayer.volumeLowered = false;
 					host.config.toggleVolume();
 					wasRinging = true;
 				}
@@ -34,7 +34,7 @@ final class PhoneCallStateListener extends PhoneStateListener {
 				// leaves the volume alone.
 				if (wasRinging) {
 					if (host.config != null) {
-						AppConfig.volumeLowered = true;
+						SoundPlayer.volumeLowered = true;
 						host.config.toggleVolume();
 					}
 				}

@@ -3,20 +3,20 @@ package com.welmeto;
 import android.media.MediaPlayer;
 
 final class PositionAdvanceListener implements MediaPlayer.OnCompletionListener {
-	final AppConfig owner;
+	final SoundPlayer owner;
 
 	@Override
 	public final void onCompletion(MediaPlayer mediaplayer) {
 		// Increments position before advancing so the finished slot is not replayed.
-		AppConfig.position++;
+		SoundPlayer.position++;
 		if (mediaplayer != null) {
 			mediaplayer.release();
 		}
 		owner.advancePosition();
 	}
 
-	PositionAdvanceListener(AppConfig appconfig) {
+	PositionAdvanceListener(SoundPlayer player) {
 		super();
-		owner = appconfig;
+		owner = player;
 	}
 }

@@ -13,10 +13,10 @@ final class QueueACompletionListener implements MediaPlayer.OnCompletionListener
 		owner.playQueueA();
 	}
 
-	QueueACompletionListener(AppConfig appconfig) {
+	QueueACompletionListener(SoundPlayer player) {
 		super();
-		owner = appconfig;
+		owner = player;
 	}
 
-	final AppConfig owner;
+	final SoundPlayer owner;
 }

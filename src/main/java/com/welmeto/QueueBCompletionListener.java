@@ -13,10 +13,10 @@ final class QueueBCompletionListener implements MediaPlayer.OnCompletionListener
 		owner.playQueueB();
 	}
 
-	QueueBCompletionListener(AppConfig appconfig) {
+	QueueBCompletionListener(SoundPlayer player) {
 		super();
-		owner = appconfig;
+		owner = player;
 	}
 
-	final AppConfig owner;
+	final SoundPlayer owner;
 }

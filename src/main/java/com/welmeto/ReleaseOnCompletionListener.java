@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
  * Only frees the player, and no further sound is started.
  */
 final class ReleaseOnCompletionListener implements MediaPlayer.OnCompletionListener {
-	final AppConfig owner;
+	final SoundPlayer owner;
 
 	@Override
 	public final void onCompletion(MediaPlayer mediaplayer) {
@@ -14,8 +14,8 @@ final class ReleaseOnCompletionListener implements MediaPlayer.OnCompletionListe
 			mediaplayer.release();
 	}
 
-	ReleaseOnCompletionListener(AppConfig appconfig) {
+	ReleaseOnCompletionListener(SoundPlayer player) {
 		super();
-		owner = appconfig;
+		owner = player;
 	}
 }

@@ -17,7 +17,7 @@ final class SearchButtonClickListener implements View.OnClickListener {
 	 */
 	public final void onClick(View paramView) {
         ImageButton imageButton = (ImageButton) host.findViewById(R.id.button5);
-        if (AppConfig.volumeLowered) {
+        if (SoundPlayer.volumeLowered) {
             imageButton.setBackgroundResource(R.drawable.top_oto1t);
         } else {
             imageButton.setBackgroundResource(R.drawable.top_oto2t);

@@ -13,10 +13,10 @@ final class SequenceCompletionListener implements MediaPlayer.OnCompletionListen
 		owner.playSequence();
 	}
 
-	SequenceCompletionListener(AppConfig appconfig) {
+	SequenceCompletionListener(SoundPlayer player) {
 		super();
-		owner = appconfig;
+		owner = player;
 	}
 
-	final AppConfig owner;
+	final SoundPlayer owner;
 }

@@ -6,7 +6,7 @@ import android.media.MediaPlayer;
  * Advances without incrementing position, unlike PositionAdvanceListener.
  */
 final class SoundAdvanceListener implements MediaPlayer.OnCompletionListener {
-	final AppConfig owner;
+	final SoundPlayer owner;
 
 	@Override
 	public final void onCompletion(MediaPlayer mediaplayer) {
@@ -16,7 +16,7 @@ final class SoundAdvanceListener implements MediaPlayer.OnCompletionListener {
 		owner.advancePosition();
 	}
 
-	SoundAdvanceListener(AppConfig appconfig) {
+	SoundAdvanceListener(SoundPlayer appconfig) {
 		super();
 		owner = appconfig;
 	}

@@ -7,7 +7,7 @@ import android.os.Message;
  * Reads message.what but takes no action for any message.
  */
 final class SoundHandler extends Handler {
-	final AppConfig owner;
+	final SoundPlayer owner;
 
 	@Override
 	public final void handleMessage(Message message) {
@@ -16,8 +16,8 @@ final class SoundHandler extends Handler {
 		}
 	}
 
-	SoundHandler(AppConfig appconfig) {
+	SoundHandler(SoundPlayer player) {
 		super();
-		owner = appconfig;
+		owner = player;
 	}
 }

@@ -15,7 +15,7 @@ final class TimerToggleButtonListener implements View.OnClickListener {
         ImageButton btn = (ImageButton) owner.findViewById(R.id.button5);
         // The icon is picked from volumeLowered before toggleVolume runs; putting the toggle first
         // would swap which icon shows.
-        if (AppConfig.volumeLowered) btn.setBackgroundResource(R.drawable.top_oto1t);
+        if (SoundPlayer.volumeLowered) btn.setBackgroundResource(R.drawable.top_oto1t);
         else btn.setBackgroundResource(R.drawable.top_oto2t);
         owner.app.config.toggleVolume();
     }

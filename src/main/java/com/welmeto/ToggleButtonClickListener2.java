@@ -17,7 +17,7 @@ final class ToggleButtonClickListener2 implements View.OnClickListener
 	{
 		ImageButton ib = (ImageButton) activity.findViewById(R.id.button5);
 		// The icon is picked from volumeLowered as read before toggleVolume runs.
-		if(AppConfig.volumeLowered) {
+		if(SoundPlayer.volumeLowered) {
 			ib.setBackgroundResource(R.drawable.top_oto1t);
 		} else {
 			ib.setBackgroundResource(R.drawable.top_oto2t);

@@ -17,7 +17,7 @@ final class UpdateButtonClickListener implements View.OnClickListener {
         ImageButton localImageButton = (ImageButton)activity.findViewById(R.id.button5);
         // volumeLowered is read before toggleVolume, so the icon follows the state as it was
         // before this click.
-        if (AppConfig.volumeLowered) {
+        if (SoundPlayer.volumeLowered) {
             localImageButton.setBackgroundResource(R.drawable.top_oto1t);
         } else {
             localImageButton.setBackgroundResource(R.drawable.top_oto2t);

@@ -8,10 +8,10 @@ final class VolumeToggleListener implements android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View view) {
 		ImageButton btn = (ImageButton) owner.findViewById(R.id.button5);
-		AppConfig appconfig = owner.app.config;
+		SoundPlayer appconfig = owner.app.config;
 		// The icon is chosen from the state before toggling, so oto1t means the volume is about to
 		// be restored.
-		if (AppConfig.volumeLowered) {
+		if (SoundPlayer.volumeLowered) {
 			btn.setBackgroundResource(R.drawable.top_oto1t);
 		} else {
 			btn.setBackgroundResource(R.drawable.top_oto2t);

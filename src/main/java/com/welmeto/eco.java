@@ -435,8 +435,8 @@ public class eco extends Activity
         this.updateStatusIcon(3);
         this.updateStatusIcon(4);
         final ImageButton imageButton2 = (ImageButton)this.findViewById(R.id.button5);
-        // The sound button image follows the static AppConfig.volumeLowered at creation time.
-        if (AppConfig.volumeLowered) {
+        // The sound button image follows the static SoundPlayer.volumeLowered at creation time.
+        if (SoundPlayer.volumeLowered) {
             imageButton2.setBackgroundResource(R.drawable.top_oto2t);
         }
         else {

@@ -110,7 +110,7 @@ public class gsensor extends Activity
             this.app.enabled = true;
         }
         final ImageButton imageButton = (ImageButton)this.findViewById(R.id.button5);
-        if (AppConfig.volumeLowered) {
+        if (SoundPlayer.volumeLowered) {
             imageButton.setBackgroundResource(R.drawable.top_oto2t);
         }
         else {

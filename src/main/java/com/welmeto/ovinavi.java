@@ -37,7 +37,7 @@ public class ovinavi extends Application {
     
     private Prefs prefs;
     AppState session;
-    public AppConfig config;
+    public SoundPlayer config;
     
     /**
      * Cache of Set values indexed directly by setting id, so only ids 0 to 33 fit. It is allocated
@@ -150,7 +150,7 @@ public class ovinavi extends Application {
         this.deviceFound = false;
         this.discoveryDone = false;
         this.connected = false;
-		if (AppConfig.volumeLowered) {
+		if (SoundPlayer.volumeLowered) {
 			this.config.toggleVolume();
 		}
      	// session and config are created in initialize(), which must run before shutdown().
@@ -701,7 +701,7 @@ public class ovinavi extends Application {
     	this.items = new ArrayList();
     	this.prefs = new Prefs();
     	this.session = new AppState();
-    	this.config = new AppConfig();
+    	this.config = new SoundPlayer();
     	// Falls back to the static appContext when no base context is attached yet.
     	if (this.getBaseContext() != null) {
     		this.config.initialize(this.getBaseContext());

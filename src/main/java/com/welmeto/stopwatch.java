@@ -702,7 +702,7 @@ public void onCreate(Bundle savedInstanceState)
     
     // Same view as b5, whose icon shows whether the volume is lowered.
     ImageButton audioButton = (ImageButton)findViewById(R.id.button5);
-    AppConfig config = app.config;
+    SoundPlayer config = app.config;
     if (config.volumeLowered) 
     {
     	audioButton.setBackgroundResource(R.drawable.top_oto2t);

@@ -48,7 +48,7 @@ public class EngineTest {
 			return new ShadowMediaPlayer.MediaInfo(100, 0);
 		});
 		// The ring cursors are static; a new process starts them at 0.
-		AppConfig.position = AppConfig.oldPosition = AppConfig.headPosition = 0;
+		SoundPlayer.position = SoundPlayer.oldPosition = SoundPlayer.headPosition = 0;
 		ovinavi.activities.clear();
 	}
 

@@ -82,10 +82,10 @@ public class MainTest {
 			return new ShadowMediaPlayer.MediaInfo(100, 0);
 		});
 		// A new process: the sound player's static ring positions and flags start over.
-		AppConfig.volumeLowered = false;
-		AppConfig.position = 0;
-		AppConfig.oldPosition = 0;
-		AppConfig.headPosition = 0;
+		SoundPlayer.volumeLowered = false;
+		SoundPlayer.position = 0;
+		SoundPlayer.oldPosition = 0;
+		SoundPlayer.headPosition = 0;
 		ovinavi.activities.clear();
 	}
 

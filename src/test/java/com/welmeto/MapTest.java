@@ -56,10 +56,10 @@ public class MapTest {
 		shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.BLUETOOTH_CONNECT,
 				Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.READ_PHONE_STATE);
 		// A new process: the sound player's static ring positions and flags start over.
-		AppConfig.volumeLowered = false;
-		AppConfig.position = 0;
-		AppConfig.oldPosition = 0;
-		AppConfig.headPosition = 0;
+		SoundPlayer.volumeLowered = false;
+		SoundPlayer.position = 0;
+		SoundPlayer.oldPosition = 0;
+		SoundPlayer.headPosition = 0;
 		ovinavi.activities.clear();
 		locationManager = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
 		shadowOf(locationManager).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
@@ -135,9 +135,9 @@ public class MapTest {
 			assertEquals(screens[i].getName(),
 					shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 		}
-		boolean lowered = AppConfig.volumeLowered;
+		boolean lowered = SoundPlayer.volumeLowered;
 		screen.findViewById(R.id.button5).performClick();
-		assertEquals(!lowered, AppConfig.volumeLowered);
+		assertEquals(!lowered, SoundPlayer.volumeLowered);
 
 		// Back asks first, and Yes closes the screen
 		search exiting = Robolectric.buildActivity(search.class, toSearch).setup().get();

@@ -59,7 +59,7 @@ public class OverlayTest {
 			return new ShadowMediaPlayer.MediaInfo(100, 0);
 		});
 		// A new process at noon: the ring cursors start at 0, no screen is listed, no time greeting.
-		AppConfig.position = AppConfig.oldPosition = AppConfig.headPosition = 0;
+		SoundPlayer.position = SoundPlayer.oldPosition = SoundPlayer.headPosition = 0;
 		ovinavi.activities.clear();
 		int utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
 		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", Math.floorMod(24 - utc, 24) - 12)));

@@ -113,7 +113,7 @@ public class SettingsTest {
 		d.findViewById(R.id.button1).performClick();
 		AudioManager am = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
 		assertEquals(14, am.getStreamVolume(AudioManager.STREAM_MUSIC));
-		AppConfig.volumeLowered = true;
+		SoundPlayer.volumeLowered = true;
 		am.setStreamVolume(AudioManager.STREAM_MUSIC, 0, 0);
 		app.config.toggleVolume();
 		assertEquals(14, am.getStreamVolume(AudioManager.STREAM_MUSIC));

@@ -13,7 +13,7 @@ import java.util.List;
  * Holds sound state. A 64-slot code ring is walked by the static position, oldPosition and
  * headPosition, alongside queued sequences and the volume toggle.
  */
-public final class AppConfig {
+public final class SoundPlayer {
 
 	private Context context;
 	ovinavi app;
@@ -365,7 +365,7 @@ public final class AppConfig {
 	 * Handler() binds to the calling thread's Looper, so this must be built on a thread that has
 	 * one.
 	 */
-	public AppConfig() {
+	public SoundPlayer() {
 		mainHandler = new Handler();
 		delayHandler = new Handler();
 		isPlaying = false;
