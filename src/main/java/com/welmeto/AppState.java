@@ -65,7 +65,7 @@ public final class AppState {
     public Settings2 settings = new Settings2();
     PackedStateRecord logEntry = new PackedStateRecord();
     SampleBuffer scanResult = new SampleBuffer();
-    SampleBuffer2 headRing = new SampleBuffer2();
+    SoundRing headRing = new SoundRing();
     public int currentMode = 0;
     private Context context;
 

@@ -35,7 +35,7 @@ public final class SoundPlayer {
 	int queueB[];
 	Handler soundHandler;
 	public static boolean volumeLowered;
-	public static SampleBuffer2 buffer;
+	public static SoundRing buffer;
 	private boolean stopped;
 	private AudioManager audioManager;
 	private boolean ready;
@@ -210,7 +210,7 @@ public final class SoundPlayer {
 		fromIndex = 0;
 		toIndex = 0;
 		app = (ovinavi) context.getApplicationContext();
-		buffer = new SampleBuffer2();
+		buffer = new SoundRing();
 		audioManager = (AudioManager) context.getSystemService("audio");
 	}
 
