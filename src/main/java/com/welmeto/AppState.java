@@ -35,7 +35,7 @@ public final class AppState {
 	/**
 	 * Nearest distance reached so far per `typeIndex` slot, where 10000 means none yet.
 	 */
-	public int[] lastSpeeds = new int[16];
+	public int[] nearestDistances = new int[16];
 	public byte[] buffer = new byte[64];
 
 	public TrackRecord[] recentAlerts;
@@ -318,7 +318,7 @@ public final class AppState {
 			this.highwayActive = 1;
 			// 10000 is the "nothing yet" value for the nearest distance. The first `handleAlert`
 			// comparison always passes with it.
-			this.lastSpeeds[1] = 10000;
+			this.nearestDistances[1] = 10000;
 			// The announcement level comes from the distance just computed by `updateDistance(0)`.
 			// For example, 1000 gives level 3.
 			this.highwayLevel = speedClass(this.heading.valueOne);
@@ -331,7 +331,7 @@ public final class AppState {
 			loadRecord(MapPointKind.CITYWAY_END, this.areaIndex.cityIndex);
 			updateDistance(0);
 			this.cityActive = 1;
-			this.lastSpeeds[2] = 10000;
+			this.nearestDistances[2] = 10000;
 			this.cityLevel = speedClass(this.heading.valueOne);
 			queueAlert(MapPointKind.CITYWAY_END, this.areaIndex.cityIndex,
 					this.cityLevel);
@@ -342,7 +342,7 @@ public final class AppState {
 					this.areaIndex.nsystemIndex);
 			updateDistance(0);
 			this.nsystemActive = 1;
-			this.lastSpeeds[3] = 10000;
+			this.nearestDistances[3] = 10000;
 			this.nsystemLevel = speedClass(this.heading.valueOne);
 			queueAlert(MapPointKind.NSYSTEM_END,
 					this.areaIndex.nsystemIndex,
@@ -354,7 +354,7 @@ public final class AppState {
 					this.areaIndex.dansokIndex);
 			updateDistance(0);
 			this.dansokActive = 1;
-			this.lastSpeeds[4] = 10000;
+			this.nearestDistances[4] = 10000;
 			this.dansokLevel = speedClass(this.heading.valueOne);
 			queueAlert(MapPointKind.DANSOK_END,
 					this.areaIndex.dansokIndex,
@@ -365,7 +365,7 @@ public final class AppState {
 			loadRecord(MapPointKind.SAPA_END, this.areaIndex.sapaIndex);
 			updateDistance(0);
 			this.sapaActive = 1;
-			this.lastSpeeds[5] = 10000;
+			this.nearestDistances[5] = 10000;
 			this.sapaLevel = speedClass(this.heading.valueOne);
 			queueAlert(MapPointKind.SAPA_END, this.areaIndex.sapaIndex,
 					this.sapaLevel);
@@ -376,7 +376,7 @@ public final class AppState {
 					this.areaIndex.policeIndex);
 			updateDistance(0);
 			this.policeActive = 1;
-			this.lastSpeeds[6] = 10000;
+			this.nearestDistances[6] = 10000;
 			// POI kinds are also appended to `nearbyPoints`, so `scanAlertTarget` skips them on
 			// later scans and stage 20 can drop them once they fall behind.
 			this.nearbyPoints[this.poiCount].slot = MapPointKind.POLICE_END;
@@ -393,7 +393,7 @@ public final class AppState {
 					this.areaIndex.michinoIndex);
 			updateDistance(0);
 			this.michinoActive = 1;
-			this.lastSpeeds[7] = 10000;
+			this.nearestDistances[7] = 10000;
 			this.nearbyPoints[this.poiCount].slot = MapPointKind.MICHINO_END;
 			this.nearbyPoints[this.poiCount].index =
 					(this.areaIndex.michinoIndex);
@@ -408,7 +408,7 @@ public final class AppState {
 					this.areaIndex.noParkIndex);
 			updateDistance(0);
 			this.noParkActive = 1;
-			this.lastSpeeds[typeIndex(MapPointKind.NOPARK_END)] = 10000;
+			this.nearestDistances[typeIndex(MapPointKind.NOPARK_END)] = 10000;
 			this.nearbyPoints[this.poiCount].slot = MapPointKind.NOPARK_END;
 			this.nearbyPoints[this.poiCount].index =
 					(this.areaIndex.noParkIndex);
@@ -425,7 +425,7 @@ public final class AppState {
 			// School skips `updateDistance`, so `heading.valueOne` still holds the distance from
 			// the `scanAlertTarget` pass that found it.
 			this.schoolActive = 1;
-			this.lastSpeeds[10] = 10000;
+			this.nearestDistances[10] = 10000;
 			this.nearbyPoints[this.poiCount].slot = MapPointKind.SCHOOL_END;
 			this.nearbyPoints[this.poiCount].index =
 					(this.areaIndex.schoolIndex);
@@ -438,7 +438,7 @@ public final class AppState {
 			this.areaIndex.userIndex = this.foundIndex;
 			updateDistance(0);
 			this.userActive = 1;
-			this.lastSpeeds[8] = 10000;
+			this.nearestDistances[8] = 10000;
 			this.nearbyPoints[this.poiCount].slot = MapPointKind.USER_END;
 			this.nearbyPoints[this.poiCount].index =
 					(this.areaIndex.userIndex);
@@ -910,7 +910,7 @@ public final class AppState {
 	}
 
 	/**
-	 * Slot in `lastSpeeds` for each kind. Kinds not listed, including `NOPARK_END` and
+	 * Slot in `nearestDistances` for each kind. Kinds not listed, including `NOPARK_END` and
 	 * `CANCEL_AREA`, share slot 0.
 	 */
 	private static int typeIndex(MapPointKind paramMapPointKind) {
@@ -953,7 +953,7 @@ public final class AppState {
 		}
 		updateDistance(0);
 		int j = typeIndex(paramMapPointKind);
-		int k = this.lastSpeeds[j];
+		int k = this.nearestDistances[j];
 		if (paramMapPointKind == MapPointKind.CANCEL_AREA) {
 			// The oldest nearby POI is dropped once the distance exceeds its range plus 200, by
 			// shifting the rest down one slot.
@@ -969,7 +969,7 @@ public final class AppState {
 				this.poiCount = ((byte) (this.poiCount - 1));
 			}
 		} else if ((this.heading.valueOne <= k) && (this.heading.valueOne >= 20)) {
-			this.lastSpeeds[j] = this.heading.valueOne;
+			this.nearestDistances[j] = this.heading.valueOne;
 			if (this.heading.valueOne < 60)
 				this.slowFlag = 1;
 			else
@@ -1094,7 +1094,7 @@ public final class AppState {
 			this.schoolActive = 0;
 		}
 		// Resetting to 10000 lets the next `triggerAlert` for this kind start tracking afresh.
-		this.lastSpeeds[typeIndex(paramMapPointKind)] = 10000;
+		this.nearestDistances[typeIndex(paramMapPointKind)] = 10000;
 		Log.i("GPSPeedo", "release");
 		refreshMode();
 	}
@@ -1802,7 +1802,7 @@ public final class AppState {
 									this.areaIndex.userIndex = this.foundIndex;
 									this.userActive = 1;
 									this.selectedIndex = this.areaIndex.userIndex;
-									this.lastSpeeds[8] = 10000;
+									this.nearestDistances[8] = 10000;
 									this.userLevel = speedClass(this.heading.valueThree);
 									queueAlert(MapPointKind.USER_END,
 											this.areaIndex.userIndex,
