@@ -90,11 +90,11 @@ final class ServiceLocationListener implements LocationListener {
         double[] coords = new double[2];
         coords[0] = Double.parseDouble(fix1);
         coords[1] = Double.parseDouble(fix2);
-        String retamstring = Double.toString(coords[0] * 10000.0);
-        String retamstring2 = Double.toString(coords[1] * 10000.0);
+        String latText = Double.toString(coords[0] * 10000.0);
+        String lonText = Double.toString(coords[1] * 10000.0);
         // Keeps the characters before the point, e.g. "356812" and "1397671".
-        String cSp = retamstring.substring(0, retamstring.indexOf('.'));
-        String cSp2 = retamstring2.substring(0, retamstring2.indexOf('.'));
+        String latDigits = latText.substring(0, latText.indexOf('.'));
+        String lonDigits = lonText.substring(0, lonText.indexOf('.'));
         try {
             // Bearing runs from the previous slot to the current one; a missing slot skips pushFix
             // through the catch.
@@ -117,7 +117,7 @@ final class ServiceLocationListener implements LocationListener {
                     : bearingRad * 57.29579143313326;
             // The cast drops the fraction, e.g. 89.9 → 89.
             short bearing = (short)((int)bearingDegrees);
-            service.app.session.onLocationUpdate(Long.valueOf(cSp).longValue(), Long.valueOf(cSp2).longValue(), (short) bearing, service.speed.intValue());
+            service.app.session.onLocationUpdate(Long.valueOf(latDigits).longValue(), Long.valueOf(lonDigits).longValue(), bearing, service.speed.intValue());
         } catch (NullPointerException e) {
         }
         // Advances only after the bearing has read both slots.
