@@ -28,7 +28,7 @@ public final class CancelDialLog extends Activity {
 	  if (log.progressDialog != null && log.progressDialog.isShowing()) {
 	   log.progressDialog.setMessage("解除しました");
 	  }
-	  log.cancelHandler.postDelayed(new DismissDialogTask2(log), 3000L - System.currentTimeMillis() % 3000L);
+	  log.cancelHandler.postDelayed(new CancelDialDismissTask(log), 3000L - System.currentTimeMillis() % 3000L);
 	 }
 
 	 protected final void onApplyThemeResource(Resources.Theme paramTheme, int paramInt, boolean paramBoolean)

@@ -1,10 +1,10 @@
 package com.welmeto;
 
-final class DismissDialogTask2 implements Runnable {
+final class CancelDialDismissTask implements Runnable {
 
     final CancelDialLog activity;
 
-    DismissDialogTask2(CancelDialLog dialLog)
+    CancelDialDismissTask(CancelDialLog dialLog)
     {
       activity = dialLog;
     }
