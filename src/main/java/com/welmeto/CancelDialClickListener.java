@@ -12,7 +12,7 @@ final class CancelDialClickListener implements View.OnClickListener
     }
     
     @Override
-    public final void onClick(View paramAnonymousView)
+    public final void onClick(View v)
     {
         activity.findViewById(R.id.war1);
         // Style 0 is ProgressDialog.STYLE_SPINNER; the dialog is fully configured before show().

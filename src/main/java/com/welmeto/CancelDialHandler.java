@@ -10,13 +10,13 @@ final class CancelDialHandler extends Handler
 {
   final CancelDialLog activity;
 
-  CancelDialHandler(CancelDialLog pAct)
+  CancelDialHandler(CancelDialLog dialLog)
   {
-    activity = pAct;
+    activity = dialLog;
   }
 
   @Override
-  public final void handleMessage(Message paramMessage)
+  public final void handleMessage(Message msg)
   {
   }
 }

@@ -31,14 +31,14 @@ public final class CancelDialLog extends Activity {
 	  log.cancelHandler.postDelayed(new CancelDialDismissTask(log), 3000L - System.currentTimeMillis() % 3000L);
 	 }
 
-	 protected final void onApplyThemeResource(Resources.Theme paramTheme, int paramInt, boolean paramBoolean)
+	 protected final void onApplyThemeResource(Resources.Theme theme, int resid, boolean first)
 	  {
-	  super.onApplyThemeResource(paramTheme, paramInt, paramBoolean);
+	  super.onApplyThemeResource(theme, resid, first);
 	 }
 	 
-	 public final void onCreate(Bundle paramBundle)
+	 public final void onCreate(Bundle savedInstanceState)
 	 {
-		 super.onCreate(paramBundle);
+		 super.onCreate(savedInstanceState);
 	  
 		 setContentView(R.layout.cancel_dialog);
 		 this.progressDialog = new ProgressDialog(this);
