@@ -147,14 +147,12 @@ public class AlwaysOnTopService extends Service {
                	}
                 break;
                case NOPARK_END:
-               int tdk = app.session.logEntry.count;
                
                dn0.setVisibility(View.VISIBLE);
                dn0.setBackgroundResource(R.drawable.wed_k17);
                
                break;
                case SCHOOL_END:
-               	int isc = app.session.logEntry.count;
                	dn0.setVisibility(View.VISIBLE);
                	dn0.setBackgroundResource(R.drawable.wed_k26);
                	
@@ -380,7 +378,6 @@ public class AlwaysOnTopService extends Service {
 			String i2 = s.substring(1, 2);
 			String i3 = s.substring(2, 3);
 			String i4 = s.substring(3, 4);
-			Integer dn1 = (i1.equals("0")) ? Integer.valueOf(R.drawable.nu_wed0) : (i1.equals("1")) ? Integer.valueOf(R.drawable.nu_wed1) : (i1.equals("2")) ? Integer.valueOf(R.drawable.nu_wed2) : (i1.equals("3")) ? Integer.valueOf(R.drawable.nu_wed3) : (i1.equals("4")) ? Integer.valueOf(R.drawable.nu_wed4) : (i1.equals("5")) ? Integer.valueOf(R.drawable.nu_wed5) : (i1.equals("6")) ? Integer.valueOf(R.drawable.nu_wed6) : (i1.equals("7")) ? Integer.valueOf(R.drawable.nu_wed7) : (i1.equals("8")) ? Integer.valueOf(R.drawable.nu_wed8) : (i1.equals("9")) ? Integer.valueOf(R.drawable.nu_tb9) : Integer.valueOf(R.drawable.nu_tb0);
 			imageView0.setBackgroundResource(getu(i1));
 		    ImageView01.setBackgroundResource(getu(i2));
 	 	    ImageView02.setBackgroundResource(getu(i3));
@@ -435,19 +432,15 @@ public class AlwaysOnTopService extends Service {
 		// other value leaves the display as it was.
 		if (app.session.currentMode == 1) {
 			avai(11);
-			int highwayCount = app.session.areaIndex.highwayIndex;
 			showRouteSign(MapPointKind.HIGHWAY_END);
 		} else if (app.session.currentMode == 2) {
 			avai(11);
-			int citywayCount = app.session.areaIndex.cityIndex;
 			showRouteSign(MapPointKind.CITYWAY_END);
 		} else if (app.session.currentMode == 3) {
 			avai(12);
-			int nsystemCount = app.session.areaIndex.nsystemIndex;
 			showRouteSign(MapPointKind.NSYSTEM_END);
 		} else if (app.session.currentMode == 4) {
 			avai(19);
-			int dansokCount = app.session.areaIndex.dansokIndex;
 			showRouteSign(MapPointKind.DANSOK_END);
 		} else if (app.session.currentMode == 5) {
 			// The SAPA event uses setting 30 when the low three flag bits equal 1, else setting
@@ -457,27 +450,21 @@ public class AlwaysOnTopService extends Service {
 			} else {
 				avai(29);
 			}
-			int sapaCount = app.session.areaIndex.sapaIndex;
 			showRouteSign(MapPointKind.SAPA_END);
 		} else if (app.session.currentMode == 6) {
 			avai(20);
-			int policeCount = app.session.areaIndex.policeIndex;
 			showRouteSign(MapPointKind.POLICE_END);
 		} else if (app.session.currentMode == 7) {
 			avai(13);
-			int noparkCount = app.session.areaIndex.noParkIndex;
 			showRouteSign(MapPointKind.NOPARK_END);
 		} else if (app.session.currentMode == 8) {
 			avai(31);
-			int michinoCount = app.session.areaIndex.michinoIndex;
 			showRouteSign(MapPointKind.MICHINO_END);
 		} else if (app.session.currentMode == 9) {
 			avai(32);
-			int schoolCount = app.session.areaIndex.schoolIndex;
 			showRouteSign(MapPointKind.SCHOOL_END);
 		} else if (app.session.currentMode == 10) {
 			avai(40);
-			int userCount = app.session.areaIndex.userIndex;
 			showRouteSign(MapPointKind.USER_END);
 		} else if (app.session.currentMode == 0) {
 			signView.setVisibility(View.INVISIBLE);
@@ -845,7 +832,6 @@ public class AlwaysOnTopService extends Service {
     	String i1 = s.substring(0, 1);
     	String i2 = s.substring(1, 2);
     	String i3 = s.substring(2, 3);
-    	int i1is = getu(i1);
     	mn1.setBackgroundResource(getu(i1));
  	    mn2.setBackgroundResource(getu(i2));
  	    mn3.setBackgroundResource(getu(i3));
