@@ -74,7 +74,7 @@ public final class AppState {
 	private static final String emptyPath = null;
 	public byte cityLevel;
 	public byte stage;
-	public DeviceRecord[] candidates;
+	public SearchCandidate[] candidates;
 	byte highwayActive;
 	byte cityActive;
 	byte nsystemActive;
@@ -1476,10 +1476,10 @@ public final class AppState {
 		for (int i = 0; i < 50; i++) {
 			this.recentAlerts[i] = new TrackRecord();
 		}
-		this.candidates = new DeviceRecord[50];
+		this.candidates = new SearchCandidate[50];
 
 		for (int i = 0; i < 50; i++) {
-			this.candidates[i] = new DeviceRecord();
+			this.candidates[i] = new SearchCandidate();
 			this.candidates[i].data = MapPointKind.HIGHWAY_END;
 		}
 		// Seven tolerance rows for `search`. The second axis is always 4/3 of the first, from
