@@ -1458,7 +1458,7 @@ public final class AppState {
 	 * Must run before any scan. Every array indexed by the scan and queue code is allocated here
 	 * with the sizes the loops assume: 32, 24 and 50.
 	 */
-	public final void start2() {
+	public final void start() {
 		this.pendingAlerts = new TrackRecordWithFlag[32];
 		for (int i = 0; i < 32; i++) {
 			this.pendingAlerts[i] = new TrackRecordWithFlag();
@@ -1500,7 +1500,7 @@ public final class AppState {
 		this.distanceTable[6][0] = 2250L;
 		this.distanceTable[6][1] = 3000L;
 	   	running = false;
-	   		// Loading runs on a separate thread and `start2` returns at once.
+	   		// Loading runs on a separate thread and `start` returns at once.
 	   		DatabaseLoadTask databaseLoadTask = new DatabaseLoadTask(this);
 	   		new Thread(databaseLoadTask).start();
 		}

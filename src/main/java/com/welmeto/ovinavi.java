@@ -708,7 +708,7 @@ public class ovinavi extends Application {
     	} else {
         	this.config.initialize(appContext);
     	}
-    	this.session.start2();
+    	this.session.start();
 
     	this.context = this.getBaseContext();
     	
