@@ -1390,13 +1390,13 @@ public final class AppState {
             	cdbFile = new FileInputStream(dataDir + paramString);
             	cdbFile.skip(offsetCopy2);
             	cdbFile.read(arrayOfByte2, 0, 2);
-            	this.indexTable.cityCount = ((short) readShort(arrayOfByte2));
+            	this.indexTable.cityCount = (readShort(arrayOfByte2));
             	cdbFile.close();
     			long offsetCopy3 = this.sectionOffset2;
             	cdbFile = new FileInputStream(dataDir + paramString);
             	cdbFile.skip(offsetCopy3);
             	cdbFile.read(arrayOfByte2, 0, 2);
-            	this.indexTable.cityCount = ((short) readShort(arrayOfByte2));
+            	this.indexTable.cityCount = (readShort(arrayOfByte2));
             	cdbFile.close();
     			long offsetCopy4 = this.sectionOffset3;
             	cdbFile = new FileInputStream(dataDir + paramString);

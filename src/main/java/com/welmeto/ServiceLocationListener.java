@@ -48,7 +48,7 @@ final class ServiceLocationListener implements LocationListener {
         // A reported speed is used when present; otherwise distance over timeDelta from the
         // previous ring slot.
         if (location.hasSpeed()) {
-            gpsSpeed = Double.valueOf(1.0 * (double) location.getSpeed());
+            gpsSpeed = Double.valueOf(1.0 * location.getSpeed());
             service.speed = gpsSpeed;
         } else {
             // A NullPointerException, e.g. from an empty previous slot, leaves distance and
