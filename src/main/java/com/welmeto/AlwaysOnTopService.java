@@ -413,7 +413,7 @@ public class AlwaysOnTopService extends Service {
 		app.session.updateFlags();
 		if (app.session.schoolFlag == 0) {
 			dp1.setBackgroundResource(R.drawable.kyo_sc_b);
-			// Clearing schoolAlert makes the announcement play once, not on every refresh, until
+			// Clearing app.failed makes the announcement play once, not on every refresh, until
 			// the flag is set true again.
 			if (app.failed) {
 				app.config.playSoundNumber(602);
@@ -428,7 +428,7 @@ public class AlwaysOnTopService extends Service {
 			ava("dp2", "kyo_ck_", 13);
 		}
 		ImageView signView = (ImageView) rootView.findViewById(R.id.imageView2);
-		// currentEvent values 1..10 select a colour setting and a sign, and 0 hides them. Any
+		// currentMode values 1..10 select a colour setting and a sign, and 0 hides them. Any
 		// other value leaves the display as it was.
 		if (app.session.currentMode == 1) {
 			avai(11);
