@@ -35,7 +35,7 @@ public final class AppState {
 	/**
 	 * Nearest distance reached so far per `typeIndex` slot, where 10000 means none yet.
 	 */
-	public int[] lastSpeeds = new int[16];
+	public int[] nearestDistances = new int[16];
 	public byte[] buffer = new byte[64];
 
 	public TrackRecord[] recentAlerts;
@@ -65,7 +65,7 @@ public final class AppState {
     public AlertSettings settings = new AlertSettings();
     PackedStateRecord logEntry = new PackedStateRecord();
     SampleBuffer scanResult = new SampleBuffer();
-    SampleBuffer2 headRing = new SampleBuffer2();
+    SoundRing headRing = new SoundRing();
     public int currentMode = 0;
     private Context context;
 
@@ -74,7 +74,7 @@ public final class AppState {
 	private static final String emptyPath = null;
 	public byte cityLevel;
 	public byte stage;
-	public DeviceRecord[] candidates;
+	public SearchCandidate[] candidates;
 	byte highwayActive;
 	byte cityActive;
 	byte nsystemActive;
@@ -318,7 +318,7 @@ public final class AppState {
 			this.highwayActive = 1;
 			// 10000 is the "nothing yet" value for the nearest distance. The first `handleAlert`
 			// comparison always passes with it.
-			this.lastSpeeds[1] = 10000;
+			this.nearestDistances[1] = 10000;
 			// The announcement level comes from the distance just computed by `updateDistance(0)`.
 			// For example, 1000 gives level 3.
 			this.highwayLevel = speedClass(this.heading.valueOne);
@@ -331,7 +331,7 @@ public final class AppState {
 			loadRecord(MapPointKind.CITYWAY_END, this.areaIndex.cityIndex);
 			updateDistance(0);
 			this.cityActive = 1;
-			this.lastSpeeds[2] = 10000;
+			this.nearestDistances[2] = 10000;
 			this.cityLevel = speedClass(this.heading.valueOne);
 			queueAlert(MapPointKind.CITYWAY_END, this.areaIndex.cityIndex,
 					this.cityLevel);
@@ -342,7 +342,7 @@ public final class AppState {
 					this.areaIndex.nsystemIndex);
 			updateDistance(0);
 			this.nsystemActive = 1;
-			this.lastSpeeds[3] = 10000;
+			this.nearestDistances[3] = 10000;
 			this.nsystemLevel = speedClass(this.heading.valueOne);
 			queueAlert(MapPointKind.NSYSTEM_END,
 					this.areaIndex.nsystemIndex,
@@ -354,7 +354,7 @@ public final class AppState {
 					this.areaIndex.dansokIndex);
 			updateDistance(0);
 			this.dansokActive = 1;
-			this.lastSpeeds[4] = 10000;
+			this.nearestDistances[4] = 10000;
 			this.dansokLevel = speedClass(this.heading.valueOne);
 			queueAlert(MapPointKind.DANSOK_END,
 					this.areaIndex.dansokIndex,
@@ -365,7 +365,7 @@ public final class AppState {
 			loadRecord(MapPointKind.SAPA_END, this.areaIndex.sapaIndex);
 			updateDistance(0);
 			this.sapaActive = 1;
-			this.lastSpeeds[5] = 10000;
+			this.nearestDistances[5] = 10000;
 			this.sapaLevel = speedClass(this.heading.valueOne);
 			queueAlert(MapPointKind.SAPA_END, this.areaIndex.sapaIndex,
 					this.sapaLevel);
@@ -376,7 +376,7 @@ public final class AppState {
 					this.areaIndex.policeIndex);
 			updateDistance(0);
 			this.policeActive = 1;
-			this.lastSpeeds[6] = 10000;
+			this.nearestDistances[6] = 10000;
 			// POI kinds are also appended to `nearbyPoints`, so `scanAlertTarget` skips them on
 			// later scans and stage 20 can drop them once they fall behind.
 			this.nearbyPoints[this.poiCount].slot = MapPointKind.POLICE_END;
@@ -393,7 +393,7 @@ public final class AppState {
 					this.areaIndex.michinoIndex);
 			updateDistance(0);
 			this.michinoActive = 1;
-			this.lastSpeeds[7] = 10000;
+			this.nearestDistances[7] = 10000;
 			this.nearbyPoints[this.poiCount].slot = MapPointKind.MICHINO_END;
 			this.nearbyPoints[this.poiCount].index =
 					(this.areaIndex.michinoIndex);
@@ -408,7 +408,7 @@ public final class AppState {
 					this.areaIndex.noParkIndex);
 			updateDistance(0);
 			this.noParkActive = 1;
-			this.lastSpeeds[typeIndex(MapPointKind.NOPARK_END)] = 10000;
+			this.nearestDistances[typeIndex(MapPointKind.NOPARK_END)] = 10000;
 			this.nearbyPoints[this.poiCount].slot = MapPointKind.NOPARK_END;
 			this.nearbyPoints[this.poiCount].index =
 					(this.areaIndex.noParkIndex);
@@ -425,7 +425,7 @@ public final class AppState {
 			// School skips `updateDistance`, so `heading.valueOne` still holds the distance from
 			// the `scanAlertTarget` pass that found it.
 			this.schoolActive = 1;
-			this.lastSpeeds[10] = 10000;
+			this.nearestDistances[10] = 10000;
 			this.nearbyPoints[this.poiCount].slot = MapPointKind.SCHOOL_END;
 			this.nearbyPoints[this.poiCount].index =
 					(this.areaIndex.schoolIndex);
@@ -438,7 +438,7 @@ public final class AppState {
 			this.areaIndex.userIndex = this.foundIndex;
 			updateDistance(0);
 			this.userActive = 1;
-			this.lastSpeeds[8] = 10000;
+			this.nearestDistances[8] = 10000;
 			this.nearbyPoints[this.poiCount].slot = MapPointKind.USER_END;
 			this.nearbyPoints[this.poiCount].index =
 					(this.areaIndex.userIndex);
@@ -910,7 +910,7 @@ public final class AppState {
 	}
 
 	/**
-	 * Slot in `lastSpeeds` for each kind. Kinds not listed, including `NOPARK_END` and
+	 * Slot in `nearestDistances` for each kind. Kinds not listed, including `NOPARK_END` and
 	 * `CANCEL_AREA`, share slot 0.
 	 */
 	private static int typeIndex(MapPointKind paramMapPointKind) {
@@ -953,7 +953,7 @@ public final class AppState {
 		}
 		updateDistance(0);
 		int j = typeIndex(paramMapPointKind);
-		int k = this.lastSpeeds[j];
+		int k = this.nearestDistances[j];
 		if (paramMapPointKind == MapPointKind.CANCEL_AREA) {
 			// The oldest nearby POI is dropped once the distance exceeds its range plus 200, by
 			// shifting the rest down one slot.
@@ -969,7 +969,7 @@ public final class AppState {
 				this.poiCount = ((byte) (this.poiCount - 1));
 			}
 		} else if ((this.heading.valueOne <= k) && (this.heading.valueOne >= 20)) {
-			this.lastSpeeds[j] = this.heading.valueOne;
+			this.nearestDistances[j] = this.heading.valueOne;
 			if (this.heading.valueOne < 60)
 				this.slowFlag = 1;
 			else
@@ -1094,7 +1094,7 @@ public final class AppState {
 			this.schoolActive = 0;
 		}
 		// Resetting to 10000 lets the next `triggerAlert` for this kind start tracking afresh.
-		this.lastSpeeds[typeIndex(paramMapPointKind)] = 10000;
+		this.nearestDistances[typeIndex(paramMapPointKind)] = 10000;
 		Log.i("GPSPeedo", "release");
 		refreshMode();
 	}
@@ -1390,13 +1390,13 @@ public final class AppState {
             	cdbFile = new FileInputStream(dataDir + paramString);
             	cdbFile.skip(offsetCopy2);
             	cdbFile.read(arrayOfByte2, 0, 2);
-            	this.indexTable.cityCount = ((short) readShort(arrayOfByte2));
+            	this.indexTable.cityCount = (readShort(arrayOfByte2));
             	cdbFile.close();
     			long offsetCopy3 = this.sectionOffset2;
             	cdbFile = new FileInputStream(dataDir + paramString);
             	cdbFile.skip(offsetCopy3);
             	cdbFile.read(arrayOfByte2, 0, 2);
-            	this.indexTable.cityCount = ((short) readShort(arrayOfByte2));
+            	this.indexTable.cityCount = (readShort(arrayOfByte2));
             	cdbFile.close();
     			long offsetCopy4 = this.sectionOffset3;
             	cdbFile = new FileInputStream(dataDir + paramString);
@@ -1458,7 +1458,7 @@ public final class AppState {
 	 * Must run before any scan. Every array indexed by the scan and queue code is allocated here
 	 * with the sizes the loops assume: 32, 24 and 50.
 	 */
-	public final void start2() {
+	public final void start() {
 		this.pendingAlerts = new TrackRecordWithFlag[32];
 		for (int i = 0; i < 32; i++) {
 			this.pendingAlerts[i] = new TrackRecordWithFlag();
@@ -1476,10 +1476,10 @@ public final class AppState {
 		for (int i = 0; i < 50; i++) {
 			this.recentAlerts[i] = new TrackRecord();
 		}
-		this.candidates = new DeviceRecord[50];
+		this.candidates = new SearchCandidate[50];
 
 		for (int i = 0; i < 50; i++) {
-			this.candidates[i] = new DeviceRecord();
+			this.candidates[i] = new SearchCandidate();
 			this.candidates[i].data = MapPointKind.HIGHWAY_END;
 		}
 		// Seven tolerance rows for `search`. The second axis is always 4/3 of the first, from
@@ -1500,7 +1500,7 @@ public final class AppState {
 		this.distanceTable[6][0] = 2250L;
 		this.distanceTable[6][1] = 3000L;
 	   	running = false;
-	   		// Loading runs on a separate thread and `start2` returns at once.
+	   		// Loading runs on a separate thread and `start` returns at once.
 	   		DatabaseLoadTask databaseLoadTask = new DatabaseLoadTask(this);
 	   		new Thread(databaseLoadTask).start();
 		}
@@ -1802,7 +1802,7 @@ public final class AppState {
 									this.areaIndex.userIndex = this.foundIndex;
 									this.userActive = 1;
 									this.selectedIndex = this.areaIndex.userIndex;
-									this.lastSpeeds[8] = 10000;
+									this.nearestDistances[8] = 10000;
 									this.userLevel = speedClass(this.heading.valueThree);
 									queueAlert(MapPointKind.USER_END,
 											this.areaIndex.userIndex,
@@ -2329,35 +2329,29 @@ public final class AppState {
 	}
 
 	/**
-	 * Writes a sound id to the local ring and to `AppConfig.buffer` at the same index, so
+	 * Writes a sound id to the local ring and to `SoundPlayer.buffer` at the same index, so
 	 * both must wrap together at 64.
 	 */
 	public final void pushHeading(int paramInt)
     {
       byte i = this.headRing.index;
       this.headRing.samples[i] = (short)paramInt;
-      AppConfig config1 = this.app.config;
-      AppConfig.buffer.samples[i] = (short)paramInt;
+      SoundPlayer.buffer.samples[i] = (short)paramInt;
       this.headRing.index = ((byte)(1 + this.headRing.index));
       byte j = this.headRing.index;
       if (this.headRing.index >= 64)
       {
         this.headRing.index = 0;
-        AppConfig config2 = this.app.config;
-        AppConfig.buffer.index = 0;
+        SoundPlayer.buffer.index = 0;
         j = 0;
       }
-      AppConfig config3 = this.app.config;
       // `headPosition` is the next slot to be written, not the one just written.
-      AppConfig.headPosition = j;
-      AppConfig config4 = this.app.config;
-      if (AppConfig.headPosition >= 64)
+      SoundPlayer.headPosition = j;
+      if (SoundPlayer.headPosition >= 64)
       {
-        AppConfig config5 = this.app.config;
-        AppConfig.headPosition = 0;
+        SoundPlayer.headPosition = 0;
       }
-      AppConfig config6 = this.app.config;
-      Log.i("sPos", "HeadPosition is " + AppConfig.headPosition);
+      Log.i("sPos", "HeadPosition is " + SoundPlayer.headPosition);
     }
 
 	    /**

@@ -39,7 +39,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWindowManagerImpl;
 import org.robolectric.shadows.util.DataSource;
 
-/** The always-on-top overlay (job 31) and the cancel dialog (job 10), behind the licence. */
+/** The always-on-top overlay and the cancel dialog, behind the licence. */
 @RunWith(RobolectricTestRunner.class)
 public class OverlayTest {
 
@@ -59,7 +59,7 @@ public class OverlayTest {
 			return new ShadowMediaPlayer.MediaInfo(100, 0);
 		});
 		// A new process at noon: the ring cursors start at 0, no screen is listed, no time greeting.
-		AppConfig.position = AppConfig.oldPosition = AppConfig.headPosition = 0;
+		SoundPlayer.position = SoundPlayer.oldPosition = SoundPlayer.headPosition = 0;
 		ovinavi.activities.clear();
 		int utc = Calendar.getInstance(TimeZone.getTimeZone("UTC")).get(Calendar.HOUR_OF_DAY);
 		TimeZone.setDefault(TimeZone.getTimeZone(String.format("GMT%+d", Math.floorMod(24 - utc, 24) - 12)));

@@ -13,7 +13,7 @@ import java.util.List;
  * Holds sound state. A 64-slot code ring is walked by the static position, oldPosition and
  * headPosition, alongside queued sequences and the volume toggle.
  */
-public final class AppConfig {
+public final class SoundPlayer {
 
 	private Context context;
 	ovinavi app;
@@ -35,7 +35,7 @@ public final class AppConfig {
 	int queueB[];
 	Handler soundHandler;
 	public static boolean volumeLowered;
-	public static SampleBuffer2 buffer;
+	public static SoundRing buffer;
 	private boolean stopped;
 	private AudioManager audioManager;
 	private boolean ready;
@@ -210,7 +210,7 @@ public final class AppConfig {
 		fromIndex = 0;
 		toIndex = 0;
 		app = (ovinavi) context.getApplicationContext();
-		buffer = new SampleBuffer2();
+		buffer = new SoundRing();
 		audioManager = (AudioManager) context.getSystemService("audio");
 	}
 
@@ -365,7 +365,7 @@ public final class AppConfig {
 	 * Handler() binds to the calling thread's Looper, so this must be built on a thread that has
 	 * one.
 	 */
-	public AppConfig() {
+	public SoundPlayer() {
 		mainHandler = new Handler();
 		delayHandler = new Handler();
 		isPlaying = false;
