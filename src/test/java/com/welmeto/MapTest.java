@@ -40,7 +40,7 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowZoomButtonsController;
 
 /**
- * Jobs 21 (smap), 22 (smapw) and 23 (search), each started behind the licence as the app does.
+ * The map screen (smap), the route-point map (smapw) and search, each started behind the licence as the app does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MapTest {
@@ -72,7 +72,7 @@ public class MapTest {
 				.add(MapPointKind.CITYWAY_END, 1, 0, 350000, 1397671, 315, 45).write();
 	}
 
-	/** Job 21: Main's map button, first fix, zoom, speed, markers, alert panel, home button. */
+	/** Main's map button, first fix, zoom, speed, markers, alert panel, home button. */
 	@Test
 	public void mapScreenFromMainMenu() throws Exception {
 		smap map = openMap();
@@ -114,7 +114,7 @@ public class MapTest {
 		assertTrue(map.isFinishing());
 	}
 
-	/** Jobs 22 and 23: search from the ring, its buttons, and smapw with its markers. */
+	/** Search from the ring, its buttons, and smapw with its markers. */
 	@Test
 	public void searchScreenOpensEachDestination() throws Exception {
 		startMain();
@@ -179,7 +179,7 @@ public class MapTest {
 		assertEquals(smap.class.getName(), shadowOf(screen).getNextStartedActivity().getComponent().getClassName());
 	}
 
-	/** Job 22, smapw started as the framework starts it: one set of markers, the kind's colour from its setting. */
+	/** smapw started as the framework starts it: one set of markers, the kind's colour from its setting. */
 	@Test
 	public void routeMapRedrawsItsMarkersAndSign() throws Exception {
 		Prefs.putString(app, "Set2", "1");
