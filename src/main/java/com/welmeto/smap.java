@@ -1126,19 +1126,15 @@ public class smap extends MapActivity {
 		// as they were. Type 0 hides everything, including imageView2. Any other value changes
 		// nothing beyond the reset above.
 		if (this.app.session.currentMode == 1) {
-			int highwayValue = this.app.session.areaIndex.highwayIndex;
 			updateRoadEndIcon(MapPointKind.HIGHWAY_END);
 			updateSignalIcon(11);
 		} else if (this.app.session.currentMode == 2) {
-			int citywayValue = this.app.session.areaIndex.cityIndex;
 			updateRoadEndIcon(MapPointKind.CITYWAY_END);
 			updateSignalIcon(11);
 		} else if (this.app.session.currentMode == 3) {
-			int nsystemValue = this.app.session.areaIndex.nsystemIndex;
 			updateRoadEndIcon(MapPointKind.NSYSTEM_END);
 			updateSignalIcon(12);
 		} else if (this.app.session.currentMode == 4) {
-			int dansokValue = this.app.session.areaIndex.dansokIndex;
 			updateRoadEndIcon(MapPointKind.DANSOK_END);
 			updateSignalIcon(19);
 		} else if (this.app.session.currentMode == 5) {
@@ -1149,29 +1145,23 @@ public class smap extends MapActivity {
 			} else {
 				updateSignalIcon(29);
 			}
-			int sapaValue = this.app.session.areaIndex.sapaIndex;
 			updateRoadEndIcon(MapPointKind.SAPA_END);
 		} else if (this.app.session.currentMode == 6) {
-			int policeValue = this.app.session.areaIndex.policeIndex;
 			updateRoadEndIcon(MapPointKind.POLICE_END);
 			updateSignalIcon(20);
 		} else if (this.app.session.currentMode == 7) {
-			int noparkValue = this.app.session.areaIndex.noParkIndex;
 			updateRoadEndIcon(MapPointKind.NOPARK_END);
 			updateSignalIcon(13);
 		} else if (this.app.session.currentMode == 8) {
-			int michinoValue = this.app.session.areaIndex.michinoIndex;
 			updateRoadEndIcon(MapPointKind.MICHINO_END);
 			updateSignalIcon(31);
 		} else if (this.app.session.currentMode == 9) {
-			int schoolValue = this.app.session.areaIndex.schoolIndex;
 			updateRoadEndIcon(MapPointKind.SCHOOL_END);
 			updateSignalIcon(32);
 		} else if (this.app.session.currentMode == 10) {
 			// Index 40 makes updateSignalIcon read the stored per-selection value instead of a
 			// setting.
 			updateSignalIcon(40);
-			int userValue = this.app.session.areaIndex.userIndex;
 			updateRoadEndIcon(MapPointKind.USER_END);
 		} else if (this.app.session.currentMode == 11) {
 			digit0View.setVisibility(4);

@@ -764,8 +764,6 @@ public class smapw extends MapActivity
       // appContext must be assigned before attach, because attach receives the static field.
       appContext = this;
       this.routeState = this.naviApp.session;
-      final Handler handler = this.handler;
-      AppState.placeholder();
       this.naviApp.session.attach(smapw.appContext);
       
       String test1 = Integer.toString(37564340);
