@@ -16,7 +16,7 @@ final class DeviceFoundReceiver extends BroadcastReceiver {
 		String action = intent.getAction();
 		if("android.bluetooth.device.action.FOUND".equals(action)){
 			if(activity.app.chatService == null)
-				smap.setupChat3(activity);
+				smap.setupChat(activity);
 			BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
 			// Bond state 12 is BOND_BONDED, so only unbonded devices are listed.
 			if(device.getBondState() != 12){

@@ -512,7 +512,7 @@ public class smap extends MapActivity {
 						: (Integer) null)))))))));
 	}
 
-	static void setupChat3(smap activity)
+	static void setupChat(smap activity)
 	{
 	activity.app.setupChat2();
 	activity.app.chatService.setHandler(activity.btHandler);
@@ -591,7 +591,7 @@ public class smap extends MapActivity {
 	 if (!bluetoothAdapter.isEnabled())
 	 startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 2);
 	 else if (this.app.chatService == null)
-	 setupChat3(this);
+	 setupChat(this);
 	 if (this.bluetoothAdapter.isDiscovering())
 	 this.bluetoothAdapter.cancelDiscovery();
 	 this.pairedAdapter = new ArrayAdapter(this, R.layout.device_name);
@@ -672,7 +672,7 @@ public class smap extends MapActivity {
 	{
 		this.app.connecting = true;
 	 if (this.app.chatService == null)
-	 setupChat3(this);
+	 setupChat(this);
 	 this.app.chatService.connect(paramBluetoothDevice);
 	}
 	
