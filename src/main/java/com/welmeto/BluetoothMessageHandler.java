@@ -36,7 +36,7 @@ final class BluetoothMessageHandler extends Handler {
 								if(activity.bluetoothAdapter != null)
 									activity.bluetoothAdapter.cancelDiscovery();
 								activity.app.discoveryDone = true;
-								smap.scheduleRefresh(activity);
+								smap.scheduleBluetoothRetry(activity);
 							}
 							activity.updateGpsBtIcons(2);
 							break;
@@ -49,7 +49,7 @@ final class BluetoothMessageHandler extends Handler {
 							activity.bluetoothAdapter.cancelDiscovery();
 						
 						activity.app.discoveryDone = true;
-						smap.scheduleRefresh(activity);
+						smap.scheduleBluetoothRetry(activity);
 						break;
 				}
 				break;

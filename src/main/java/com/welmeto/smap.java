@@ -456,8 +456,8 @@ public class smap extends MapActivity {
 	 * and 10000 ms and the run lands on a whole-second boundary. At a time ending in 250 ms the
 	 * delay is 9750 ms.
 	 */
-	static void scheduleRefresh(smap activity) {
-		activity.uiHandler.postDelayed(new UiRefreshTask(activity), 10000L - System.currentTimeMillis() % 1000L);
+	static void scheduleBluetoothRetry(smap activity) {
+		activity.uiHandler.postDelayed(new BluetoothRetryTask(activity), 10000L - System.currentTimeMillis() % 1000L);
 	}
 
 	/**
@@ -1108,7 +1108,7 @@ public class smap extends MapActivity {
 			if (!this.navActive) {
 				showStateIcon("dp3", "kyo_car_", 10);
 				this.carHandler.removeMessages(0);
-				// Same second-aligned delay as scheduleRefresh, between 29001 and 30000 ms.
+				// Same second-aligned delay as scheduleBluetoothRetry, between 29001 and 30000 ms.
 				// navActive is set right after so that later refreshes do not post another timeout
 				// while this one is pending.
 				this.carHandler.postDelayed(new ResetCarIconTask(this), 30000L - System.currentTimeMillis() % 1000L);

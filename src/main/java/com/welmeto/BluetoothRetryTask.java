@@ -4,11 +4,11 @@ package com.welmeto;
  * Retries the Bluetooth link about 10 s after it failed or was lost: while not connected, smap's
  * discovery runs again, which connects the paired unit or scans for it.
  */
-final class UiRefreshTask implements Runnable {
+final class BluetoothRetryTask implements Runnable {
 
 	final smap activity;
 
-	UiRefreshTask(smap act) {
+	BluetoothRetryTask(smap act) {
 		activity = act;
 	}
 
