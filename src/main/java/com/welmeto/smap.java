@@ -56,8 +56,8 @@ public class smap extends MapActivity {
 	private ImageView tensView;
 	private ImageView onesView;
 	private ImageView statusView;
-	private ImageView speedStatusView;
-	private ImageView compassStatusView;
+	private ImageView schoolView;
+	private ImageView noParkView;
 	ImageView carStatusView;
 	private ImageView digit0View;
 	private ImageView digit1View;
@@ -1091,7 +1091,7 @@ public class smap extends MapActivity {
 	public final void updateAlertDisplay() {
 		this.app.session.updateFlags();
 		if (this.app.session.schoolFlag == 0) {
-			this.speedStatusView.setBackgroundResource(R.drawable.kyo_sc_b);
+			this.schoolView.setBackgroundResource(R.drawable.kyo_sc_b);
 			if (this.app.failed) {
 				this.app.config.playSoundNumber(602);
 				this.app.failed = false;
@@ -1100,7 +1100,7 @@ public class smap extends MapActivity {
 			showStateIcon("dp1", "kyo_sc_", 32);
 		}
 		if (this.app.session.noParkFlag == 0) {
-			this.compassStatusView.setBackgroundResource(R.drawable.kyo_ck_b);
+			this.noParkView.setBackgroundResource(R.drawable.kyo_ck_b);
 		} else {
 			showStateIcon("dp2", "kyo_ck_", 13);
 		}
@@ -1398,8 +1398,8 @@ public class smap extends MapActivity {
 	this.tensView = (ImageView)findViewById(R.id.mn2);
 	this.onesView = (ImageView)findViewById(R.id.mn3);
 	this.statusView = (ImageView)findViewById(R.id.dn0);
-	this.speedStatusView = (ImageView)findViewById(R.id.dp1);
-	this.compassStatusView = (ImageView)findViewById(R.id.dp2);
+	this.schoolView = (ImageView)findViewById(R.id.dp1);
+	this.noParkView = (ImageView)findViewById(R.id.dp2);
 	this.carStatusView = (ImageView)findViewById(R.id.dp3);
 	this.digit0View = (ImageView)findViewById(R.id.imageView0);
 	this.digit1View = (ImageView)findViewById(R.id.ImageView01);
