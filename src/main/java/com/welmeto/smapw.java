@@ -65,8 +65,8 @@ public class smapw extends MapActivity
    private ImageView speedTens;
    private ImageView speedOnes;
    private ImageView signImage;
-   private ImageView countryImage;
-   private ImageView checkImage;
+   private ImageView schoolImage;
+   private ImageView noParkImage;
    private ImageView extraImage;
    
    private ImageView countDigit1;
@@ -90,14 +90,14 @@ public class smapw extends MapActivity
    final void refreshFixedSigns() {
        routeState.updateFlags();
        if (this.routeState.schoolFlag == 1) {
-           this.countryImage.setBackgroundResource(R.drawable.kyo_sc_g);
+           this.schoolImage.setBackgroundResource(R.drawable.kyo_sc_g);
        } else {
-           this.countryImage.setBackgroundResource(R.drawable.kyo_sc_b);
+           this.schoolImage.setBackgroundResource(R.drawable.kyo_sc_b);
        }
        if (this.routeState.noParkFlag == 1) {
-           this.checkImage.setBackgroundResource(R.drawable.kyo_ck_g);
+           this.noParkImage.setBackgroundResource(R.drawable.kyo_ck_g);
        } else {
-           this.checkImage.setBackgroundResource(R.drawable.kyo_ck_b);
+           this.noParkImage.setBackgroundResource(R.drawable.kyo_ck_b);
        }
        this.signImage.setBackgroundResource(R.drawable.wed_k5);
        final ImageView v = (ImageView) this.findViewById(R.id.imageView2);
@@ -457,14 +457,14 @@ public class smapw extends MapActivity
    public final void refreshDisplay() {
        this.routeState.updateFlags();
        if (this.routeState.schoolFlag == 1) {
-           this.countryImage.setBackgroundResource(R.drawable.kyo_sc_g);
+           this.schoolImage.setBackgroundResource(R.drawable.kyo_sc_g);
        } else {
-           this.countryImage.setBackgroundResource(R.drawable.kyo_sc_b);
+           this.schoolImage.setBackgroundResource(R.drawable.kyo_sc_b);
        }
        if (this.routeState.noParkFlag == 1) {
-           this.checkImage.setBackgroundResource(R.drawable.kyo_ck_g);
+           this.noParkImage.setBackgroundResource(R.drawable.kyo_ck_g);
        } else {
-           this.checkImage.setBackgroundResource(R.drawable.kyo_ck_b);
+           this.noParkImage.setBackgroundResource(R.drawable.kyo_ck_b);
        }
        // wed_k5 is the default sign, and it stays in place for modes whose branch sets no
        // background of its own.
@@ -711,8 +711,8 @@ public class smapw extends MapActivity
    
    this.signImage = (ImageView) this.findViewById(R.id.dn0);
    
-   this.countryImage = (ImageView) this.findViewById(R.id.dp1);
-   this.checkImage = (ImageView) this.findViewById(R.id.dp2);
+   this.schoolImage = (ImageView) this.findViewById(R.id.dp1);
+   this.noParkImage = (ImageView) this.findViewById(R.id.dp2);
    this.extraImage = (ImageView) this.findViewById(R.id.dp3);
    
    this.countDigit1 = (ImageView) this.findViewById(R.id.imageView0);
