@@ -15,7 +15,7 @@ import java.util.Locale;
 
 /**
  * Variant for smapw that handles every update with no tracking check, storing positions in
- * routeCoords and times in routeIds.
+ * routeCoords and times in routeTimes.
  */
 final class GpsLocationListener implements LocationListener 
 {
@@ -64,7 +64,7 @@ final class GpsLocationListener implements LocationListener
 	    // pointCount - 1) % pointCount.
 	    map.routeCoords[index][0] = location.getLatitude();
 	    map.routeCoords[index][1] = location.getLongitude();
-	    map.routeIds[index] = location.getTime();
+	    map.routeTimes[index] = location.getTime();
 	    if (location.hasSpeed()) {
 	      speed = (double) 1*location.getSpeed();	
 	    } else {
@@ -83,7 +83,7 @@ final class GpsLocationListener implements LocationListener
 	      // Degrees times 60 times 1852 converts the central angle to metres.
 	      dirDist = d0 * (180f / Math.PI) * 60f * 1852f;
 
-	      timeDiff = map.routeIds[index]	- map.routeIds[(index + (map.pointCount - 1)) % map.pointCount];
+	      timeDiff = map.routeTimes[index]	- map.routeTimes[(index + (map.pointCount - 1)) % map.pointCount];
 	    	} catch (NullPointerException e) {} 
 	      
 	      speed = (dirDist / (timeDiff / 1000.0));

@@ -32,7 +32,7 @@ public class smapw extends MapActivity
    @SuppressWarnings("unused")
    private int mapMode = 0;
    Double[][] routeCoords;
-   Long routeIds[];
+   Long routeTimes[];
    public Double latitude;
    public Double longitude;
    Integer speedUnitId;
@@ -701,9 +701,9 @@ public class smapw extends MapActivity
       this.geoOffset = new SettingsStore(this, 0);
       this.currentPoint = this.geoOffset.loadSavedLocation(this.currentPoint);
       
-      // pointCount (2) sets the sizes of routeCoords and routeIds.
+      // pointCount (2) sets the sizes of routeCoords and routeTimes.
       this.routeCoords = new Double[this.pointCount][2];
-      this.routeIds = new Long[this.pointCount];
+      this.routeTimes = new Long[this.pointCount];
 
    this.speedHundreds = (ImageView) this.findViewById(R.id.mn1);        
    this.speedTens = (ImageView) this.findViewById(R.id.mn2);
