@@ -190,10 +190,10 @@ public class smap extends MapActivity {
 	 * above 0; otherwise they keep whatever visibility they had. NOPARK and SCHOOL never show
 	 * digits, and unlisted values hide the status view and all digits.
 	 */
-	private void updateRoadEndIcon(MapPointKind paramLogEntry)
+	private void updateRoadEndIcon(MapPointKind kind)
 	  {
 	    this.statusView.setVisibility(4);
-	    switch (paramLogEntry) 
+	    switch (kind) 
 	    {
 	      case HIGHWAY_END:
 	        this.statusView.setVisibility(0);
