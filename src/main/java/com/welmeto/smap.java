@@ -290,14 +290,12 @@ public class smap extends MapActivity {
     	 {
     	 this.statusView.setVisibility(0);
     	 this.statusView.setBackgroundResource(R.drawable.wed_k17);
-    	 int debugPoint = this.app.session.logEntry.distance;
     	 break;
     	 }
      case SCHOOL_END:
     	 {
     	 this.statusView.setVisibility(0);
     	 this.statusView.setBackgroundResource(R.drawable.wed_k26);
-    	 int debugPoint2=this.app.session.logEntry.distance;
     	 break;
     	 }
      case USER_END:
@@ -606,7 +604,6 @@ public class smap extends MapActivity {
 	 for (BluetoothDevice localBluetoothDevice : localSet)
 	    {
 	         this.pairedAdapter.add(new StringBuilder(String.valueOf(localBluetoothDevice.getName())).append("\n").append(localBluetoothDevice.getAddress()).toString());
-	         localBluetoothDevice.getName();
 	         if (localBluetoothDevice.getName() != null && localBluetoothDevice.getName().indexOf("OBINAVI") != -1) 
 	         {
 	            BluetoothDevice localBluetoothDevice1 = this.bluetoothAdapter.getRemoteDevice(localBluetoothDevice.getAddress());
@@ -687,7 +684,6 @@ public class smap extends MapActivity {
 	 String str2 = str1.substring(0, 1);
 	 String str3 = str1.substring(1, 2);
 	 String str4 = str1.substring(2, 3);
-	 digitDrawableFor(str2).intValue();
 	 
 	 Integer localInteger2 = digitDrawableFor(str3);
 	 Integer localInteger3 = digitDrawableFor(str4);
@@ -1343,7 +1339,6 @@ public class smap extends MapActivity {
 	@Override
 	public void onConfigurationChanged(Configuration config) {
 	super.onConfigurationChanged(config);
-	int orientation = config.orientation;
 	}
 	
 	/**
@@ -1464,7 +1459,6 @@ public class smap extends MapActivity {
 	this.app.session.attach(this);
 	this.app.config.setContext(getApplicationContext());
 	ImageButton localImageButton = (ImageButton)findViewById(R.id.button1);
-	localImageButton.getBackground();
 	localImageButton.setOnClickListener(new HomeButtonListener(this));
 	// 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while this activity is shown.
 	getWindow().addFlags(128);
