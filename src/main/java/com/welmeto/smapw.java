@@ -609,7 +609,6 @@ public class smapw extends MapActivity
        String ones = speedMessage.substring(2, 3);
        
        
-       int hundreds1 = digitResource(hundreds).intValue();
        this.speedHundreds.setBackgroundResource(digitResource(hundreds));
        this.speedTens.setBackgroundResource(digitResource(tens));
        this.speedOnes.setBackgroundResource(digitResource(ones));
@@ -766,13 +765,6 @@ public class smapw extends MapActivity
       this.routeState = this.naviApp.session;
       this.naviApp.session.attach(smapw.appContext);
       
-      String test1 = Integer.toString(37564340);
-      String test2 = Integer.toString(126975608);
-      double test[] = computeGeodeticOffset(37.5228,126.7608);
-      String out1 = Double.toString(test[0]);
-      String out2 = Double.toString(test[1]);
-      out1 = out1.substring(0, 6);
-      out2 = out2.substring(0, 7);
        try {
          // Blocks the main thread for two seconds before onCreate returns.
          Thread.sleep(2000);
