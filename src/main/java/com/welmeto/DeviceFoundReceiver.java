@@ -18,20 +18,17 @@ final class DeviceFoundReceiver extends BroadcastReceiver {
 			if(activity.app.chatService == null)
 				smap.setupChat(activity);
 			BluetoothDevice device = (BluetoothDevice)intent.getParcelableExtra("android.bluetooth.device.extra.DEVICE");
-			// Bond state 12 is BOND_BONDED, so only unbonded devices are listed.
-			if(device.getBondState() != 12){
+			// Only unbonded devices are listed.
+			if(device.getBondState() != BluetoothDevice.BOND_BONDED){
 				// A null name is listed as the text null through String.valueOf.
 				StringBuilder entry = new StringBuilder(String.valueOf(device.getName())).append("\n");
 				String address = device.getAddress();
 				activity.foundAdapter.add(entry.append(address).toString());
-				device.getName();
 				// unnamed devices report a null name
 				if(device.getName() != null && device.getName().indexOf("OBINAVI") != -1){
 					// Any unbonded device whose name contains OBINAVI is connected to at once.
 					BluetoothDevice remoteDevice = activity.bluetoothAdapter.getRemoteDevice(device.getAddress());
-					smap client = activity;
-					BluetoothDevice target = remoteDevice;
-					client.connectDevice(target);
+					activity.connectDevice(remoteDevice);
 				}
 			}
 		}
