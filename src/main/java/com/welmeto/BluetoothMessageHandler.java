@@ -22,12 +22,12 @@ final class BluetoothMessageHandler extends Handler {
 				switch (message.arg1){
 					default:
 						return;
-					case 3:
+					case ConnectionManager.STATE_CONNECTED:
 						activity.app.connected = true;
 						activity.sendStatusPacket();
 						activity.updateGpsBtIcons(2);
 						return;
-					case 4:
+					case ConnectionManager.STATE_FAILED:
 							activity.app.connected = false;
 							// Discovery is cancelled and the scan timer started only once, guarded
 							// by discoveryDone.
@@ -40,7 +40,7 @@ final class BluetoothMessageHandler extends Handler {
 							}
 							activity.updateGpsBtIcons(2);
 							break;
-					case 5:
+					case ConnectionManager.STATE_LOST:
 						activity.app.connected = false;
 						activity.updateGpsBtIcons(2);
 						if(activity.app.discoveryDone)
@@ -58,14 +58,12 @@ final class BluetoothMessageHandler extends Handler {
 				activity.handleBluetoothPacket(bytes);
 				break;
 			case 3:
-				Object obj = message.obj;
 				break;
 			case 4:
 				activity.deviceName = message.getData().getString("device_name");
 				break;
 			case 5:
-				// Duration 0 is Toast.LENGTH_SHORT.
-				Toast.makeText(activity.getApplicationContext(), message.getData().getString("toast"), 0).show();
+				Toast.makeText(activity.getApplicationContext(), message.getData().getString("toast"), Toast.LENGTH_SHORT).show();
 		}
 	}
 }
