@@ -11,7 +11,6 @@ final class PassThroughHandler extends Handler {
 	final smap activity;
 	@Override
 	public final void handleMessage(Message message) {
-		int what = message.what;
 		super.handleMessage(message);
 	}
 }
