@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -1460,8 +1461,8 @@ public class smap extends MapActivity {
 	this.app.config.setContext(getApplicationContext());
 	ImageButton localImageButton = (ImageButton)findViewById(R.id.button1);
 	localImageButton.setOnClickListener(new HomeButtonListener(this));
-	// 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while this activity is shown.
-	getWindow().addFlags(128);
+	// The screen stays on while this activity is shown.
+	getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	updateGpsBtIcons(1);
 	updateGpsBtIcons(2);
 	// The Bluetooth handler is attached only if the chat service already exists at this point.
