@@ -66,7 +66,7 @@ final class GpsLocationListener implements LocationListener
 	    map.routeCoords[index][1] = location.getLongitude();
 	    map.routeTimes[index] = location.getTime();
 	    if (location.hasSpeed()) {
-	      speed = (double) 1*location.getSpeed();	
+	      speed = (double) location.getSpeed();	
 	    } else {
 	    	try
 	    	{

@@ -52,7 +52,7 @@ final class SpeedLocationListener3 implements LocationListener
 	    map.timestamps[index] = location.getTime();
 	    Double speed = 0.0;
 	    if (location.hasSpeed()) {
-	      speed = (double) 1*location.getSpeed();	
+	      speed = (double) location.getSpeed();	
           map.speed = speed;
 	    } else {
 	    	// Without a reported speed, speed comes from the great-circle distance and time
