@@ -17,6 +17,7 @@ import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.ArrayAdapter;
 import android.widget.ImageButton;
 import android.widget.ImageView;
@@ -56,8 +57,8 @@ public class smap extends MapActivity {
 	private ImageView tensView;
 	private ImageView onesView;
 	private ImageView statusView;
-	private ImageView speedStatusView;
-	private ImageView compassStatusView;
+	private ImageView schoolView;
+	private ImageView noParkView;
 	ImageView carStatusView;
 	private ImageView digit0View;
 	private ImageView digit1View;
@@ -190,10 +191,10 @@ public class smap extends MapActivity {
 	 * above 0; otherwise they keep whatever visibility they had. NOPARK and SCHOOL never show
 	 * digits, and unlisted values hide the status view and all digits.
 	 */
-	private void updateRoadEndIcon(MapPointKind paramLogEntry)
+	private void updateRoadEndIcon(MapPointKind kind)
 	  {
 	    this.statusView.setVisibility(4);
-	    switch (paramLogEntry) 
+	    switch (kind) 
 	    {
 	      case HIGHWAY_END:
 	        this.statusView.setVisibility(0);
@@ -290,14 +291,12 @@ public class smap extends MapActivity {
     	 {
     	 this.statusView.setVisibility(0);
     	 this.statusView.setBackgroundResource(R.drawable.wed_k17);
-    	 int debugPoint = this.app.session.logEntry.distance;
     	 break;
     	 }
      case SCHOOL_END:
     	 {
     	 this.statusView.setVisibility(0);
     	 this.statusView.setBackgroundResource(R.drawable.wed_k26);
-    	 int debugPoint2=this.app.session.logEntry.distance;
     	 break;
     	 }
      case USER_END:
@@ -456,8 +455,8 @@ public class smap extends MapActivity {
 	 * and 10000 ms and the run lands on a whole-second boundary. At a time ending in 250 ms the
 	 * delay is 9750 ms.
 	 */
-	static void scheduleRefresh(smap activity) {
-		activity.uiHandler.postDelayed(new UiRefreshTask(activity), 10000L - System.currentTimeMillis() % 1000L);
+	static void scheduleBluetoothRetry(smap activity) {
+		activity.uiHandler.postDelayed(new BluetoothRetryTask(activity), 10000L - System.currentTimeMillis() % 1000L);
 	}
 
 	/**
@@ -512,7 +511,7 @@ public class smap extends MapActivity {
 						: (Integer) null)))))))));
 	}
 
-	static void setupChat3(smap activity)
+	static void setupChat(smap activity)
 	{
 	activity.app.setupChat2();
 	activity.app.chatService.setHandler(activity.btHandler);
@@ -591,7 +590,7 @@ public class smap extends MapActivity {
 	 if (!bluetoothAdapter.isEnabled())
 	 startActivityForResult(new Intent("android.bluetooth.adapter.action.REQUEST_ENABLE"), 2);
 	 else if (this.app.chatService == null)
-	 setupChat3(this);
+	 setupChat(this);
 	 if (this.bluetoothAdapter.isDiscovering())
 	 this.bluetoothAdapter.cancelDiscovery();
 	 this.pairedAdapter = new ArrayAdapter(this, R.layout.device_name);
@@ -606,7 +605,6 @@ public class smap extends MapActivity {
 	 for (BluetoothDevice localBluetoothDevice : localSet)
 	    {
 	         this.pairedAdapter.add(new StringBuilder(String.valueOf(localBluetoothDevice.getName())).append("\n").append(localBluetoothDevice.getAddress()).toString());
-	         localBluetoothDevice.getName();
 	         if (localBluetoothDevice.getName() != null && localBluetoothDevice.getName().indexOf("OBINAVI") != -1) 
 	         {
 	            BluetoothDevice localBluetoothDevice1 = this.bluetoothAdapter.getRemoteDevice(localBluetoothDevice.getAddress());
@@ -672,7 +670,7 @@ public class smap extends MapActivity {
 	{
 		this.app.connecting = true;
 	 if (this.app.chatService == null)
-	 setupChat3(this);
+	 setupChat(this);
 	 this.app.chatService.connect(paramBluetoothDevice);
 	}
 	
@@ -687,7 +685,6 @@ public class smap extends MapActivity {
 	 String str2 = str1.substring(0, 1);
 	 String str3 = str1.substring(1, 2);
 	 String str4 = str1.substring(2, 3);
-	 digitDrawableFor(str2).intValue();
 	 
 	 Integer localInteger2 = digitDrawableFor(str3);
 	 Integer localInteger3 = digitDrawableFor(str4);
@@ -1091,7 +1088,7 @@ public class smap extends MapActivity {
 	public final void updateAlertDisplay() {
 		this.app.session.updateFlags();
 		if (this.app.session.schoolFlag == 0) {
-			this.speedStatusView.setBackgroundResource(R.drawable.kyo_sc_b);
+			this.schoolView.setBackgroundResource(R.drawable.kyo_sc_b);
 			if (this.app.failed) {
 				this.app.config.playSoundNumber(602);
 				this.app.failed = false;
@@ -1100,7 +1097,7 @@ public class smap extends MapActivity {
 			showStateIcon("dp1", "kyo_sc_", 32);
 		}
 		if (this.app.session.noParkFlag == 0) {
-			this.compassStatusView.setBackgroundResource(R.drawable.kyo_ck_b);
+			this.noParkView.setBackgroundResource(R.drawable.kyo_ck_b);
 		} else {
 			showStateIcon("dp2", "kyo_ck_", 13);
 		}
@@ -1108,7 +1105,7 @@ public class smap extends MapActivity {
 			if (!this.navActive) {
 				showStateIcon("dp3", "kyo_car_", 10);
 				this.carHandler.removeMessages(0);
-				// Same second-aligned delay as scheduleRefresh, between 29001 and 30000 ms.
+				// Same second-aligned delay as scheduleBluetoothRetry, between 29001 and 30000 ms.
 				// navActive is set right after so that later refreshes do not post another timeout
 				// while this one is pending.
 				this.carHandler.postDelayed(new ResetCarIconTask(this), 30000L - System.currentTimeMillis() % 1000L);
@@ -1126,19 +1123,15 @@ public class smap extends MapActivity {
 		// as they were. Type 0 hides everything, including imageView2. Any other value changes
 		// nothing beyond the reset above.
 		if (this.app.session.currentMode == 1) {
-			int highwayValue = this.app.session.areaIndex.highwayIndex;
 			updateRoadEndIcon(MapPointKind.HIGHWAY_END);
 			updateSignalIcon(11);
 		} else if (this.app.session.currentMode == 2) {
-			int citywayValue = this.app.session.areaIndex.cityIndex;
 			updateRoadEndIcon(MapPointKind.CITYWAY_END);
 			updateSignalIcon(11);
 		} else if (this.app.session.currentMode == 3) {
-			int nsystemValue = this.app.session.areaIndex.nsystemIndex;
 			updateRoadEndIcon(MapPointKind.NSYSTEM_END);
 			updateSignalIcon(12);
 		} else if (this.app.session.currentMode == 4) {
-			int dansokValue = this.app.session.areaIndex.dansokIndex;
 			updateRoadEndIcon(MapPointKind.DANSOK_END);
 			updateSignalIcon(19);
 		} else if (this.app.session.currentMode == 5) {
@@ -1149,29 +1142,23 @@ public class smap extends MapActivity {
 			} else {
 				updateSignalIcon(29);
 			}
-			int sapaValue = this.app.session.areaIndex.sapaIndex;
 			updateRoadEndIcon(MapPointKind.SAPA_END);
 		} else if (this.app.session.currentMode == 6) {
-			int policeValue = this.app.session.areaIndex.policeIndex;
 			updateRoadEndIcon(MapPointKind.POLICE_END);
 			updateSignalIcon(20);
 		} else if (this.app.session.currentMode == 7) {
-			int noparkValue = this.app.session.areaIndex.noParkIndex;
 			updateRoadEndIcon(MapPointKind.NOPARK_END);
 			updateSignalIcon(13);
 		} else if (this.app.session.currentMode == 8) {
-			int michinoValue = this.app.session.areaIndex.michinoIndex;
 			updateRoadEndIcon(MapPointKind.MICHINO_END);
 			updateSignalIcon(31);
 		} else if (this.app.session.currentMode == 9) {
-			int schoolValue = this.app.session.areaIndex.schoolIndex;
 			updateRoadEndIcon(MapPointKind.SCHOOL_END);
 			updateSignalIcon(32);
 		} else if (this.app.session.currentMode == 10) {
 			// Index 40 makes updateSignalIcon read the stored per-selection value instead of a
 			// setting.
 			updateSignalIcon(40);
-			int userValue = this.app.session.areaIndex.userIndex;
 			updateRoadEndIcon(MapPointKind.USER_END);
 		} else if (this.app.session.currentMode == 11) {
 			digit0View.setVisibility(4);
@@ -1353,7 +1340,6 @@ public class smap extends MapActivity {
 	@Override
 	public void onConfigurationChanged(Configuration config) {
 	super.onConfigurationChanged(config);
-	int orientation = config.orientation;
 	}
 	
 	/**
@@ -1408,8 +1394,8 @@ public class smap extends MapActivity {
 	this.tensView = (ImageView)findViewById(R.id.mn2);
 	this.onesView = (ImageView)findViewById(R.id.mn3);
 	this.statusView = (ImageView)findViewById(R.id.dn0);
-	this.speedStatusView = (ImageView)findViewById(R.id.dp1);
-	this.compassStatusView = (ImageView)findViewById(R.id.dp2);
+	this.schoolView = (ImageView)findViewById(R.id.dp1);
+	this.noParkView = (ImageView)findViewById(R.id.dp2);
 	this.carStatusView = (ImageView)findViewById(R.id.dp3);
 	this.digit0View = (ImageView)findViewById(R.id.imageView0);
 	this.digit1View = (ImageView)findViewById(R.id.ImageView01);
@@ -1474,10 +1460,9 @@ public class smap extends MapActivity {
 	this.app.session.attach(this);
 	this.app.config.setContext(getApplicationContext());
 	ImageButton localImageButton = (ImageButton)findViewById(R.id.button1);
-	localImageButton.getBackground();
 	localImageButton.setOnClickListener(new HomeButtonListener(this));
-	// 128 is FLAG_KEEP_SCREEN_ON, so the screen stays on while this activity is shown.
-	getWindow().addFlags(128);
+	// The screen stays on while this activity is shown.
+	getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 	updateGpsBtIcons(1);
 	updateGpsBtIcons(2);
 	// The Bluetooth handler is attached only if the chat service already exists at this point.

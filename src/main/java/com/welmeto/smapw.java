@@ -32,7 +32,7 @@ public class smapw extends MapActivity
    @SuppressWarnings("unused")
    private int mapMode = 0;
    Double[][] routeCoords;
-   Long routeIds[];
+   Long routeTimes[];
    public Double latitude;
    public Double longitude;
    Integer speedUnitId;
@@ -65,8 +65,8 @@ public class smapw extends MapActivity
    private ImageView speedTens;
    private ImageView speedOnes;
    private ImageView signImage;
-   private ImageView countryImage;
-   private ImageView checkImage;
+   private ImageView schoolImage;
+   private ImageView noParkImage;
    private ImageView extraImage;
    
    private ImageView countDigit1;
@@ -90,14 +90,14 @@ public class smapw extends MapActivity
    final void refreshFixedSigns() {
        routeState.updateFlags();
        if (this.routeState.schoolFlag == 1) {
-           this.countryImage.setBackgroundResource(R.drawable.kyo_sc_g);
+           this.schoolImage.setBackgroundResource(R.drawable.kyo_sc_g);
        } else {
-           this.countryImage.setBackgroundResource(R.drawable.kyo_sc_b);
+           this.schoolImage.setBackgroundResource(R.drawable.kyo_sc_b);
        }
        if (this.routeState.noParkFlag == 1) {
-           this.checkImage.setBackgroundResource(R.drawable.kyo_ck_g);
+           this.noParkImage.setBackgroundResource(R.drawable.kyo_ck_g);
        } else {
-           this.checkImage.setBackgroundResource(R.drawable.kyo_ck_b);
+           this.noParkImage.setBackgroundResource(R.drawable.kyo_ck_b);
        }
        this.signImage.setBackgroundResource(R.drawable.wed_k5);
        final ImageView v = (ImageView) this.findViewById(R.id.imageView2);
@@ -457,14 +457,14 @@ public class smapw extends MapActivity
    public final void refreshDisplay() {
        this.routeState.updateFlags();
        if (this.routeState.schoolFlag == 1) {
-           this.countryImage.setBackgroundResource(R.drawable.kyo_sc_g);
+           this.schoolImage.setBackgroundResource(R.drawable.kyo_sc_g);
        } else {
-           this.countryImage.setBackgroundResource(R.drawable.kyo_sc_b);
+           this.schoolImage.setBackgroundResource(R.drawable.kyo_sc_b);
        }
        if (this.routeState.noParkFlag == 1) {
-           this.checkImage.setBackgroundResource(R.drawable.kyo_ck_g);
+           this.noParkImage.setBackgroundResource(R.drawable.kyo_ck_g);
        } else {
-           this.checkImage.setBackgroundResource(R.drawable.kyo_ck_b);
+           this.noParkImage.setBackgroundResource(R.drawable.kyo_ck_b);
        }
        // wed_k5 is the default sign, and it stays in place for modes whose branch sets no
        // background of its own.
@@ -609,7 +609,6 @@ public class smapw extends MapActivity
        String ones = speedMessage.substring(2, 3);
        
        
-       int hundreds1 = digitResource(hundreds).intValue();
        this.speedHundreds.setBackgroundResource(digitResource(hundreds));
        this.speedTens.setBackgroundResource(digitResource(tens));
        this.speedOnes.setBackgroundResource(digitResource(ones));
@@ -701,9 +700,9 @@ public class smapw extends MapActivity
       this.geoOffset = new SettingsStore(this, 0);
       this.currentPoint = this.geoOffset.loadSavedLocation(this.currentPoint);
       
-      // pointCount (2) sets the sizes of routeCoords and routeIds.
+      // pointCount (2) sets the sizes of routeCoords and routeTimes.
       this.routeCoords = new Double[this.pointCount][2];
-      this.routeIds = new Long[this.pointCount];
+      this.routeTimes = new Long[this.pointCount];
 
    this.speedHundreds = (ImageView) this.findViewById(R.id.mn1);        
    this.speedTens = (ImageView) this.findViewById(R.id.mn2);
@@ -711,8 +710,8 @@ public class smapw extends MapActivity
    
    this.signImage = (ImageView) this.findViewById(R.id.dn0);
    
-   this.countryImage = (ImageView) this.findViewById(R.id.dp1);
-   this.checkImage = (ImageView) this.findViewById(R.id.dp2);
+   this.schoolImage = (ImageView) this.findViewById(R.id.dp1);
+   this.noParkImage = (ImageView) this.findViewById(R.id.dp2);
    this.extraImage = (ImageView) this.findViewById(R.id.dp3);
    
    this.countDigit1 = (ImageView) this.findViewById(R.id.imageView0);
@@ -764,17 +763,8 @@ public class smapw extends MapActivity
       // appContext must be assigned before attach, because attach receives the static field.
       appContext = this;
       this.routeState = this.naviApp.session;
-      final Handler handler = this.handler;
-      AppState.placeholder();
       this.naviApp.session.attach(smapw.appContext);
       
-      String test1 = Integer.toString(37564340);
-      String test2 = Integer.toString(126975608);
-      double test[] = computeGeodeticOffset(37.5228,126.7608);
-      String out1 = Double.toString(test[0]);
-      String out2 = Double.toString(test[1]);
-      out1 = out1.substring(0, 6);
-      out2 = out2.substring(0, 7);
        try {
          // Blocks the main thread for two seconds before onCreate returns.
          Thread.sleep(2000);
