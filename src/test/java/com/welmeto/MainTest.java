@@ -58,7 +58,7 @@ import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.shadows.util.DataSource;
 
-/** Main screen and the Bluetooth unit (jobs 3-8, 11-18), started behind the licence as SplashHandler does. */
+/** Main screen and the Bluetooth unit, started behind the licence as SplashHandler does. */
 @RunWith(RobolectricTestRunner.class)
 public class MainTest {
 

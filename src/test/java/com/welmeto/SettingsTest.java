@@ -35,9 +35,9 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 /**
- * First-start defaults (job 3), the settings screen and its pickers (job 19), the user-point list
- * and the speed history (job 20). The settings screen is opened from Main's settings button,
- * Main started as SplashHandler does.
+ * First-start defaults, the settings screen and its pickers, the user-point list and the speed
+ * history. The settings screen is opened from Main's settings button, Main started as
+ * SplashHandler does.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
