@@ -5,14 +5,14 @@ import android.content.DialogInterface;
 final class DeleteConfirmListener
   implements DialogInterface.OnClickListener
 {
-  final DeleteClickListener2 listener;
+  final DeleteSelectedClickListener listener;
 
-  DeleteConfirmListener(DeleteClickListener2 paramDeleteClickListener)
+  DeleteConfirmListener(DeleteSelectedClickListener clickListener)
   {
-    this.listener = paramDeleteClickListener;
+    this.listener = clickListener;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
     listener.owner.progressDialog.setProgressStyle(0);
 	listener.owner.progressDialog.setMessage("削除中・・・・");

@@ -81,7 +81,7 @@ public final class NumberPickerDialog extends Dialog {
 		prefs = new Prefs();
 
 		ImageButton del = (ImageButton) this.findViewById(R.id.del);
-		del.setOnClickListener(new DeleteClickListener2(this));
+		del.setOnClickListener(new DeleteSelectedClickListener(this));
 		
 		this.historyList = (ListView) this.findViewById(R.id.our_list);
 		historyList.setSelector(new PaintDrawable(0x77777777));
@@ -681,7 +681,7 @@ public final class NumberPickerDialog extends Dialog {
 			
 			this.greenEffectSwitch = (ImageView)this.findViewById(R.id.kouka_gS);
 			this.greenEffectButton = (ImageButton)this.findViewById(R.id.kouka_g);
-			this.greenEffectButton.setOnClickListener(new ResetViewsListener(this));
+			this.greenEffectButton.setOnClickListener(new ShowFourthPanelListener(this));
 			
 			this.effect1Button = (ImageButton)this.findViewById(R.id.kouka1);
 			this.effect1Button.setOnClickListener(new SelectOption1Listener(this));
@@ -957,14 +957,14 @@ public final class NumberPickerDialog extends Dialog {
 		// Only type 9 has the second button, and it is wired to its own dismiss listener.
 		if( this.dialogType == 9){
 			ImageButton closeButton = (ImageButton) this.findViewById(R.id.button2);
-			closeButton.setOnClickListener(new DismissClickListener2(this));
+			closeButton.setOnClickListener(new CancelClickListener(this));
 		}
 		
 		// Type 6 closes through its own close button instead, so it is the only type that does not
 		// wire button1.
 		if(this.dialogType != 6){
 			ImageButton btnDismiss = (ImageButton) this.findViewById(R.id.button1);
-			btnDismiss.setOnClickListener(new DeleteClickListener(this));
+			btnDismiss.setOnClickListener(new ConfirmClickListener(this));
 		}
 
 		// History tables are filled only after the layout is inflated and session is set.

@@ -7,7 +7,7 @@ import android.view.View;
  * and showing the view of the fourth one
  *
  */
-final class ResetViewsListener
+final class ShowFourthPanelListener
 implements View.OnClickListener {
 	/**
 	 * Private {@link NumberPickerDialog} instance variable
@@ -15,11 +15,11 @@ implements View.OnClickListener {
 	final NumberPickerDialog owner;
 	
 	/**
-	 * {@link ResetViewsListener} constructor
+	 * {@link ShowFourthPanelListener} constructor
 	 * 
 	 * @param owner the {@link NumberPickerDialog} parent which instantiated this listener
 	 */
-	ResetViewsListener(final NumberPickerDialog owner) {
+	ShowFourthPanelListener(final NumberPickerDialog owner) {
 		this.owner = owner;
 	}
 

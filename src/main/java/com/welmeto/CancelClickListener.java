@@ -2,12 +2,12 @@ package com.welmeto;
 
 import android.view.View;
 
-final class DismissClickListener2
+final class CancelClickListener
   implements View.OnClickListener
 {
   final NumberPickerDialog dialog;
 
-  DismissClickListener2(NumberPickerDialog dialog)
+  CancelClickListener(NumberPickerDialog dialog)
   {
     this.dialog = dialog;
   }

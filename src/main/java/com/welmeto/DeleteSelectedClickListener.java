@@ -3,10 +3,10 @@ package com.welmeto;
 import android.app.AlertDialog;
 import android.view.View;
 
-final class DeleteClickListener2 implements View.OnClickListener {
+final class DeleteSelectedClickListener implements View.OnClickListener {
   final NumberPickerDialog owner;
 
-  DeleteClickListener2(NumberPickerDialog dialog){
+  DeleteSelectedClickListener(NumberPickerDialog dialog){
     owner = dialog;
   }
 

@@ -2,12 +2,12 @@ package com.welmeto;
 
 import android.view.View;
 
-final class DeleteClickListener
+final class ConfirmClickListener
   implements View.OnClickListener
 {
   final NumberPickerDialog dialog;
 
-  DeleteClickListener(NumberPickerDialog dialog)
+  ConfirmClickListener(NumberPickerDialog dialog)
   {
     this.dialog = dialog;
   }
