@@ -25,8 +25,8 @@ final class LocationClickListener implements View.OnClickListener {
 			activity.progressDialog.show();
 
 			// The point is the last fix as the engine got it: lat and lon times 10000 and the bearing.
-			activity.navi.session.addCamera(activity.startTime.longValue(),
-					activity.endTime.longValue(), activity.dokutoDist);
+			activity.navi.session.addCamera(activity.fixLatitude.longValue(),
+					activity.fixLongitude.longValue(), activity.fixBearing);
 
 			// This check keeps a second tap from starting a second simulation loop.
 			if (!activity.navi.pointSaved) {

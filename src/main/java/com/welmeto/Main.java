@@ -141,9 +141,9 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 	 * Sizes sampleTable and sampleBuffer in initViews, so change it before initViews runs.
 	 */
 	Integer sampleCount = 2;
-	public Double speedFactor = 0.0;
-	public Double latitude = 0.0;
-	public Double longitude = 0.0;
+	public Double latitudeE6 = 0.0;
+	public Double longitudeE6 = 0.0;
+	public Double speedKmh = 0.0;
 
 	private DialogInterface.OnDismissListener dismissListener = null;
 	private ImageButton backButton = null;
@@ -174,9 +174,9 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 	 */
 	public byte[] packetBuffer = new byte[6];
 
-	Long startTime = 0L;
-	Long endTime = 0L;
-	short dokutoDist = 0;
+	Long fixLatitude = 0L;
+	Long fixLongitude = 0L;
+	short fixBearing = 0;
 	String deviceName = null;
 	BluetoothAdapter bluetoothAdapter = null;
 
@@ -1654,20 +1654,20 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 			// ignore below the configured speed threshold
 			switch (navi.getSetting(4)) {
 				// Setting 4 values 1, 2 and 3 give thresholds of 40, 50 and 60 km/h on the speed
-				// that SpeedLocationListener keeps in the longitude field, and a smaller value
+				// that SpeedLocationListener keeps in speedKmh, and a smaller value
 				// drops the frame. Any other setting value lets every frame through.
 				case 1:
-					if (longitude < 40.0) {
+					if (speedKmh < 40.0) {
 						return;
 					}
 					break;
 				case 2:
-					if (longitude < 50.0) {
+					if (speedKmh < 50.0) {
 						return;
 					}
 					break;
 				case 3:
-					if (longitude < 60.0) {
+					if (speedKmh < 60.0) {
 						return;
 					}
 					break;

@@ -31,7 +31,7 @@ final class SpeedLocationListener implements LocationListener {
 	 */
 	Integer index;
 	/**
-	 * index is the current slot of sampleTable and sampleBuffer, always in 0..sampleCount-1.
+	 * Bearing from the previous fix to this one, in whole degrees.
 	 */
 	private int bearing;
 	final Main mainActivity;
@@ -74,7 +74,7 @@ final class SpeedLocationListener implements LocationListener {
 		mainActivity.sampleBuffer[index] = location.getTime();
 		if (location.hasSpeed()) {
 			speed = location.getSpeed() * 1.0;
-			mainActivity.longitude = speed;
+			mainActivity.speedKmh = speed;
 		} else {
 			try {
 				double lat1 = mainActivity.sampleTable[index][0];
@@ -97,9 +97,9 @@ final class SpeedLocationListener implements LocationListener {
 			mainActivity.applyModeAction(1);
 		}
 		
-		// longitude always holds the speed times 3.6; the switch converts only the local speed,
+		// speedKmh always holds the speed times 3.6; the switch converts only the local speed,
 		// e.g. 10 m/s gives 36 km/h, 22.37 mph or 19.44 knots.
-		mainActivity.longitude = (speed * 3.6);
+		mainActivity.speedKmh = (speed * 3.6);
 		
 		switch (mainActivity.unitLabelId) {
 		case R.id.kmph:
@@ -128,23 +128,22 @@ final class SpeedLocationListener implements LocationListener {
 			}
 		}
 		if (mainActivity.screenMode == 5 && !mainActivity.pendingRestart) {
-			mainActivity.updateDistanceDisplay(Integer.valueOf(mainActivity.longitude.intValue()));
+			mainActivity.updateDistanceDisplay(Integer.valueOf(mainActivity.speedKmh.intValue()));
 			if (speed.intValue() > 5) {
-				mainActivity.updateAverage(Integer.valueOf(0), Integer.valueOf(mainActivity.longitude.intValue()));
+				mainActivity.updateAverage(Integer.valueOf(0), Integer.valueOf(mainActivity.speedKmh.intValue()));
 			} else {
 				mainActivity.updateAverage(Integer.valueOf(0), Integer.valueOf(0));
 			}
 		}
 		// The threshold uses the selected unit, but the speedometer gets the times-3.6 value.
 		if (speed.intValue() > 5) {
-			mainActivity.updateSpeedometer(Integer.valueOf(mainActivity.longitude.intValue()));
+			mainActivity.updateSpeedometer(Integer.valueOf(mainActivity.speedKmh.intValue()));
 		} else {
 			mainActivity.updateSpeedometer(Integer.valueOf(0));
 		}
-		// speedFactor receives the latitude and latitude receives the longitude, each in
-		// millionths of a degree.
-		mainActivity.speedFactor = location.getLatitude() * 1000000.0;
-		mainActivity.latitude = location.getLongitude() * 1000000.0; 
+		// latitudeE6 and longitudeE6 receive the coordinates in millionths of a degree.
+		mainActivity.latitudeE6 = location.getLatitude() * 1000000.0;
+		mainActivity.longitudeE6 = location.getLongitude() * 1000000.0; 
 
 		/* Round the coordinates to 4 decimal places */
 		DecimalFormat decimalFormat = new DecimalFormat("##.####", new DecimalFormatSymbols(Locale.US));
@@ -160,8 +159,8 @@ final class SpeedLocationListener implements LocationListener {
 		String str3 = Double.toString(values[0]*10000);
 		String str4 = Double.toString(values[1]*10000);
 
-		String distance1 = str3.substring(0,str3.indexOf('.'));
-		String distance2 = str4.substring(0,str4.indexOf('.'));
+		String latitudeText = str3.substring(0,str3.indexOf('.'));
+		String longitudeText = str4.substring(0,str4.indexOf('.'));
 
 		if (mainActivity.screenMode == 3) {
 			// Integer division: nearDistance 23 gives code 4.
@@ -178,13 +177,13 @@ final class SpeedLocationListener implements LocationListener {
 					(double) mainActivity.sampleTable[index][0].doubleValue(),
 					(double) mainActivity.sampleTable[index][1].doubleValue());
 			
-			Log.i("GPSPeedo",distance1+","+distance2+","+Integer.toString(bearing));
+			Log.i("GPSPeedo",latitudeText+","+longitudeText+","+Integer.toString(bearing));
 
-			mainActivity.navi.session.onLocationUpdate(Long.valueOf(distance1).longValue(),Long.valueOf(distance2).longValue(), this.bearing, mainActivity.longitude.intValue());
+			mainActivity.navi.session.onLocationUpdate(Long.valueOf(latitudeText).longValue(),Long.valueOf(longitudeText).longValue(), this.bearing, mainActivity.speedKmh.intValue());
 
-			mainActivity.startTime = Long.valueOf(distance1).longValue();
-			mainActivity.endTime = Long.valueOf(distance2).longValue();
-			mainActivity.dokutoDist = (short) this.bearing;
+			mainActivity.fixLatitude = Long.valueOf(latitudeText).longValue();
+			mainActivity.fixLongitude = Long.valueOf(longitudeText).longValue();
+			mainActivity.fixBearing = (short) this.bearing;
 		} catch (NullPointerException npe) {
 		}
 		// Advanced only after every use above, so "current" and "previous" both refer to this fix
@@ -240,7 +239,7 @@ final class SpeedLocationListener implements LocationListener {
 			}
 			// Fires only while speedEnabled is false and then sets it, so the sound plays once per
 			// cleared flag.
-			if (n < mainActivity.longitude.intValue() && !mainActivity.navi.speedEnabled) {
+			if (n < mainActivity.speedKmh.intValue() && !mainActivity.navi.speedEnabled) {
 				mainActivity.navi.config.playSoundNumber(520);
 				((ImageView) mainActivity.findViewById(R.id.speedw)).setBackgroundResource(R.drawable.top_led2);
 				mainActivity.navi.speedEnabled = true;
