@@ -197,13 +197,13 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 	public int retryCount = 0;
 	private final GpsStatus.Listener gpsStatusListener = new GpsStatusListener(this);
 
-	Animation.AnimationListener animListener1 = new ButtonAnimationListener(this);
-	Animation.AnimationListener animListener2 = new ButtonRevealListener(this);
-	Animation.AnimationListener animListener3 = new Step1AnimListener(this);
-	Animation.AnimationListener animListener4 = new Icon5AnimListener(this);
-	Animation.AnimationListener animListener5 = new TimeGreetingListener(this);
-	Animation.AnimationListener animListener6 = new Icon6AnimListener(this);
-	Animation.AnimationListener animListener7 = new SequenceAnimListener(this);
+	Animation.AnimationListener buttonAnimationListener = new ButtonAnimationListener(this);
+	Animation.AnimationListener buttonRevealListener = new ButtonRevealListener(this);
+	Animation.AnimationListener step1AnimListener = new Step1AnimListener(this);
+	Animation.AnimationListener icon5AnimListener = new Icon5AnimListener(this);
+	Animation.AnimationListener timeGreetingListener = new TimeGreetingListener(this);
+	Animation.AnimationListener icon6AnimListener = new Icon6AnimListener(this);
+	Animation.AnimationListener sequenceAnimListener = new SequenceAnimListener(this);
 
 	static void confirmLocationRegistered(Main main) {
 		if (main.progressDialog != null && main.progressDialog.isShowing()) {
@@ -776,31 +776,31 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 			final ImageView an = (ImageView) findViewById(R.id.m1);
 			fadeInFirst = new AlphaAnimation(0.0f, 1.0f);
 			fadeInFirst.setDuration(1200);
-			fadeInFirst.setAnimationListener(animListener3);
+			fadeInFirst.setAnimationListener(step1AnimListener);
 
 			fadeInSecond = new AlphaAnimation(0.0f, 1.0f);
 			fadeInSecond.setDuration(300);
-			fadeInSecond.setAnimationListener(animListener4);
+			fadeInSecond.setAnimationListener(icon5AnimListener);
 
 			fadeInThird = new AlphaAnimation(0.0f, 1.0f);
 			fadeInThird.setDuration(300);
-			fadeInThird.setAnimationListener(animListener6);
+			fadeInThird.setAnimationListener(icon6AnimListener);
 
 			fadeInFourth = new AlphaAnimation(0.0f, 1.0f);
 			fadeInFourth.setDuration(300);
-			fadeInFourth.setAnimationListener(animListener7);
+			fadeInFourth.setAnimationListener(sequenceAnimListener);
 
 			fadeInFifth = new AlphaAnimation(0.0f, 1.0f);
 			fadeInFifth.setDuration(300);
-			fadeInFifth.setAnimationListener(animListener1);
+			fadeInFifth.setAnimationListener(buttonAnimationListener);
 
 			fadeInSixth = new AlphaAnimation(0.0f, 1.0f);
 			fadeInSixth.setDuration(300);
-			fadeInSixth.setAnimationListener(animListener2);
+			fadeInSixth.setAnimationListener(buttonRevealListener);
 
 			fadeInSeventh = new AlphaAnimation(0.0f, 1.0f);
 			fadeInSeventh.setDuration(300);
-			fadeInSeventh.setAnimationListener(animListener5);
+			fadeInSeventh.setAnimationListener(timeGreetingListener);
 
 			if (an.getVisibility() == android.view.View.VISIBLE) {
 				an.setAnimation(fadeInFirst);

@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 /**
  * Steps through the intro animation chain keyed by activity.fadeStep. Each case starts the next
- * view's animation and sets animStep to the state the next end event handles.
+ * view's animation and sets fadeStep to the state the next end event handles.
  */
 final class SequenceAnimListener implements Animation.AnimationListener {
 
@@ -43,7 +43,7 @@ final class SequenceAnimListener implements Animation.AnimationListener {
 			break;
 
 		case 3:
-			// Steps 3 and 4 both replay stepAnimation on m6. Step 4 then sets animStep to 9, which
+			// Steps 3 and 4 both replay fadeInFifth on m6. Step 4 then sets fadeStep to 9, which
 			// no case handles, so later end events do nothing.
 			activity.currentImage = (ImageView) activity.findViewById(R.id.m6);
 			activity.currentImage.setVisibility(View.VISIBLE);
@@ -64,7 +64,7 @@ final class SequenceAnimListener implements Animation.AnimationListener {
 			}
 			break;
 
-		// No case here sets animStep to 5 or 6. Both move it to 7, which has no case.
+		// No case here sets fadeStep to 5 or 6. Both move it to 7, which has no case.
 		case 5:
 			activity.leftButton = (ImageButton) activity.findViewById(R.id.button1);
 			activity.leftButton.setVisibility(View.VISIBLE);

@@ -6,7 +6,7 @@ import android.view.animation.Animation;
 import android.widget.ImageView;
 
 /**
- * Moves the intro from step 1 to step 2 by revealing m4 with its own animation. Any other animStep
+ * Moves the intro from step 1 to step 2 by revealing m4 with its own animation. Any other fadeStep
  * value is ignored.
  */
 final class Step1AnimListener implements Animation.AnimationListener {
