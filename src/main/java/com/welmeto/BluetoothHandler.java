@@ -64,7 +64,6 @@ final class BluetoothHandler extends Handler {
 			}
 			break;
 		case 3: // data written (unused)
-			Object writeBuf = msg.obj;
 			break;
 		case 2: // data read
 			// For what 2 the payload must be a byte[], or the cast throws ClassCastException.

@@ -18,7 +18,6 @@ final class DialogHandler extends Handler
   @Override
   public final void handleMessage(Message message)
   {
-    int what = message.what;
     super.handleMessage(message);
   }
 }

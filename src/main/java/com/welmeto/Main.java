@@ -436,14 +436,12 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 				warningView.setVisibility(android.view.View.VISIBLE);
 				barButton.setVisibility(android.view.View.VISIBLE);
 				warningView.setBackgroundResource(R.drawable.war_k17);
-				int noParkCount = navi.session.logEntry.count;
 				break;
 			}
 			case SCHOOL_END: {
 				warningView.setVisibility(android.view.View.VISIBLE);
 				barButton.setVisibility(android.view.View.VISIBLE);
 				warningView.setBackgroundResource(R.drawable.war_k26);
-				int schoolCount = navi.session.logEntry.count;
 				break;
 			}
 			case USER_END:
@@ -1366,7 +1364,6 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 		String speedTenText = Integer.toString(value.intValue()).substring(0, 1);
 
 		modeIcon = (ImageView) findViewById(R.id.sr1);
-		ImageView odd = modeIcon;
 		Log.i("GPSPeedo", "parseUnits(" + speedTenText + ")");
 		Integer resId = null;
 		if (speedTenText.equals("0")) {
@@ -1390,7 +1387,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 		} else if (speedTenText.equals("9")) {
 			resId = R.drawable.nu_db9;
 		}
-		odd.setBackgroundResource(resId);
+		modeIcon.setBackgroundResource(resId);
 		modeIcon.invalidate();
 	}
 
@@ -1920,19 +1917,15 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 
 		if (navi.session.currentMode == 1) {
 			setIndicator(11);
-			int _highway = navi.session.areaIndex.highwayIndex;
 			showSectionIcons(MapPointKind.HIGHWAY_END);
 		} else if (navi.session.currentMode == 2) {
 			setIndicator(11);
-			int _cityway = navi.session.areaIndex.cityIndex;
 			showSectionIcons(MapPointKind.CITYWAY_END);
 		} else if (navi.session.currentMode == 3) {
 			setIndicator(12);
-			int _nsystem = navi.session.areaIndex.nsystemIndex;
 			showSectionIcons(MapPointKind.NSYSTEM_END);
 		} else if (navi.session.currentMode == 4) {
 			setIndicator(19);
-			int _dansok = navi.session.areaIndex.dansokIndex;
 			showSectionIcons(MapPointKind.DANSOK_END);
 		} else if (navi.session.currentMode == 5) {
 			// Mode 5 takes its indicator colour from setting 30 when the low three flag bits equal
@@ -1942,27 +1935,21 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 			} else {
 				setIndicator(29);
 			}
-			int _sapa = navi.session.areaIndex.sapaIndex;
 			showSectionIcons(MapPointKind.SAPA_END);
 		} else if (navi.session.currentMode == 6) {
 			setIndicator(20);
-			int _police = navi.session.areaIndex.policeIndex;
 			showSectionIcons(MapPointKind.POLICE_END);
 		} else if (navi.session.currentMode == 7) {
 			setIndicator(13);
-			int _nopark = navi.session.areaIndex.noParkIndex;
 			showSectionIcons(MapPointKind.NOPARK_END);
 		} else if (navi.session.currentMode == 8) {
 			setIndicator(31);
-			int _michino = navi.session.areaIndex.michinoIndex;
 			showSectionIcons(MapPointKind.MICHINO_END);
 		} else if (navi.session.currentMode == 9) {
 			setIndicator(32);
-			int _school = navi.session.areaIndex.schoolIndex;
 			showSectionIcons(MapPointKind.SCHOOL_END);
 		} else if (navi.session.currentMode == 10) {
 			setIndicator(40);
-			int _user = navi.session.areaIndex.userIndex;
 			showSectionIcons(MapPointKind.USER_END);
 		} else if (navi.session.currentMode == 11) {
 			setIndicator(10);

@@ -17,8 +17,7 @@ final class StartServiceClickListener implements View.OnClickListener {
 
 	@Override
 	public final void onClick(View v) {
-		int startService = 3;
-		activity.navi.state = startService;
+		activity.navi.state = 3;
 
 		activity.navi.point = activity.screenMode;
 
