@@ -31,12 +31,12 @@ final class BluetoothHandler extends Handler {
 			// arg1 carries the new connection state; only 3, 4 and 5 are acted on, any other value
 			// is only logged.
 			switch (msg.arg1) {
-			case 3: // connected
+			case ConnectionManager.STATE_CONNECTED:
 				this.mainActivity.navi.connected = true;
 				this.mainActivity.sendRankSetting();
 				this.mainActivity.applyModeAction(2);
 				break;
-			case 4:
+			case ConnectionManager.STATE_FAILED:
 				this.mainActivity.navi.connected = false;
 				// discoveryDone makes discovery cancel and the device-list request run once until
 				// the flag is false again; unlike state 5, this path also clears deviceFound.
@@ -50,7 +50,7 @@ final class BluetoothHandler extends Handler {
 				}
 				this.mainActivity.applyModeAction(2);
 				break;
-			case 5:
+			case ConnectionManager.STATE_LOST:
 				this.mainActivity.navi.connected = false;
 				this.mainActivity.applyModeAction(2);
 				if (!this.mainActivity.navi.discoveryDone) {

@@ -1,5 +1,6 @@
 package com.welmeto;
 
+import android.app.ProgressDialog;
 import android.view.View;
 
 final class ConfirmClickListener
@@ -23,7 +24,7 @@ final class ConfirmClickListener
     // and then deletion starts. Every type dismisses afterwards.
     if (this.dialog.dialogType == 9)
     {
-      this.dialog.progressDialog.setProgressStyle(0);
+      this.dialog.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
       this.dialog.progressDialog.setMessage("削除中・・・・");
       this.dialog.progressDialog.setProgress(0);
       this.dialog.progressDialog.setMax(3000);

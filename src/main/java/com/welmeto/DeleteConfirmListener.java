@@ -1,5 +1,6 @@
 package com.welmeto;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 final class DeleteConfirmListener
@@ -14,7 +15,7 @@ final class DeleteConfirmListener
 
   public final void onClick(DialogInterface dialog, int which)
   {
-    listener.owner.progressDialog.setProgressStyle(0);
+    listener.owner.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	listener.owner.progressDialog.setMessage("削除中・・・・");
 	listener.owner.progressDialog.setProgress(0);
 	listener.owner.progressDialog.setMax(3000);

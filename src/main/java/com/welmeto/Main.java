@@ -29,6 +29,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.webkit.WebView;
@@ -2270,10 +2271,9 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 		} else {
 			button.setBackgroundResource(R.drawable.top_oto1t);
 		}
-		// 128 is FLAG_KEEP_SCREEN_ON, which keeps the display lit while this activity shows.
-		getWindow().addFlags(128);
-		// 1 is ORIENTATION_PORTRAIT, matching onConfigurationChanged.
-		if (getResources().getConfiguration().orientation == 1) {
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		// Portrait clears navi.enabled, as in onConfigurationChanged.
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			navi.enabled = false;
 		} else {
 			navi.enabled = true;
@@ -2325,8 +2325,8 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-			case 3:
-			case 4: {
+			case KeyEvent.KEYCODE_HOME:
+			case KeyEvent.KEYCODE_BACK: {
 				String title = getResources().getString(R.string.app_name);
 				new AlertDialog.Builder(this).setTitle(title)
 						.setMessage("OBINAVI\u2161\u3092\u7d42\u4e86\u3057\u307e\u3059")
@@ -2337,7 +2337,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 			default:
 				break;
 		}
-		return keyCode == 3 || keyCode == 4 || super.onKeyDown(keyCode, event);
+		return keyCode == KeyEvent.KEYCODE_HOME || keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -2560,7 +2560,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 		// restarts when its state is below 2.
 		if (navi.chatService != null) {
 			navi.chatService.setHandler(btHandler);
-			if (navi.chatService.getState() < 2 && screenMode > 0) {
+			if (navi.chatService.getState() < ConnectionManager.STATE_CONNECTING && screenMode > 0) {
 				Log.e("BluetoothChat", "+ restart +");
 				navi.startDiscovery();
 			}

@@ -749,7 +749,7 @@ public final class NumberPickerDialog extends Dialog {
 		
 		// The session is looked up only here, so loadHistory and loadSpeedHistory below depend on
 		// this running first.
-		this.audioManager = (AudioManager)this.context.getSystemService("audio");
+		this.audioManager = (AudioManager)this.context.getSystemService(Context.AUDIO_SERVICE);
 		session = ((ovinavi)context.getApplicationContext());
 		this.volumeBar = (SeekBar) this.findViewById(R.id.seekBar1);
 		this.balanceBar = (SeekBar) this.findViewById(R.id.seekBar2);

@@ -1,6 +1,7 @@
 package com.welmeto;
 
 import android.content.Context;
+import android.view.Gravity;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -71,11 +72,11 @@ extends ArrayAdapter {
 	    	button.setFocusable(false);
 	    	button.setOnClickListener(new RowButtonListener(this, button, item));
 			name.setText(item.getTitle());
-			name.setGravity(3);
-			name.setGravity(16);
+			name.setGravity(Gravity.LEFT);
+			name.setGravity(Gravity.CENTER_VERTICAL);
 			time.setText(item.getTime());
-			time.setGravity(5);
-			time.setGravity(16);
+			time.setGravity(Gravity.RIGHT);
+			time.setGravity(Gravity.CENTER_VERTICAL);
 	    }
 	    return view;
 	}
