@@ -10,7 +10,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.RotateAnimation;
 
 /**
- * Rotates gpsButton to follow device tilt. It acts only while main.finishing is set and screenMode
+ * Rotates gaugeView to follow device tilt. It acts only while main.finishing is set and screenMode
  * is 4.
  */
 final class AccelerationListener implements SensorEventListener {
@@ -28,7 +28,7 @@ final class AccelerationListener implements SensorEventListener {
 			// wraps to 0, so at most every fifth event animates.
 			if (main.retryCount == 0) {
 				if (main.pendingRestart) {
-					main.gpsButton.setVisibility(View.INVISIBLE);
+					main.gaugeView.setVisibility(View.INVISIBLE);
 				} else {
 
 					Log.i("SENSOR", "Acceleration changed.");
@@ -45,18 +45,18 @@ final class AccelerationListener implements SensorEventListener {
 
 					// The previous angle is kept so each rotation runs from the last tilt to the
 					// new one.
-					main.currentSpeed = main.lastAccel;
+					main.previousTiltAngle = main.tiltAngle;
 					if (main.navi.enabled) {
 						if (sensorevent.values[2] > 0.0F) {
-							main.lastAccel = sensorevent.values[2];
+							main.tiltAngle = sensorevent.values[2];
 						} else {
-							main.lastAccel = sensorevent.values[2];
+							main.tiltAngle = sensorevent.values[2];
 						}
 					} else {
 						if (sensorevent.values[0] > 0.0F) {
-							main.lastAccel = sensorevent.values[0];
+							main.tiltAngle = sensorevent.values[0];
 						} else {
-							main.lastAccel = sensorevent.values[0];
+							main.tiltAngle = sensorevent.values[0];
 						}
 					}
 
@@ -71,11 +71,11 @@ final class AccelerationListener implements SensorEventListener {
 						else
 							;
 					}
-					main.lastAccel = f;
+					main.tiltAngle = f;
 					// A tilt of 2.5 after the offset gives a 25 degree angle.
-					main.lastAccel = main.lastAccel * 10F;
+					main.tiltAngle = main.tiltAngle * 10F;
 
-					float f1 = Math.abs(main.lastAccel);
+					float f1 = Math.abs(main.tiltAngle);
 					// Angles beyond 50 degrees are dropped without touching retryCount, so the
 					// next event tries again.
 					if (f1 > 50F) {
@@ -83,21 +83,21 @@ final class AccelerationListener implements SensorEventListener {
 					}
 					RotateAnimation rotateanimation = null;
 					if (main.navi.enabled) {
-						if (main.lastAccel < 0.0F) {
-							// Pivot type 1 with 0.5, 0.5 turns the button about its own centre.
+						if (main.tiltAngle < 0.0F) {
+							// RELATIVE_TO_SELF with 0.5, 0.5 turns the button about its own centre.
 							// The Z-axis case negates both angles.
-							rotateanimation = new RotateAnimation(-main.lastAccel, -main.currentSpeed, 1, 0.5F, 1,
+							rotateanimation = new RotateAnimation(-main.tiltAngle, -main.previousTiltAngle, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
 									0.5F);
 						} else {
-							rotateanimation = new RotateAnimation(-main.currentSpeed, -main.lastAccel, 1, 0.5F, 1,
+							rotateanimation = new RotateAnimation(-main.previousTiltAngle, -main.tiltAngle, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
 									0.5F);
 						}
 					} else {
-						if (main.lastAccel < 0.0F) {
-							rotateanimation = new RotateAnimation(main.currentSpeed, main.lastAccel, 1, 0.5F, 1,
+						if (main.tiltAngle < 0.0F) {
+							rotateanimation = new RotateAnimation(main.previousTiltAngle, main.tiltAngle, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
 									0.5F);
 						} else {
-							rotateanimation = new RotateAnimation(main.lastAccel, main.currentSpeed, 1, 0.5F, 1,
+							rotateanimation = new RotateAnimation(main.tiltAngle, main.previousTiltAngle, Animation.RELATIVE_TO_SELF, 0.5F, Animation.RELATIVE_TO_SELF,
 									0.5F);
 						}
 					}
@@ -109,9 +109,9 @@ final class AccelerationListener implements SensorEventListener {
 					rotateanimation.setRepeatCount(0); // none
 					// With fillAfter false the button returns to upright when the animation ends.
 					rotateanimation.setFillAfter(false);
-					Log.i("speed", (new StringBuilder("speed = ")).append(main.lastAccel).toString());
-					main.gpsButton.setAnimation(rotateanimation);
-					main.gpsButton.invalidate();
+					Log.i("speed", (new StringBuilder("speed = ")).append(main.tiltAngle).toString());
+					main.gaugeView.setAnimation(rotateanimation);
+					main.gaugeView.invalidate();
 					main.retryCount++;
 				}
 			} else {

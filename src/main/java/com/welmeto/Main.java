@@ -106,7 +106,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 	Double[][] sampleTable;
 	Long[] sampleBuffer;
 
-	ImageView gpsButton;
+	ImageView gaugeView;
 	long lastFixTime;
 	Location lastLocation;
 	/**
@@ -114,7 +114,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 	 * its reset.
 	 */
 	boolean alarmActive;
-	float currentSpeed;
+	float previousTiltAngle;
 
 	private ImageView warningBase;
 	ImageView mapTopIcon;
@@ -148,7 +148,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 
 	private DialogInterface.OnDismissListener dismissListener = null;
 	private ImageButton backButton = null;
-	float lastAccel = 0.0F;
+	float tiltAngle = 0.0F;
 	boolean touchLocked = false;
 	boolean gpsFixed = false;
 
@@ -734,7 +734,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 		mapButton = (ImageButton) findViewById(R.id.mapg);
 		settingsButton = (ImageButton) findViewById(R.id.setg);
 
-		gpsButton = (ImageButton) findViewById(R.id.gu2);
+		gaugeView = (ImageButton) findViewById(R.id.gu2);
 
 		barButton = (ImageButton) findViewById(R.id.bar2);
 
@@ -920,7 +920,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 				break;
 			case 4:
 				((ImageView) findViewById(R.id.m2)).setVisibility(android.view.View.INVISIBLE);
-				gpsButton.setVisibility(android.view.View.INVISIBLE);
+				gaugeView.setVisibility(android.view.View.INVISIBLE);
 				break;
 			case 5:
 				((ImageView) findViewById(R.id.m2)).setVisibility(android.view.View.INVISIBLE);
@@ -958,7 +958,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 				((ImageView) findViewById(R.id.n2)).setVisibility(android.view.View.INVISIBLE);
 				((ImageView) findViewById(R.id.n3)).setVisibility(android.view.View.INVISIBLE);
 				((ImageView) findViewById(R.id.m2)).setVisibility(android.view.View.INVISIBLE);
-				gpsButton.setVisibility(android.view.View.INVISIBLE);
+				gaugeView.setVisibility(android.view.View.INVISIBLE);
 				break;
 		}
 	}

@@ -508,10 +508,10 @@ public class MainTest {
 		start();
 		Main tilt = start(4);
 		shown.pause().resume(); // another screen came and went: the gauge listens again
-		assertNull(tilt.gpsButton.getAnimation());
+		assertNull(tilt.gaugeView.getAnimation());
 		shadowOf(sensors).sendSensorEventToListeners(SensorEventBuilder.newBuilder()
 				.setSensor(sensors.getDefaultSensor(Sensor.TYPE_ACCELEROMETER)).setValues(new float[] { 0f, 2.5f, 0f }).build());
-		assertTrue(tilt.gpsButton.getAnimation() instanceof RotateAnimation);
+		assertTrue(tilt.gaugeView.getAnimation() instanceof RotateAnimation);
 
 		Main eco = start(5);
 		fix(35.5, 139.25, 20f); // 72 km/h
