@@ -7,12 +7,12 @@ final class DismissClickListener
 {
   final NumberPickerDialog dialog;
 
-  DismissClickListener(NumberPickerDialog paramSettingsDialog)
+  DismissClickListener(NumberPickerDialog dialog)
   {
-    dialog = paramSettingsDialog;
+    this.dialog = dialog;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
 	  dialog.session.config.playSoundNumber(602);
     if (dialog.dismissListener != null)

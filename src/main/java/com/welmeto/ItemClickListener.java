@@ -9,17 +9,17 @@ final class ItemClickListener
 {
   final NumberPickerDialog dialog;
 
-  ItemClickListener(NumberPickerDialog paramSettingsDialog)
+  ItemClickListener(NumberPickerDialog dialog)
   {
-    dialog = paramSettingsDialog;
+    this.dialog = dialog;
   }
 
-  public final void onItemClick(AdapterView paramAdapterView, View paramView, int paramInt, long paramLong)
+  public final void onItemClick(AdapterView parent, View view, int position, long id)
   {
-    Log.i("pos", "position=" + paramInt);
-    Log.i("pos", "id=" + paramLong);
+    Log.i("pos", "position=" + position);
+    Log.i("pos", "id=" + id);
     
     // The list is shown in reverse order, walking the 50-slot ring back from userCount
-    dialog.selectedIndex = (dialog.session.userCount - paramInt - 1 + 50) % 50;
+    dialog.selectedIndex = (dialog.session.userCount - position - 1 + 50) % 50;
   }
 }

@@ -7,12 +7,12 @@ final class ShowFirstPanelListener
 {
   final NumberPickerDialog dialog;
 
-  ShowFirstPanelListener(NumberPickerDialog paramSettingsDialog)
+  ShowFirstPanelListener(NumberPickerDialog dialog)
   {
-    dialog = paramSettingsDialog;
+    this.dialog = dialog;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
 	  dialog.activeGroup = 1;
 	  dialog.redEffectSwitch.setVisibility(View.VISIBLE);

@@ -7,12 +7,12 @@ final class ShowSecondPanelListener
 {
   final NumberPickerDialog dialog;
 
-  ShowSecondPanelListener(NumberPickerDialog paramSettingsDialog)
+  ShowSecondPanelListener(NumberPickerDialog dialog)
   {
-    dialog = paramSettingsDialog;
+    this.dialog = dialog;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
 	  dialog.activeGroup = 2;
 	  dialog.redEffectSwitch.setVisibility(View.INVISIBLE);

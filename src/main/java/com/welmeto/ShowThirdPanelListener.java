@@ -7,12 +7,12 @@ final class ShowThirdPanelListener
 {
   final NumberPickerDialog dialog;
 
-  ShowThirdPanelListener(NumberPickerDialog paramSettingsDialog)
+  ShowThirdPanelListener(NumberPickerDialog dialog)
   {
-    dialog = paramSettingsDialog;
+    this.dialog = dialog;
   }
 
-  public final void onClick(View paramView)
+  public final void onClick(View view)
   {
 	  dialog.activeGroup = 3;
 	  dialog.redEffectSwitch.setVisibility(View.INVISIBLE);

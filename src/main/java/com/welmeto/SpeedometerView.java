@@ -37,11 +37,11 @@ public class SpeedometerView extends View{
 	  }
 	  
 	  
-	  public final void setAngle(double paramDouble)
+	  public final void setAngle(double newAngle)
 	    {
 		  double d = this.angle;
 		
-	    this.angle = paramDouble;
+	    this.angle = newAngle;
 	 
 	    if (d != this.angle )
 	    	{
@@ -51,9 +51,9 @@ public class SpeedometerView extends View{
 	  
 	  
 	  
-	  protected void onDraw(Canvas paramCanvas)
+	  protected void onDraw(Canvas canvas)
 	    {
-	      super.onDraw(paramCanvas);
+	      super.onDraw(canvas);
 	      
 	      if (dialBitmap!=null)
 
@@ -70,8 +70,8 @@ public class SpeedometerView extends View{
 		    double angl=angle;
 	    }
 	     
-	      paramCanvas.rotate((int)angle, X,Y);
-	      paramCanvas.drawBitmap(dialBitmap, X-bw, Y, null);
+	      canvas.rotate((int)angle, X,Y);
+	      canvas.drawBitmap(dialBitmap, X-bw, Y, null);
 	      }
 	      
 	}
