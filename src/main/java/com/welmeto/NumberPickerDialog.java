@@ -997,7 +997,7 @@ public final class NumberPickerDialog extends Dialog {
 	 * are gone, so showing it again needs a fresh layout.
 	 */
 	private void freeMemory(View v) {
-		View view = (View) v;
+		View view = v;
 
 		Drawable d = view.getBackground();
 		if (d != null)
