@@ -1,20 +1,21 @@
 package com.welmeto;
 
+import android.app.ProgressDialog;
 import android.content.DialogInterface;
 
 final class DeleteConfirmListener
   implements DialogInterface.OnClickListener
 {
-  final DeleteClickListener2 listener;
+  final DeleteSelectedClickListener listener;
 
-  DeleteConfirmListener(DeleteClickListener2 paramDeleteClickListener)
+  DeleteConfirmListener(DeleteSelectedClickListener clickListener)
   {
-    this.listener = paramDeleteClickListener;
+    this.listener = clickListener;
   }
 
-  public final void onClick(DialogInterface paramDialogInterface, int paramInt)
+  public final void onClick(DialogInterface dialog, int which)
   {
-    listener.owner.progressDialog.setProgressStyle(0);
+    listener.owner.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 	listener.owner.progressDialog.setMessage("削除中・・・・");
 	listener.owner.progressDialog.setProgress(0);
 	listener.owner.progressDialog.setMax(3000);

@@ -29,6 +29,7 @@ import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.view.animation.AlphaAnimation;
 import android.view.animation.Animation;
 import android.webkit.WebView;
@@ -105,7 +106,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 	Double[][] sampleTable;
 	Long[] sampleBuffer;
 
-	ImageView gpsButton;
+	ImageView gaugeView;
 	long lastFixTime;
 	Location lastLocation;
 	/**
@@ -113,7 +114,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 	 * its reset.
 	 */
 	boolean alarmActive;
-	float currentSpeed;
+	float previousTiltAngle;
 
 	private ImageView warningBase;
 	ImageView mapTopIcon;
@@ -141,13 +142,13 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 	 * Sizes sampleTable and sampleBuffer in initViews, so change it before initViews runs.
 	 */
 	Integer sampleCount = 2;
-	public Double speedFactor = 0.0;
-	public Double latitude = 0.0;
-	public Double longitude = 0.0;
+	public Double latitudeE6 = 0.0;
+	public Double longitudeE6 = 0.0;
+	public Double speedKmh = 0.0;
 
 	private DialogInterface.OnDismissListener dismissListener = null;
 	private ImageButton backButton = null;
-	float lastAccel = 0.0F;
+	float tiltAngle = 0.0F;
 	boolean touchLocked = false;
 	boolean gpsFixed = false;
 
@@ -174,9 +175,9 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 	 */
 	public byte[] packetBuffer = new byte[6];
 
-	Long startTime = 0L;
-	Long endTime = 0L;
-	short dokutoDist = 0;
+	Long fixLatitude = 0L;
+	Long fixLongitude = 0L;
+	short fixBearing = 0;
 	String deviceName = null;
 	BluetoothAdapter bluetoothAdapter = null;
 
@@ -197,13 +198,13 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 	public int retryCount = 0;
 	private final GpsStatus.Listener gpsStatusListener = new GpsStatusListener(this);
 
-	Animation.AnimationListener animListener1 = new ButtonAnimationListener(this);
-	Animation.AnimationListener animListener2 = new ButtonRevealListener(this);
-	Animation.AnimationListener animListener3 = new Step1AnimListener(this);
-	Animation.AnimationListener animListener4 = new Icon5AnimListener(this);
-	Animation.AnimationListener animListener5 = new TimeGreetingListener(this);
-	Animation.AnimationListener animListener6 = new Icon6AnimListener(this);
-	Animation.AnimationListener animListener7 = new SequenceAnimListener(this);
+	Animation.AnimationListener buttonAnimationListener = new ButtonAnimationListener(this);
+	Animation.AnimationListener buttonRevealListener = new ButtonRevealListener(this);
+	Animation.AnimationListener step1AnimListener = new Step1AnimListener(this);
+	Animation.AnimationListener icon5AnimListener = new Icon5AnimListener(this);
+	Animation.AnimationListener timeGreetingListener = new TimeGreetingListener(this);
+	Animation.AnimationListener icon6AnimListener = new Icon6AnimListener(this);
+	Animation.AnimationListener sequenceAnimListener = new SequenceAnimListener(this);
 
 	static void confirmLocationRegistered(Main main) {
 		if (main.progressDialog != null && main.progressDialog.isShowing()) {
@@ -436,14 +437,12 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 				warningView.setVisibility(android.view.View.VISIBLE);
 				barButton.setVisibility(android.view.View.VISIBLE);
 				warningView.setBackgroundResource(R.drawable.war_k17);
-				int noParkCount = navi.session.logEntry.count;
 				break;
 			}
 			case SCHOOL_END: {
 				warningView.setVisibility(android.view.View.VISIBLE);
 				barButton.setVisibility(android.view.View.VISIBLE);
 				warningView.setBackgroundResource(R.drawable.war_k26);
-				int schoolCount = navi.session.logEntry.count;
 				break;
 			}
 			case USER_END:
@@ -735,7 +734,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 		mapButton = (ImageButton) findViewById(R.id.mapg);
 		settingsButton = (ImageButton) findViewById(R.id.setg);
 
-		gpsButton = (ImageButton) findViewById(R.id.gu2);
+		gaugeView = (ImageButton) findViewById(R.id.gu2);
 
 		barButton = (ImageButton) findViewById(R.id.bar2);
 
@@ -776,31 +775,31 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 			final ImageView an = (ImageView) findViewById(R.id.m1);
 			fadeInFirst = new AlphaAnimation(0.0f, 1.0f);
 			fadeInFirst.setDuration(1200);
-			fadeInFirst.setAnimationListener(animListener3);
+			fadeInFirst.setAnimationListener(step1AnimListener);
 
 			fadeInSecond = new AlphaAnimation(0.0f, 1.0f);
 			fadeInSecond.setDuration(300);
-			fadeInSecond.setAnimationListener(animListener4);
+			fadeInSecond.setAnimationListener(icon5AnimListener);
 
 			fadeInThird = new AlphaAnimation(0.0f, 1.0f);
 			fadeInThird.setDuration(300);
-			fadeInThird.setAnimationListener(animListener6);
+			fadeInThird.setAnimationListener(icon6AnimListener);
 
 			fadeInFourth = new AlphaAnimation(0.0f, 1.0f);
 			fadeInFourth.setDuration(300);
-			fadeInFourth.setAnimationListener(animListener7);
+			fadeInFourth.setAnimationListener(sequenceAnimListener);
 
 			fadeInFifth = new AlphaAnimation(0.0f, 1.0f);
 			fadeInFifth.setDuration(300);
-			fadeInFifth.setAnimationListener(animListener1);
+			fadeInFifth.setAnimationListener(buttonAnimationListener);
 
 			fadeInSixth = new AlphaAnimation(0.0f, 1.0f);
 			fadeInSixth.setDuration(300);
-			fadeInSixth.setAnimationListener(animListener2);
+			fadeInSixth.setAnimationListener(buttonRevealListener);
 
 			fadeInSeventh = new AlphaAnimation(0.0f, 1.0f);
 			fadeInSeventh.setDuration(300);
-			fadeInSeventh.setAnimationListener(animListener5);
+			fadeInSeventh.setAnimationListener(timeGreetingListener);
 
 			if (an.getVisibility() == android.view.View.VISIBLE) {
 				an.setAnimation(fadeInFirst);
@@ -921,7 +920,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 				break;
 			case 4:
 				((ImageView) findViewById(R.id.m2)).setVisibility(android.view.View.INVISIBLE);
-				gpsButton.setVisibility(android.view.View.INVISIBLE);
+				gaugeView.setVisibility(android.view.View.INVISIBLE);
 				break;
 			case 5:
 				((ImageView) findViewById(R.id.m2)).setVisibility(android.view.View.INVISIBLE);
@@ -959,7 +958,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 				((ImageView) findViewById(R.id.n2)).setVisibility(android.view.View.INVISIBLE);
 				((ImageView) findViewById(R.id.n3)).setVisibility(android.view.View.INVISIBLE);
 				((ImageView) findViewById(R.id.m2)).setVisibility(android.view.View.INVISIBLE);
-				gpsButton.setVisibility(android.view.View.INVISIBLE);
+				gaugeView.setVisibility(android.view.View.INVISIBLE);
 				break;
 		}
 	}
@@ -1366,7 +1365,6 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 		String speedTenText = Integer.toString(value.intValue()).substring(0, 1);
 
 		modeIcon = (ImageView) findViewById(R.id.sr1);
-		ImageView odd = modeIcon;
 		Log.i("GPSPeedo", "parseUnits(" + speedTenText + ")");
 		Integer resId = null;
 		if (speedTenText.equals("0")) {
@@ -1390,7 +1388,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 		} else if (speedTenText.equals("9")) {
 			resId = R.drawable.nu_db9;
 		}
-		odd.setBackgroundResource(resId);
+		modeIcon.setBackgroundResource(resId);
 		modeIcon.invalidate();
 	}
 
@@ -1654,20 +1652,20 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 			// ignore below the configured speed threshold
 			switch (navi.getSetting(4)) {
 				// Setting 4 values 1, 2 and 3 give thresholds of 40, 50 and 60 km/h on the speed
-				// that SpeedLocationListener keeps in the longitude field, and a smaller value
+				// that SpeedLocationListener keeps in speedKmh, and a smaller value
 				// drops the frame. Any other setting value lets every frame through.
 				case 1:
-					if (longitude < 40.0) {
+					if (speedKmh < 40.0) {
 						return;
 					}
 					break;
 				case 2:
-					if (longitude < 50.0) {
+					if (speedKmh < 50.0) {
 						return;
 					}
 					break;
 				case 3:
-					if (longitude < 60.0) {
+					if (speedKmh < 60.0) {
 						return;
 					}
 					break;
@@ -1920,19 +1918,15 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 
 		if (navi.session.currentMode == 1) {
 			setIndicator(11);
-			int _highway = navi.session.areaIndex.highwayIndex;
 			showSectionIcons(MapPointKind.HIGHWAY_END);
 		} else if (navi.session.currentMode == 2) {
 			setIndicator(11);
-			int _cityway = navi.session.areaIndex.cityIndex;
 			showSectionIcons(MapPointKind.CITYWAY_END);
 		} else if (navi.session.currentMode == 3) {
 			setIndicator(12);
-			int _nsystem = navi.session.areaIndex.nsystemIndex;
 			showSectionIcons(MapPointKind.NSYSTEM_END);
 		} else if (navi.session.currentMode == 4) {
 			setIndicator(19);
-			int _dansok = navi.session.areaIndex.dansokIndex;
 			showSectionIcons(MapPointKind.DANSOK_END);
 		} else if (navi.session.currentMode == 5) {
 			// Mode 5 takes its indicator colour from setting 30 when the low three flag bits equal
@@ -1942,27 +1936,21 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 			} else {
 				setIndicator(29);
 			}
-			int _sapa = navi.session.areaIndex.sapaIndex;
 			showSectionIcons(MapPointKind.SAPA_END);
 		} else if (navi.session.currentMode == 6) {
 			setIndicator(20);
-			int _police = navi.session.areaIndex.policeIndex;
 			showSectionIcons(MapPointKind.POLICE_END);
 		} else if (navi.session.currentMode == 7) {
 			setIndicator(13);
-			int _nopark = navi.session.areaIndex.noParkIndex;
 			showSectionIcons(MapPointKind.NOPARK_END);
 		} else if (navi.session.currentMode == 8) {
 			setIndicator(31);
-			int _michino = navi.session.areaIndex.michinoIndex;
 			showSectionIcons(MapPointKind.MICHINO_END);
 		} else if (navi.session.currentMode == 9) {
 			setIndicator(32);
-			int _school = navi.session.areaIndex.schoolIndex;
 			showSectionIcons(MapPointKind.SCHOOL_END);
 		} else if (navi.session.currentMode == 10) {
 			setIndicator(40);
-			int _user = navi.session.areaIndex.userIndex;
 			showSectionIcons(MapPointKind.USER_END);
 		} else if (navi.session.currentMode == 11) {
 			setIndicator(10);
@@ -2283,10 +2271,9 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 		} else {
 			button.setBackgroundResource(R.drawable.top_oto1t);
 		}
-		// 128 is FLAG_KEEP_SCREEN_ON, which keeps the display lit while this activity shows.
-		getWindow().addFlags(128);
-		// 1 is ORIENTATION_PORTRAIT, matching onConfigurationChanged.
-		if (getResources().getConfiguration().orientation == 1) {
+		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
+		// Portrait clears navi.enabled, as in onConfigurationChanged.
+		if (getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
 			navi.enabled = false;
 		} else {
 			navi.enabled = true;
@@ -2338,8 +2325,8 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		switch (keyCode) {
-			case 3:
-			case 4: {
+			case KeyEvent.KEYCODE_HOME:
+			case KeyEvent.KEYCODE_BACK: {
 				String title = getResources().getString(R.string.app_name);
 				new AlertDialog.Builder(this).setTitle(title)
 						.setMessage("OBINAVI\u2161\u3092\u7d42\u4e86\u3057\u307e\u3059")
@@ -2350,7 +2337,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 			default:
 				break;
 		}
-		return keyCode == 3 || keyCode == 4 || super.onKeyDown(keyCode, event);
+		return keyCode == KeyEvent.KEYCODE_HOME || keyCode == KeyEvent.KEYCODE_BACK || super.onKeyDown(keyCode, event);
 	}
 
 	/**
@@ -2573,7 +2560,7 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 		// restarts when its state is below 2.
 		if (navi.chatService != null) {
 			navi.chatService.setHandler(btHandler);
-			if (navi.chatService.getState() < 2 && screenMode > 0) {
+			if (navi.chatService.getState() < ConnectionManager.STATE_CONNECTING && screenMode > 0) {
 				Log.e("BluetoothChat", "+ restart +");
 				navi.startDiscovery();
 			}

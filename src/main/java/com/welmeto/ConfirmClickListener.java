@@ -1,13 +1,14 @@
 package com.welmeto;
 
+import android.app.ProgressDialog;
 import android.view.View;
 
-final class DeleteClickListener
+final class ConfirmClickListener
   implements View.OnClickListener
 {
   final NumberPickerDialog dialog;
 
-  DeleteClickListener(NumberPickerDialog dialog)
+  ConfirmClickListener(NumberPickerDialog dialog)
   {
     this.dialog = dialog;
   }
@@ -23,7 +24,7 @@ final class DeleteClickListener
     // and then deletion starts. Every type dismisses afterwards.
     if (this.dialog.dialogType == 9)
     {
-      this.dialog.progressDialog.setProgressStyle(0);
+      this.dialog.progressDialog.setProgressStyle(ProgressDialog.STYLE_SPINNER);
       this.dialog.progressDialog.setMessage("削除中・・・・");
       this.dialog.progressDialog.setProgress(0);
       this.dialog.progressDialog.setMax(3000);
