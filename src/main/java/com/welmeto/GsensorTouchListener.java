@@ -17,7 +17,7 @@ final class GsensorTouchListener implements View.OnTouchListener {
     }
 
     /**
-     * Same zone layout as MainTouchListener. Example: on 720x1280 the left zone is x 0..120, y
+     * Same zone layout as EcoTouchListener. Example: on 720x1280 the left zone is x 0..120, y
      * 320..448.
      */
     public final boolean onTouch(View paramView, MotionEvent paramMotionEvent) {

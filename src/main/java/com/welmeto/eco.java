@@ -412,11 +412,11 @@ public class eco extends Activity
         final ImageButton imageButton = (ImageButton)this.findViewById(R.id.button1);
         imageButton.getBackground();
         imageButton.setOnClickListener(new TimerStopwatchListener(this));
-        ((ImageView)this.findViewById(R.id.m5)).setOnTouchListener(new MainTouchListener(this));
-        ((ImageButton)this.findViewById(R.id.button2)).setOnClickListener(new MainAlwaysOnTopClickListener(this));
-        this.setButton.setOnClickListener(new MainSmapClickListener(this));
-        this.mapButton.setOnClickListener(new MainSetClickListener(this));
-        ((ImageButton)this.findViewById(R.id.button3)).setOnClickListener(new MainToggleViewsClickListener(this));
+        ((ImageView)this.findViewById(R.id.m5)).setOnTouchListener(new EcoTouchListener(this));
+        ((ImageButton)this.findViewById(R.id.button2)).setOnClickListener(new EcoAlwaysOnTopClickListener(this));
+        this.setButton.setOnClickListener(new EcoSmapClickListener(this));
+        this.mapButton.setOnClickListener(new EcoSetClickListener(this));
+        ((ImageButton)this.findViewById(R.id.button3)).setOnClickListener(new EcoToggleViewsClickListener(this));
         ((ImageButton)this.findViewById(R.id.button4)).setOnClickListener(new IdleTimerListener(this));
         ((ImageButton)this.findViewById(R.id.button5)).setOnClickListener(new TimerToggleButtonListener(this));
         ((ImageButton)this.findViewById(R.id.button6)).setOnClickListener(new TimerMainListener(this));

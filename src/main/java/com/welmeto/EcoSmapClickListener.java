@@ -3,16 +3,17 @@ package com.welmeto;
 import android.content.Intent;
 import android.view.View;
 
-final class MainSetClickListener implements View.OnClickListener {
+final class EcoSmapClickListener implements View.OnClickListener {
 
 	final eco host;
 
-    MainSetClickListener(eco paramMain) {
+    EcoSmapClickListener(eco paramMain) {
         host = paramMain;
     }
 
     /**
-     * Hides the three overlay views (4 is View.INVISIBLE) and opens set. The host is not finished.
+     * Hides the three overlay views (4 is View.INVISIBLE) and opens smap. The host is not
+     * finished.
      */
     public final void onClick(View paramView) {
         host.setImage.setVisibility(4);
@@ -20,7 +21,7 @@ final class MainSetClickListener implements View.OnClickListener {
         host.mapButton.setVisibility(4);
         // Cleared so that the next toggle press shows the views again.
         host.odometerRunning = false;
-        Intent intent = new Intent(host, set.class);
-        host.startActivity(intent);
+        Intent intent1 = new Intent(host, smap.class);
+        host.startActivity(intent1);
     }
 }

@@ -3,11 +3,11 @@ package com.welmeto;
 import android.content.Intent;
 import android.view.View;
 
-final class MainAlwaysOnTopClickListener implements View.OnClickListener {
+final class EcoAlwaysOnTopClickListener implements View.OnClickListener {
 
 	final eco host;
 
-    MainAlwaysOnTopClickListener(eco paramMain) {
+    EcoAlwaysOnTopClickListener(eco paramMain) {
         host = paramMain;
     }
 

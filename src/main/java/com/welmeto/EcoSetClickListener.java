@@ -3,17 +3,16 @@ package com.welmeto;
 import android.content.Intent;
 import android.view.View;
 
-final class MainSmapClickListener implements View.OnClickListener {
+final class EcoSetClickListener implements View.OnClickListener {
 
 	final eco host;
 
-    MainSmapClickListener(eco paramMain) {
+    EcoSetClickListener(eco paramMain) {
         host = paramMain;
     }
 
     /**
-     * Hides the three overlay views (4 is View.INVISIBLE) and opens smap. The host is not
-     * finished.
+     * Hides the three overlay views (4 is View.INVISIBLE) and opens set. The host is not finished.
      */
     public final void onClick(View paramView) {
         host.setImage.setVisibility(4);
@@ -21,7 +20,7 @@ final class MainSmapClickListener implements View.OnClickListener {
         host.mapButton.setVisibility(4);
         // Cleared so that the next toggle press shows the views again.
         host.odometerRunning = false;
-        Intent intent1 = new Intent(host, smap.class);
-        host.startActivity(intent1);
+        Intent intent = new Intent(host, set.class);
+        host.startActivity(intent);
     }
 }

@@ -12,11 +12,11 @@ import android.view.WindowManager;
  * Touch handler for the eco screen with two fixed hot zones. Every event is consumed, but only
  * ACTION_DOWN can leave the screen.
  */
-final class MainTouchListener implements View.OnTouchListener {
+final class EcoTouchListener implements View.OnTouchListener {
 
 	final eco host;
 
-    MainTouchListener(eco paramMain) {
+    EcoTouchListener(eco paramMain) {
         host = paramMain;
     }
 

@@ -2,11 +2,11 @@ package com.welmeto;
 
 import android.view.View;
 
-final class MainToggleViewsClickListener implements View.OnClickListener {
+final class EcoToggleViewsClickListener implements View.OnClickListener {
 
 	final eco host;
 
-    MainToggleViewsClickListener(eco paramMain) {
+    EcoToggleViewsClickListener(eco paramMain) {
         host = paramMain;
     }
 
