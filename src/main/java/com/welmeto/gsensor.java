@@ -93,7 +93,7 @@ public class gsensor extends Activity
         this.orientationSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         this.sensorListener = new AccelerometerListener(this, (byte)0);
         this.auxSensorListener = new EmptySensorListener(this, (byte)0);
-        ((ImageButton)this.findViewById(R.id.button1)).setOnClickListener(new GsensorToMainClickListener(this));
+        ((ImageButton)this.findViewById(R.id.button1)).setOnClickListener(new GsensorToEcoClickListener(this));
         ((ImageView)this.findViewById(R.id.m5)).setOnTouchListener(new GsensorTouchListener(this));
         ((ImageButton)this.findViewById(R.id.button2)).setOnClickListener(new GsensorAlwaysOnTopClickListener(this));
         this.menuButton.setOnClickListener(new GsensorSmapClickListener(this));

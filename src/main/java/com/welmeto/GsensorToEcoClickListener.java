@@ -3,11 +3,11 @@ package com.welmeto;
 import android.content.Intent;
 import android.view.View;
 
-final class GsensorToMainClickListener implements View.OnClickListener {
+final class GsensorToEcoClickListener implements View.OnClickListener {
 
 	final gsensor host;
 
-    GsensorToMainClickListener(gsensor paramGsensorspeed) {
+    GsensorToEcoClickListener(gsensor paramGsensorspeed) {
         host = paramGsensorspeed;
     }
 
