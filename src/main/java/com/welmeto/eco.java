@@ -417,8 +417,8 @@ public class eco extends Activity
         this.setButton.setOnClickListener(new EcoSmapClickListener(this));
         this.mapButton.setOnClickListener(new EcoSetClickListener(this));
         ((ImageButton)this.findViewById(R.id.button3)).setOnClickListener(new EcoToggleViewsClickListener(this));
-        ((ImageButton)this.findViewById(R.id.button4)).setOnClickListener(new IdleTimerListener(this));
-        ((ImageButton)this.findViewById(R.id.button5)).setOnClickListener(new TimerToggleButtonListener(this));
+        ((ImageButton)this.findViewById(R.id.button4)).setOnClickListener(new EcoNoOpClickListener(this));
+        ((ImageButton)this.findViewById(R.id.button5)).setOnClickListener(new EcoVolumeClickListener(this));
         ((ImageButton)this.findViewById(R.id.button6)).setOnClickListener(new TimerMainListener(this));
         // The gauge starts blank until updateSpeedGauge lights segments.
         this.hideAllGaugeSegments(1);
@@ -560,7 +560,7 @@ public class eco extends Activity
         // default handling.
         switch (n) {
             case 4: {
-                new AlertDialog.Builder(this).setTitle(this.getResources().getString(R.string.app_name)).setMessage("OBINAVI\u2161\u3092\u7d42\u4e86\u3057\u307e\u3059").setPositiveButton("Yes", new TimerResetDialogListener(this)).setNegativeButton("No", null).show();
+                new AlertDialog.Builder(this).setTitle(this.getResources().getString(R.string.app_name)).setMessage("OBINAVI\u2161\u3092\u7d42\u4e86\u3057\u307e\u3059").setPositiveButton("Yes", new EcoExitDialogListener(this)).setNegativeButton("No", null).show();
                 break;
             }
         }

@@ -2,10 +2,10 @@ package com.welmeto;
 
 import android.content.DialogInterface;
 
-final class TimerResetDialogListener implements DialogInterface.OnClickListener {
+final class EcoExitDialogListener implements DialogInterface.OnClickListener {
     final eco owner;
 
-    TimerResetDialogListener(eco svc) {
+    EcoExitDialogListener(eco svc) {
         owner = svc;
     }
 

@@ -2,10 +2,10 @@ package com.welmeto;
 
 import android.view.View;
 
-final class IdleTimerListener implements View.OnClickListener {
+final class EcoNoOpClickListener implements View.OnClickListener {
     final eco owner;
 
-    IdleTimerListener(eco svc) {
+    EcoNoOpClickListener(eco svc) {
         owner = svc;
     }
 

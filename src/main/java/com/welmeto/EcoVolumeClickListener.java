@@ -3,10 +3,10 @@ package com.welmeto;
 import android.view.View;
 import android.widget.ImageButton;
 
-final class TimerToggleButtonListener implements View.OnClickListener {
+final class EcoVolumeClickListener implements View.OnClickListener {
     final eco owner;
 
-    TimerToggleButtonListener(eco svc) {
+    EcoVolumeClickListener(eco svc) {
         owner = svc;
     }
 
