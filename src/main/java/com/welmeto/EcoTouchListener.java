@@ -47,10 +47,10 @@ final class EcoTouchListener implements View.OnTouchListener {
             Log.i("touch", new StringBuilder(String.valueOf(Float.toString(f2))).append("---").append(Float.toString(f3)).toString());
             Intent svcName;
             if (f2 > 0.0F && f2 < f4 * 80.0F && f3 > k * f5 && f3 < (k + 80) * f5) {
-            	// Clearing landscape makes SpeedLocationListener2 ignore further fixes. The
+            	// Clearing resumed makes SpeedLocationListener2 ignore further fixes. The
             	// handlers and location updates are stopped before finish() so their callbacks
             	// stop reaching this activity.
-            	host.landscape = false;
+            	host.resumed = false;
 				if (host.uiHandler != null) {
 					host.uiHandler.removeMessages(0);
 				}
@@ -68,7 +68,7 @@ final class EcoTouchListener implements View.OnTouchListener {
             // Both zones are tested, but their x ranges (below 80 and above 400 reference units)
             // do not overlap.
             if (f2 > 400.0F * f4 && f2 < f4 * 480.0F && f3 > 200.0F * f5 && f3 < 280.0F * f5) {
-            	host.landscape = false;
+            	host.resumed = false;
 				if (host.uiHandler != null) {
 					host.uiHandler.removeMessages(0);
 				}

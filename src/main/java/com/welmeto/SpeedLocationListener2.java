@@ -8,7 +8,7 @@ import android.widget.ImageView;
 
 /**
  * Feeds location fixes into eco's sampleLogMatrix and timedMetricHistory ring buffers and drives the speed
- * gauge, but only while landscape is set.
+ * gauge, but only while resumed is set.
  */
 final class SpeedLocationListener2 implements LocationListener {
 	
@@ -35,7 +35,7 @@ final class SpeedLocationListener2 implements LocationListener {
     }
 
     public final void onLocationChanged(Location paramLocation) {
-        if (activity.landscape && paramLocation != null) {
+        if (activity.resumed && paramLocation != null) {
             double d1;
             label0: {
                 Double double1 = Double.valueOf(0.0D);

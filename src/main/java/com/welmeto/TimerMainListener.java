@@ -13,9 +13,9 @@ final class TimerMainListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         owner.app.config.playSoundNumber(603);
-        // Clears landscape, then stops both handlers and location updates before finish(), so none
+        // Clears resumed, then stops both handlers and location updates before finish(), so none
         // of them fire afterwards.
-        owner.landscape = false;
+        owner.resumed = false;
         if (owner.uiHandler != null) {
             owner.uiHandler.removeMessages(0);
         }

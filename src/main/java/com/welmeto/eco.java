@@ -59,7 +59,7 @@ public class eco extends Activity
      * True from the end of onCreate and from each onResume until onPause; this class never sets it
      * from orientation.
      */
-    boolean landscape = false;
+    boolean resumed = false;
     
     public eco() {
 		this.timerHandler = new TimerScreenHandler(this);
@@ -445,7 +445,7 @@ public class eco extends Activity
         // 128 is FLAG_KEEP_SCREEN_ON; the screen stays on while this window is visible.
         this.getWindow().addFlags(128);
         // Set last, so the flag only turns true once setup has finished.
-        this.landscape = true;
+        this.resumed = true;
     }
     
     @Override
@@ -571,7 +571,7 @@ public class eco extends Activity
     public void onPause() {
         // Stops both handlers' message 0 and GPS updates. onResume requests GPS again but does not
         // restart either handler.
-        this.landscape = false;
+        this.resumed = false;
         if (this.uiHandler != null) {
             this.uiHandler.removeMessages(0);
         }
@@ -586,7 +586,7 @@ public class eco extends Activity
     
     @Override
     public void onResume() {
-        this.landscape = true;
+        this.resumed = true;
         if (this.locationManager != null) {
             // Requests GPS fixes at most every 1000 ms with no minimum distance.
             this.locationManager.requestLocationUpdates("gps", 1000L, 0.0f, this.locationListener);
