@@ -436,7 +436,7 @@ public class drag extends Activity {
         this.stopwatch.reset();
     }
 
-    void refreshApp() {
+    void shutdownApp() {
         this.app.shutdown();
     }
 
@@ -697,12 +697,12 @@ public class drag extends Activity {
         button1 = (ImageButton) this.findViewById(R.id.button1);
         Drawable d = button1.getBackground();
         this.cancelButton.setOnClickListener(new ResetTimerListener(this));
-        this.topButton.setOnClickListener(new ClearRecordsListener(this));
-        this.top1Button.setOnClickListener(new ClearRecordsAltListener(this));
+        this.topButton.setOnClickListener(new HistoryToSetupListener(this));
+        this.top1Button.setOnClickListener(new ResultToSetupListener(this));
         this.resetButton.setOnClickListener(new ClearAllDistancesListener(this));
         this.retryButton.setOnClickListener(new DragResetListener(this));
         this.plusButton.setOnClickListener(new DragIncreaseListener(this));
-        this.minusButton.setOnClickListener(new DecreaseSpeedListener(this));
+        this.minusButton.setOnClickListener(new DecreaseDistanceListener(this));
         this.lap1Button.setOnClickListener(new IdleClickListener(this));
         this.lap2Button.setOnClickListener(new PlaceholderClickListener(this));
         ((ImageView)findViewById(R.id.m5)).setOnTouchListener(new MenuTouchListener(this));
@@ -864,7 +864,7 @@ public class drag extends Activity {
                 new AlertDialog.Builder(drag.this)
                         .setTitle(appName1)
                         .setMessage("OBINAVI\u2161\u3092\u7d42\u4e86\u3057\u307e\u3059")
-                        .setPositiveButton("Yes", new ResetDialogListener(this))
+                        .setPositiveButton("Yes", new DragExitDialogListener(this))
                         .setNegativeButton("No", null)
                         .show();
                 break;

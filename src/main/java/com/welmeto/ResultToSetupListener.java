@@ -2,10 +2,10 @@ package com.welmeto;
 
 import android.view.View;
 
-final class ClearRecordsAltListener implements View.OnClickListener {
+final class ResultToSetupListener implements View.OnClickListener {
     final drag owner;
 
-    ClearRecordsAltListener(drag activity) {
+    ResultToSetupListener(drag activity) {
         owner = activity;
     }
 

@@ -2,10 +2,10 @@ package com.welmeto;
 
 import android.view.View;
 
-final class DecreaseSpeedListener implements View.OnClickListener {
+final class DecreaseDistanceListener implements View.OnClickListener {
     final drag owner;
 
-    DecreaseSpeedListener(drag activity) {
+    DecreaseDistanceListener(drag activity) {
         owner = activity;
     }
 

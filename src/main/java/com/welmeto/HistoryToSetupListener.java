@@ -2,10 +2,10 @@ package com.welmeto;
 
 import android.view.View;
 
-final class ClearRecordsListener implements View.OnClickListener {
+final class HistoryToSetupListener implements View.OnClickListener {
     final drag owner;
 
-    ClearRecordsListener(drag activity) {
+    HistoryToSetupListener(drag activity) {
         owner = activity;
     }
 
