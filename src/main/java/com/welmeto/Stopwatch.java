@@ -8,7 +8,7 @@ import android.os.Handler;
 public final class Stopwatch {  
   
 	Handler handler;
-    private Runnable countdownTask = new CountdownTask2(this);
+    private Runnable countdownTask = new StopwatchCountdownTask(this);
     private Runnable stopwatchTask = new StopwatchTask(this);
     /**
      * 0 selects the stopwatch task and 1 the countdown. Nothing here changes it, so start() always

@@ -659,12 +659,12 @@ public void onCreate(Bundle savedInstanceState)
     settingsButton = (ImageButton)findViewById(R.id.setg);
     ImageButton muteButton = (ImageButton)findViewById(R.id.button1);
     Drawable background = muteButton.getBackground();
-    topButton.setOnClickListener(new ResetClickListener(this));
-    top1Button.setOnClickListener(new ResetClickListener2(this));
+    topButton.setOnClickListener(new HistoryToBaseClickListener(this));
+    top1Button.setOnClickListener(new ResultToBaseClickListener(this));
     resetButton.setOnClickListener(new ClearHistoryClickListener(this));
-    retryButton.setOnClickListener(new ActionClickListener3(this));
-    lap1Button.setOnClickListener(new EmptyClickListener22(this));
-    lap2Button.setOnClickListener(new EmptyClickListener3(this));
+    retryButton.setOnClickListener(new RetryClickListener(this));
+    lap1Button.setOnClickListener(new Lap1NoOpClickListener(this));
+    lap2Button.setOnClickListener(new Lap2NoOpClickListener(this));
     modeBackground.setOnTouchListener(new StopwatchTouchListener(this));
     muteButton.setOnClickListener(new MainLaunchClickListener(this));
 
@@ -678,18 +678,18 @@ public void onCreate(Bundle savedInstanceState)
     b3.setOnClickListener(new ToggleButtonsClickListener(this));
 
     ImageButton b4 = (ImageButton)findViewById(R.id.button4);
-    b4.setOnClickListener(new EmptyClickListener2(this));
+    b4.setOnClickListener(new StopwatchNoOpClickListener(this));
 
     ImageButton b5 = (ImageButton)findViewById(R.id.button5);
-    b5.setOnClickListener(new UpdateButtonClickListener(this));
+    b5.setOnClickListener(new StopwatchVolumeClickListener(this));
     
     startButton.setOnClickListener(new LapClickListener(this));
 
     button6 = (ImageButton)findViewById(R.id.button6);
-    button6.setOnClickListener(new ActionClickListener(this));
+    button6.setOnClickListener(new ReadyClickListener(this));
 
     resetLapButton = (ImageButton)findViewById(R.id.button7);
-    resetLapButton.setOnClickListener(new ActionClickListener2(this));
+    resetLapButton.setOnClickListener(new ShowHistoryClickListener(this));
     // The timer posts to timerHandler, the same handler whose messages onPause clears.
     this.timer = new Stopwatch(this.timerHandler);
     setMode(Integer.valueOf(0));

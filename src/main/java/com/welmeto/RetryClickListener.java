@@ -2,18 +2,18 @@ package com.welmeto;
 
 import android.view.View;
 
-final class ActionClickListener3 implements View.OnClickListener {
+final class RetryClickListener implements View.OnClickListener {
 
 	final stopwatch activity;
 
-	ActionClickListener3(stopwatch act) {
+	RetryClickListener(stopwatch act) {
 		this.activity = act;
 	}
 
     @Override
     public final void onClick(View paramAnonymousView)
     {
-        // Sends performAction code 1 like ActionClickListener, but with sound 602.
+        // Sets mode 1 like ReadyClickListener, but with sound 602.
         activity.app.config.playSoundNumber(602);
         activity.setMode(1);
     }

@@ -6,11 +6,11 @@ import android.util.Log;
 /** 
  * Task class for countdown
  */
-final class CountdownTask2 implements Runnable  
+final class StopwatchCountdownTask implements Runnable  
 { 
     final Stopwatch owner;
     
-    CountdownTask2(Stopwatch owner) {
+    StopwatchCountdownTask(Stopwatch owner) {
         this.owner = owner;
     }
 

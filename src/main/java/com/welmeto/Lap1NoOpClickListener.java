@@ -3,13 +3,13 @@ package com.welmeto;
 import android.view.View;
 
 /**
- * Click listener with an empty onClick; clicks have no effect.
+ * Click listener with an empty onClick; clicks change nothing.
  */
-final class EmptyClickListener2 implements View.OnClickListener {
+final class Lap1NoOpClickListener implements View.OnClickListener {
 
 	final stopwatch activity;
 
-	EmptyClickListener2(stopwatch act) {
+	Lap1NoOpClickListener(stopwatch act) {
 		this.activity = act;
 	}
 

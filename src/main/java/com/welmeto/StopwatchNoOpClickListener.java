@@ -3,13 +3,13 @@ package com.welmeto;
 import android.view.View;
 
 /**
- * Click listener with an empty onClick; clicks change nothing.
+ * Click listener with an empty onClick; clicks have no effect.
  */
-final class EmptyClickListener22 implements View.OnClickListener {
+final class StopwatchNoOpClickListener implements View.OnClickListener {
 
 	final stopwatch activity;
 
-	EmptyClickListener22(stopwatch act) {
+	StopwatchNoOpClickListener(stopwatch act) {
 		this.activity = act;
 	}
 

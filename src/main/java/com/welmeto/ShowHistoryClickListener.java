@@ -2,19 +2,19 @@ package com.welmeto;
 
 import android.view.View;
 
-final class ActionClickListener implements View.OnClickListener {
+final class ShowHistoryClickListener implements View.OnClickListener {
 
 	final stopwatch activity;
 
-	ActionClickListener(stopwatch act) {
+	ShowHistoryClickListener(stopwatch act) {
 		this.activity = act;
 	}
 
     @Override
     public final void onClick(View paramAnonymousView)
     {
-        // Sound plays before performAction code 1.
         activity.app.config.playSoundNumber(603);
-        activity.setMode(1);
+        // Same sound as ReadyClickListener but mode 4.
+        activity.setMode(4);
     }
 }

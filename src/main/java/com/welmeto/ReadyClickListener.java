@@ -2,19 +2,19 @@ package com.welmeto;
 
 import android.view.View;
 
-final class ActionClickListener2 implements View.OnClickListener {
+final class ReadyClickListener implements View.OnClickListener {
 
 	final stopwatch activity;
 
-	ActionClickListener2(stopwatch act) {
+	ReadyClickListener(stopwatch act) {
 		this.activity = act;
 	}
 
     @Override
     public final void onClick(View paramAnonymousView)
     {
+        // Sound plays before mode 1 is set.
         activity.app.config.playSoundNumber(603);
-        // Same sound as ActionClickListener but performAction code 4.
-        activity.setMode(4);
+        activity.setMode(1);
     }
 }

@@ -2,17 +2,17 @@ package com.welmeto;
 
 import android.view.View;
 
-final class ResetClickListener implements View.OnClickListener {
+final class HistoryToBaseClickListener implements View.OnClickListener {
 
 	final stopwatch activity;
 
-	ResetClickListener(stopwatch act) {
+	HistoryToBaseClickListener(stopwatch act) {
 		this.activity = act;
 	}
 
 	@Override
 	public final void onClick(View paramAnonymousView) {
-		// performAction code 0 is also used by ResetClickListener2 and ClearHistoryClickListener.
+		// setMode(0) is also used by ResultToBaseClickListener and ClearHistoryClickListener.
 		activity.app.config.playSoundNumber(602);
 		activity.setMode(0);
 	}

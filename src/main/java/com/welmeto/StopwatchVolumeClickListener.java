@@ -3,11 +3,11 @@ package com.welmeto;
 import android.view.View;
 import android.widget.ImageButton;
 
-final class UpdateButtonClickListener implements View.OnClickListener {
+final class StopwatchVolumeClickListener implements View.OnClickListener {
 
 	final stopwatch activity;
 
-	UpdateButtonClickListener(stopwatch act) {
+	StopwatchVolumeClickListener(stopwatch act) {
 		this.activity = act;
 	}
 

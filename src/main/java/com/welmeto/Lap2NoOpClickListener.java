@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Click listener whose onClick is empty, so clicks do nothing.
  */
-final class EmptyClickListener3 implements View.OnClickListener {
+final class Lap2NoOpClickListener implements View.OnClickListener {
 
 	final stopwatch activity;
 
-	EmptyClickListener3(stopwatch act) {
+	Lap2NoOpClickListener(stopwatch act) {
 		this.activity = act;
 	}
 
