@@ -47,7 +47,7 @@ final class EcoTouchListener implements View.OnTouchListener {
             Log.i("touch", new StringBuilder(String.valueOf(Float.toString(f2))).append("---").append(Float.toString(f3)).toString());
             Intent svcName;
             if (f2 > 0.0F && f2 < f4 * 80.0F && f3 > k * f5 && f3 < (k + 80) * f5) {
-            	// Clearing resumed makes SpeedLocationListener2 ignore further fixes. The
+            	// Clearing resumed makes EcoLocationListener ignore further fixes. The
             	// handlers and location updates are stopped before finish() so their callbacks
             	// stop reaching this activity.
             	host.resumed = false;

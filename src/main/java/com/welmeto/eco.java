@@ -408,7 +408,7 @@ public class eco extends Activity
         this.timedMetricHistory = new Long[this.segmentCount];
         // The listener stays idle until onResume requests updates.
         this.locationManager = (LocationManager)this.getSystemService("location");
-        this.locationListener = new SpeedLocationListener2(this, (byte)0);
+        this.locationListener = new EcoLocationListener(this, (byte)0);
         final ImageButton imageButton = (ImageButton)this.findViewById(R.id.button1);
         imageButton.getBackground();
         imageButton.setOnClickListener(new TimerStopwatchListener(this));

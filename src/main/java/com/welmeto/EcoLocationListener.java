@@ -10,12 +10,12 @@ import android.widget.ImageView;
  * Feeds location fixes into eco's sampleLogMatrix and timedMetricHistory ring buffers and drives the speed
  * gauge, but only while resumed is set.
  */
-final class SpeedLocationListener2 implements LocationListener {
+final class EcoLocationListener implements LocationListener {
 	
 	final eco activity;
     Integer index;
 
-    private SpeedLocationListener2(eco activity) {
+    private EcoLocationListener(eco activity) {
         this.activity = activity;
         index = Integer.valueOf(0);
     }
@@ -23,7 +23,7 @@ final class SpeedLocationListener2 implements LocationListener {
     /**
      * The byte argument is ignored.
      */
-    SpeedLocationListener2(eco paramMain, byte paramByte) {
+    EcoLocationListener(eco paramMain, byte paramByte) {
         this(paramMain);
     }
 
