@@ -175,7 +175,7 @@ public class speed extends Activity{
 	/**
 	 * Quits the app from the exit dialog; app must already be set, which onCreate does.
 	 */
-	static void confirmReset(speed a){
+	static void shutdownApp(speed a){
 		a.app.shutdown();
 	}
 	
@@ -261,7 +261,7 @@ public class speed extends Activity{
 		 locationManager = (LocationManager) this.getSystemService(Context.LOCATION_SERVICE);
 
 		 // Define a listener that responds to location updates
-		 locationListener = new SpeedLocationListener4(this);
+		 locationListener = new SpeedScreenLocationListener(this);
 		       	 
 		 ImageButton buttonClock = (ImageButton) findViewById(R.id.button1);
 	 	 buttonClock.getBackground();
@@ -283,7 +283,7 @@ public class speed extends Activity{
 		  buttonClock.setOnClickListener(new EmptyClickListener(this));
 		        
 		  buttonClock = (ImageButton) findViewById(R.id.button5);
-		  buttonClock.setOnClickListener(new ToggleButtonClickListener2(this));
+		  buttonClock.setOnClickListener(new SpeedVolumeClickListener(this));
 		        
 		  buttonClock = (ImageButton) findViewById(R.id.button6);
 		  buttonClock.setOnClickListener(new KmphModeClickListener(this));
@@ -450,7 +450,7 @@ public boolean onKeyDown(int keyCode, KeyEvent event) {
 				new AlertDialog.Builder(this)
 				.setTitle(title)
 				.setMessage("OBINAVIⅡを終了します")
-				.setPositiveButton("Yes", new DialogConfirmListener2(this))
+				.setPositiveButton("Yes", new SpeedExitDialogListener(this))
 				.setNegativeButton("No", null)
 				.show();
 			

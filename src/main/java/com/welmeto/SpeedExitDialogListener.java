@@ -2,11 +2,11 @@ package com.welmeto;
 
 import android.content.DialogInterface;
 
-final class DialogConfirmListener2 implements DialogInterface.OnClickListener 
+final class SpeedExitDialogListener implements DialogInterface.OnClickListener 
 {
 	final speed activity;
 
-	DialogConfirmListener2(speed activity)
+	SpeedExitDialogListener(speed activity)
 	{
 		this.activity = activity;
 	}
@@ -15,7 +15,7 @@ final class DialogConfirmListener2 implements DialogInterface.OnClickListener
 	public final void onClick(DialogInterface dialog, int which) 
 	{
 		// Every dialog button sent here confirms the reset; which is ignored.
-		speed.confirmReset(activity);
+		speed.shutdownApp(activity);
 	}
 
 }

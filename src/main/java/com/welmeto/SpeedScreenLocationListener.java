@@ -10,12 +10,12 @@ import android.util.Log;
  * activity.unitsResId, using activity.readings and activity.timestamps as ring buffers of
  * activity.digitCount slots, only while activity.resumed is set.
  */
-final class SpeedLocationListener4 implements LocationListener
+final class SpeedScreenLocationListener implements LocationListener
 {
 	final speed activity;
 	Integer index;
 
-	SpeedLocationListener4(speed activity)
+	SpeedScreenLocationListener(speed activity)
 	{
 		this.activity = activity;
 		index = 0;

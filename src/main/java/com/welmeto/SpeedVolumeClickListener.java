@@ -3,11 +3,11 @@ package com.welmeto;
 import android.view.View;
 import android.widget.ImageButton;
 
-final class ToggleButtonClickListener2 implements View.OnClickListener
+final class SpeedVolumeClickListener implements View.OnClickListener
 {
 	final speed activity;
 
-	ToggleButtonClickListener2(speed activity)
+	SpeedVolumeClickListener(speed activity)
 	{
 		this.activity = activity;
 	}
