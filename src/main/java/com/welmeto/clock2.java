@@ -99,7 +99,7 @@ public class clock2 extends Activity {
 	/* request an event to fire every tick */
 	Handler tickHandler = new Handler();
 	/* create a handler object */
-	Handler updateHandler = new ClockHandler2(this);
+	Handler updateHandler = new ClockScreenHandler(this);
 
 	/* update the clock elements with the current time */
 	final void updateClock() {

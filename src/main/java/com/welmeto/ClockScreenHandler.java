@@ -6,7 +6,7 @@ import android.os.Message;
 /**
  * Passes messages to Handler's default handling, which does nothing.
  */
-final class ClockHandler2 extends Handler {
+final class ClockScreenHandler extends Handler {
 	final clock2 owner;
 
 	@Override
@@ -14,7 +14,7 @@ final class ClockHandler2 extends Handler {
 		super.handleMessage(message);
 	}
 
-	ClockHandler2(clock2 clock1) {
+	ClockScreenHandler(clock2 clock1) {
 		super();
 		owner = clock1;
 	}
