@@ -29,7 +29,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
-/** Clock screen (job 25) and stopwatch (job 28), opened from Main's mode button behind the licence. */
+/** Clock screen and stopwatch, opened from Main's mode button behind the licence. */
 @RunWith(RobolectricTestRunner.class)
 public class ClockStopwatchTest {
 

@@ -39,9 +39,8 @@ import org.robolectric.shadows.ShadowSensor;
 import org.robolectric.util.ReflectionHelpers;
 
 /**
- * Speed (job 24), tilt (26), eco (27) and drag (29) screens and the ring between the meter
- * screens (30), opened from Main's mode button behind the licence; GPS fixes and accelerometer
- * events come from the host's shadows.
+ * Speed, tilt, eco and drag screens and the ring between the meter screens, opened from Main's
+ * mode button behind the licence; GPS fixes and accelerometer events come from the host's shadows.
  */
 @RunWith(RobolectricTestRunner.class)
 public class MetersTest {
