@@ -7,7 +7,7 @@ import android.util.Log;
 import android.widget.ImageView;
 
 /**
- * Feeds location fixes into eco's sampleLogMatrix and timedMetricHistory ring buffers and drives the speed
+ * Feeds location fixes into eco's speedHistory and timestamps ring buffers and drives the speed
  * gauge, but only while resumed is set.
  */
 final class EcoLocationListener implements LocationListener {
@@ -44,9 +44,9 @@ final class EcoLocationListener implements LocationListener {
                 Long long1 = Long.valueOf(0L);
                 // Slot index is written before the speed is worked out, so the current fix is
                 // always the newer end of the pair.
-                activity.sampleLogMatrix[index.intValue()][0] = d;
-                activity.sampleLogMatrix[index.intValue()][1] = paramLocation.getLongitude();
-                activity.timedMetricHistory[index.intValue()] = paramLocation.getTime();
+                activity.speedHistory[index.intValue()][0] = d;
+                activity.speedHistory[index.intValue()][1] = paramLocation.getLongitude();
+                activity.timestamps[index.intValue()] = paramLocation.getTime();
                 if (paramLocation.hasSpeed()) {
                     // getSpeed() is in metres per second.
                     d1 = 1.0D * (double)paramLocation.getSpeed();
@@ -57,11 +57,11 @@ final class EcoLocationListener implements LocationListener {
                     // (index + segmentCount - 1) % segmentCount is the previous slot, kept
                     // non-negative. Example: index 0 with segmentCount 10 gives 9. A slot that has
                     // never been filled is null, so no distance is taken.
-                    if (activity.sampleLogMatrix[index.intValue()][0] != null && activity.sampleLogMatrix[(index.intValue() + (activity.segmentCount.intValue() - 1)) % activity.segmentCount.intValue()][0] != null) {
+                    if (activity.speedHistory[index.intValue()][0] != null && activity.speedHistory[(index.intValue() + (activity.segmentCount.intValue() - 1)) % activity.segmentCount.intValue()][0] != null) {
                         double d2 = d;
-                        double d3 = activity.sampleLogMatrix[index.intValue()][1];
-                        double d4 = activity.sampleLogMatrix[(index.intValue() + (activity.segmentCount.intValue() - 1)) % activity.segmentCount.intValue()][0];
-                        double d5 = d3 - activity.sampleLogMatrix[(index.intValue() + (activity.segmentCount.intValue() - 1)) % activity.segmentCount.intValue()][1];
+                        double d3 = activity.speedHistory[index.intValue()][1];
+                        double d4 = activity.speedHistory[(index.intValue() + (activity.segmentCount.intValue() - 1)) % activity.segmentCount.intValue()][0];
+                        double d5 = d3 - activity.speedHistory[(index.intValue() + (activity.segmentCount.intValue() - 1)) % activity.segmentCount.intValue()][1];
                         // Spherical law of cosines. acos gives the central angle between the two
                         // fixes.
                         double d6 = Math.cos(toRadians(d2)) * Math.cos(toRadians(d4));
@@ -75,10 +75,10 @@ final class EcoLocationListener implements LocationListener {
                         // each is 1852 m. Example: 1 degree gives 60 x 1852 = 111120 m.
                         double d13 = d12 * 60D;
                         double1 = Double.valueOf(d13 * 1852D);
-                        double d14 = activity.sampleLogMatrix[index.intValue()][0];
-                        double d15 = activity.sampleLogMatrix[index.intValue()][1];
-                        double d16 = activity.sampleLogMatrix[(index.intValue() + (activity.segmentCount.intValue() - 1)) % activity.segmentCount.intValue()][0];
-                        double d17 = activity.sampleLogMatrix[(index.intValue() + (activity.segmentCount.intValue() - 1)) % activity.segmentCount.intValue()][1];
+                        double d14 = activity.speedHistory[index.intValue()][0];
+                        double d15 = activity.speedHistory[index.intValue()][1];
+                        double d16 = activity.speedHistory[(index.intValue() + (activity.segmentCount.intValue() - 1)) % activity.segmentCount.intValue()][0];
+                        double d17 = activity.speedHistory[(index.intValue() + (activity.segmentCount.intValue() - 1)) % activity.segmentCount.intValue()][1];
                         double d18 = d14 * 0.01745328888888889D;
                         double d19 = d15 * 0.01745328888888889D;
                         double d20 = d16 * 0.01745328888888889D;
@@ -88,7 +88,7 @@ final class EcoLocationListener implements LocationListener {
                         Math.sin(d21 - d19);
                         // Elapsed time is the difference of the two getTime() values, which are in
                         // milliseconds.
-                        long1 = Long.valueOf(activity.timedMetricHistory[index.intValue()] - activity.timedMetricHistory[(index.intValue() + (activity.segmentCount.intValue() - 1)) % activity.segmentCount.intValue()]);
+                        long1 = Long.valueOf(activity.timestamps[index.intValue()] - activity.timestamps[(index.intValue() + (activity.segmentCount.intValue() - 1)) % activity.segmentCount.intValue()]);
                     }
                 } catch (NullPointerException nullpointerexception) { }
                 // The elapsed milliseconds are turned into seconds, so d1 is in m/s like getSpeed().

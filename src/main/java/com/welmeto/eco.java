@@ -44,8 +44,8 @@ public class eco extends Activity
     ImageButton setButton;
     ImageView setImage;
     private ImageView gaugeSegment1, gaugeSegment2, gaugeSegment3, gaugeSegment4, gaugeSegment5, gaugeSegment6, gaugeSegment7, gaugeSegment8, gaugeSegment9, gaugeSegment10, gaugeSegment11, gaugeSegment12, gaugeSegment13, gaugeSegment14, gaugeSegment15, gaugeSegment16, gaugeSegment17, gaugeSegment18, gaugeSegment19, gaugeSegment20, gaugeSegment21, gaugeSegment22;
-    Double[][] sampleLogMatrix;
-    Long[] timedMetricHistory;
+    Double[][] speedHistory;
+    Long[] timestamps;
     private ImageView hundredsDigit;
     private ImageView tensDigit;
     private ImageView onesDigit;
@@ -404,8 +404,8 @@ public class eco extends Activity
             ovinavi.activities.add(this);
         }
         // Both arrays are boxed, so every element starts null.
-        this.sampleLogMatrix = new Double[this.segmentCount][2];
-        this.timedMetricHistory = new Long[this.segmentCount];
+        this.speedHistory = new Double[this.segmentCount][2];
+        this.timestamps = new Long[this.segmentCount];
         // The listener stays idle until onResume requests updates.
         this.locationManager = (LocationManager)this.getSystemService("location");
         this.locationListener = new EcoLocationListener(this, (byte)0);
