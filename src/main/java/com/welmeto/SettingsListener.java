@@ -13,12 +13,12 @@ final class SettingsListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Intent intent = new Intent(owner, set.class);
-        // Hides the three toggled views (4 = INVISIBLE) and clears flag to match; this
+        // Hides the three toggled views (4 = INVISIBLE) and clears menuVisible to match; this
         // activity stays open.
         owner.setView.setVisibility(4);
         owner.settingsButton.setVisibility(4);
         owner.mapButton.setVisibility(4);
-        owner.flag = false;
+        owner.menuVisible = false;
         owner.startActivity(intent);
     }
 }

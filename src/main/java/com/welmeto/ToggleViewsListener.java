@@ -12,18 +12,18 @@ final class ToggleViewsListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         owner.app.config.playSoundNumber(604);
-        // flag records whether the three views are shown; each click flips both, to visible
+        // menuVisible records whether the three views are shown; each click flips both, to visible
         // (0) or invisible (4).
-        if (!owner.flag) {
+        if (!owner.menuVisible) {
             owner.setView.setVisibility(0);
             owner.settingsButton.setVisibility(0);
             owner.mapButton.setVisibility(0);
-            owner.flag = true;
+            owner.menuVisible = true;
             return;
         }
         owner.setView.setVisibility(4);
         owner.settingsButton.setVisibility(4);
         owner.mapButton.setVisibility(4);
-        owner.flag = false;
+        owner.menuVisible = false;
     }
 }

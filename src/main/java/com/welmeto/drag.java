@@ -98,7 +98,7 @@ public class drag extends Activity {
     String[] distances = new String[5];
     String[] distanceMeters = new String[5];
     Integer pointCount = Integer.valueOf(2);
-    public boolean flag = false;
+    public boolean menuVisible = false;
     Double valueA = Double.valueOf(0.0D);
     Double valueB = Double.valueOf(0.0D);
     Handler handler = new Handler();
