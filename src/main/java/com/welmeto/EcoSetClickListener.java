@@ -19,7 +19,7 @@ final class EcoSetClickListener implements View.OnClickListener {
         host.setButton.setVisibility(4);
         host.mapButton.setVisibility(4);
         // Cleared so that the next toggle press shows the views again.
-        host.odometerRunning = false;
+        host.menuVisible = false;
         Intent intent = new Intent(host, set.class);
         host.startActivity(intent);
     }

@@ -20,7 +20,7 @@ final class EcoSmapClickListener implements View.OnClickListener {
         host.setButton.setVisibility(4);
         host.mapButton.setVisibility(4);
         // Cleared so that the next toggle press shows the views again.
-        host.odometerRunning = false;
+        host.menuVisible = false;
         Intent intent1 = new Intent(host, smap.class);
         host.startActivity(intent1);
     }

@@ -11,21 +11,21 @@ final class EcoToggleViewsClickListener implements View.OnClickListener {
     }
 
     /**
-     * odometerRunning tracks whether the three views are shown (0 VISIBLE, 4 INVISIBLE). The smap
+     * menuVisible tracks whether the three views are shown (0 VISIBLE, 4 INVISIBLE). The smap
      * and set listeners clear it, and the sound plays on every press.
      */
     public final void onClick(View paramView) {
         host.app.config.playSoundNumber(604);
-        if (!host.odometerRunning) {
+        if (!host.menuVisible) {
             host.setImage.setVisibility(0);
             host.setButton.setVisibility(0);
             host.mapButton.setVisibility(0);
-            host.odometerRunning = true;
+            host.menuVisible = true;
         } else {
             host.setImage.setVisibility(4);
             host.setButton.setVisibility(4);
             host.mapButton.setVisibility(4);
-            host.odometerRunning = false;
+            host.menuVisible = false;
         }
     }
 }

@@ -50,7 +50,7 @@ public class eco extends Activity
     private ImageView tensDigit;
     private ImageView onesDigit;
     Handler uiHandler = new Handler();
-    public boolean odometerRunning = false;
+    public boolean menuVisible = false;
     public int lastOdometerStep = 0;
     public int lastSpeed = 0;
     public int gaugeDirection = 0;
