@@ -9,6 +9,7 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
@@ -52,11 +53,11 @@ public class gsensor extends Activity
     @Override
     public void onConfigurationChanged(final Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        // Portrait (1) clears app.enabled and landscape (2) sets it.
-        if (configuration.orientation == 1) {
+        // Portrait clears app.enabled and landscape sets it.
+        if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.app.enabled = false;
         }
-        else if (configuration.orientation == 2) {
+        else if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.app.enabled = true;
         }
     }
@@ -103,7 +104,7 @@ public class gsensor extends Activity
         ((ImageButton)this.findViewById(R.id.button5)).setOnClickListener(new GsensorButtonClickListener(this));
         ((ImageButton)this.findViewById(R.id.button6)).setOnClickListener(new GsensorExitClickListener(this));
         ((ImageButton)this.findViewById(R.id.button7)).setOnClickListener(new GsensorStoreValueClickListener(this));
-        if (this.getResources().getConfiguration().orientation == 1) {
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.app.enabled = false;
         }
         else {
@@ -116,21 +117,20 @@ public class gsensor extends Activity
         else {
             imageButton.setBackgroundResource(R.drawable.top_oto1t);
         }
-        // 128 is FLAG_KEEP_SCREEN_ON.
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
     public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
-        // Back (4) asks for confirmation and is consumed; other keys get the default handling.
+        // Back asks for confirmation and is consumed; other keys get the default handling.
         switch (n) {
-            case 4: {
+            case KeyEvent.KEYCODE_BACK: {
                 final String title = this.getResources().getString(R.string.app_name);
                 new AlertDialog.Builder(this).setTitle(title).setMessage(title + "\u3092\u7d42\u4e86\u3057\u307e\u3059").setPositiveButton("Yes", new GsensorDialogClickListener(this)).setNegativeButton("No", null).show();
                 break;
             }
         }
-        return n == 4 || super.onKeyDown(n, keyEvent);
+        return n == KeyEvent.KEYCODE_BACK || super.onKeyDown(n, keyEvent);
     }
 
     @Override
