@@ -66,10 +66,10 @@ public class gsensor extends Activity
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.gsensor);
-        this.setImage = (ImageView)this.findViewById(R.id.set);
-        this.mapButton = (ImageButton)this.findViewById(R.id.mapg);
-        this.menuButton = (ImageButton)this.findViewById(R.id.setg);
-        this.gaugeView = (ImageView)this.findViewById(R.id.gu2);
+        this.setImage = this.findViewById(R.id.set);
+        this.mapButton = this.findViewById(R.id.mapg);
+        this.menuButton = this.findViewById(R.id.setg);
+        this.gaugeView = this.findViewById(R.id.gu2);
         this.app = (ovinavi)this.getApplicationContext();
         this.app.session.attach(this.getApplicationContext());
         this.app.config.setContext(this.getApplicationContext());
@@ -94,23 +94,23 @@ public class gsensor extends Activity
         this.orientationSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         this.sensorListener = new AccelerometerListener(this, (byte)0);
         this.auxSensorListener = new EmptySensorListener(this, (byte)0);
-        ((ImageButton)this.findViewById(R.id.button1)).setOnClickListener(new GsensorToEcoClickListener(this));
-        ((ImageView)this.findViewById(R.id.m5)).setOnTouchListener(new GsensorTouchListener(this));
-        ((ImageButton)this.findViewById(R.id.button2)).setOnClickListener(new GsensorAlwaysOnTopClickListener(this));
+        this.findViewById(R.id.button1).setOnClickListener(new GsensorToEcoClickListener(this));
+        this.findViewById(R.id.m5).setOnTouchListener(new GsensorTouchListener(this));
+        this.findViewById(R.id.button2).setOnClickListener(new GsensorAlwaysOnTopClickListener(this));
         this.menuButton.setOnClickListener(new GsensorSmapClickListener(this));
         this.mapButton.setOnClickListener(new GsensorSetClickListener(this));
-        ((ImageButton)this.findViewById(R.id.button3)).setOnClickListener(new GsensorToggleClickListener(this));
-        ((ImageButton)this.findViewById(R.id.button4)).setOnClickListener(new GsensorNoOpClickListener(this));
-        ((ImageButton)this.findViewById(R.id.button5)).setOnClickListener(new GsensorButtonClickListener(this));
-        ((ImageButton)this.findViewById(R.id.button6)).setOnClickListener(new GsensorExitClickListener(this));
-        ((ImageButton)this.findViewById(R.id.button7)).setOnClickListener(new GsensorStoreValueClickListener(this));
+        this.findViewById(R.id.button3).setOnClickListener(new GsensorToggleClickListener(this));
+        this.findViewById(R.id.button4).setOnClickListener(new GsensorNoOpClickListener(this));
+        this.findViewById(R.id.button5).setOnClickListener(new GsensorButtonClickListener(this));
+        this.findViewById(R.id.button6).setOnClickListener(new GsensorExitClickListener(this));
+        this.findViewById(R.id.button7).setOnClickListener(new GsensorStoreValueClickListener(this));
         if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.app.enabled = false;
         }
         else {
             this.app.enabled = true;
         }
-        final ImageButton imageButton = (ImageButton)this.findViewById(R.id.button5);
+        final ImageButton imageButton = this.findViewById(R.id.button5);
         if (AppConfig.volumeLowered) {
             imageButton.setBackgroundResource(R.drawable.top_oto2t);
         }
