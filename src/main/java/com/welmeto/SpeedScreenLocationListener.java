@@ -40,7 +40,7 @@ final class SpeedScreenLocationListener implements LocationListener
 		activity.timestamps[index] = location.getTime();
 		Double speed = 0.0;
 		if (location.hasSpeed()) {
-			speed = (double) 1*location.getSpeed();
+			speed = (double) location.getSpeed();
 		} else {
 			// Without a reported speed, speed comes from the great-circle distance and time
 			// between this and the previous slot; the catch leaves both at 0 while the previous
