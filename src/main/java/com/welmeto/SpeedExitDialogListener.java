@@ -14,7 +14,7 @@ final class SpeedExitDialogListener implements DialogInterface.OnClickListener
 	@Override
 	public final void onClick(DialogInterface dialog, int which) 
 	{
-		// Every dialog button sent here confirms the reset; which is ignored.
+		// Every dialog button sent here quits the app; which is ignored.
 		speed.shutdownApp(activity);
 	}
 
