@@ -214,7 +214,7 @@ public class clock2 extends Activity {
 			}
 			indicatorView.invalidate();
 			break;
-		// Setting 1, 2, 3 set sortMode to 2, 3, 1; any other value leaves sortMode unchanged.
+		// Setting 1, 2, 3 set roadMode to 2, 3, 1; any other value leaves roadMode unchanged.
 		case 4: // Display type indicator
 			indicatorView = findViewById(R.id.m12);
 			switch (this.app.getSetting(3)) { // config slot 3
