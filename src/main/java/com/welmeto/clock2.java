@@ -99,7 +99,7 @@ public class clock2 extends Activity {
 	/* request an event to fire every tick */
 	Handler tickHandler = new Handler();
 	/* create a handler object */
-	Handler updateHandler = new ClockHandler2(this);
+	Handler updateHandler = new ClockScreenHandler(this);
 
 	/* update the clock elements with the current time */
 	final void updateClock() {
@@ -214,7 +214,7 @@ public class clock2 extends Activity {
 			}
 			indicatorView.invalidate();
 			break;
-		// Setting 1, 2, 3 set sortMode to 2, 3, 1; any other value leaves sortMode unchanged.
+		// Setting 1, 2, 3 set roadMode to 2, 3, 1; any other value leaves roadMode unchanged.
 		case 4: // Display type indicator
 			indicatorView = findViewById(R.id.m12);
 			switch (this.app.getSetting(3)) { // config slot 3

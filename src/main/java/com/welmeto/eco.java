@@ -44,13 +44,13 @@ public class eco extends Activity
     ImageButton setButton;
     ImageView setImage;
     private ImageView gaugeSegment1, gaugeSegment2, gaugeSegment3, gaugeSegment4, gaugeSegment5, gaugeSegment6, gaugeSegment7, gaugeSegment8, gaugeSegment9, gaugeSegment10, gaugeSegment11, gaugeSegment12, gaugeSegment13, gaugeSegment14, gaugeSegment15, gaugeSegment16, gaugeSegment17, gaugeSegment18, gaugeSegment19, gaugeSegment20, gaugeSegment21, gaugeSegment22;
-    Double[][] sampleLogMatrix;
-    Long[] timedMetricHistory;
+    Double[][] speedHistory;
+    Long[] timestamps;
     private ImageView hundredsDigit;
     private ImageView tensDigit;
     private ImageView onesDigit;
     Handler uiHandler = new Handler();
-    public boolean odometerRunning = false;
+    public boolean menuVisible = false;
     public int lastOdometerStep = 0;
     public int lastSpeed = 0;
     public int gaugeDirection = 0;
@@ -59,7 +59,7 @@ public class eco extends Activity
      * True from the end of onCreate and from each onResume until onPause; this class never sets it
      * from orientation.
      */
-    boolean landscape = false;
+    boolean resumed = false;
     
     public eco() {
 		this.timerHandler = new TimerScreenHandler(this);
@@ -404,21 +404,21 @@ public class eco extends Activity
             ovinavi.activities.add(this);
         }
         // Both arrays are boxed, so every element starts null.
-        this.sampleLogMatrix = new Double[this.segmentCount][2];
-        this.timedMetricHistory = new Long[this.segmentCount];
+        this.speedHistory = new Double[this.segmentCount][2];
+        this.timestamps = new Long[this.segmentCount];
         // The listener stays idle until onResume requests updates.
         this.locationManager = (LocationManager)this.getSystemService("location");
-        this.locationListener = new SpeedLocationListener2(this, (byte)0);
+        this.locationListener = new EcoLocationListener(this, (byte)0);
         final ImageButton imageButton = (ImageButton)this.findViewById(R.id.button1);
         imageButton.getBackground();
         imageButton.setOnClickListener(new TimerStopwatchListener(this));
-        ((ImageView)this.findViewById(R.id.m5)).setOnTouchListener(new MainTouchListener(this));
-        ((ImageButton)this.findViewById(R.id.button2)).setOnClickListener(new MainAlwaysOnTopClickListener(this));
-        this.setButton.setOnClickListener(new MainSmapClickListener(this));
-        this.mapButton.setOnClickListener(new MainSetClickListener(this));
-        ((ImageButton)this.findViewById(R.id.button3)).setOnClickListener(new MainToggleViewsClickListener(this));
-        ((ImageButton)this.findViewById(R.id.button4)).setOnClickListener(new IdleTimerListener(this));
-        ((ImageButton)this.findViewById(R.id.button5)).setOnClickListener(new TimerToggleButtonListener(this));
+        ((ImageView)this.findViewById(R.id.m5)).setOnTouchListener(new EcoTouchListener(this));
+        ((ImageButton)this.findViewById(R.id.button2)).setOnClickListener(new EcoAlwaysOnTopClickListener(this));
+        this.setButton.setOnClickListener(new EcoSmapClickListener(this));
+        this.mapButton.setOnClickListener(new EcoSetClickListener(this));
+        ((ImageButton)this.findViewById(R.id.button3)).setOnClickListener(new EcoToggleViewsClickListener(this));
+        ((ImageButton)this.findViewById(R.id.button4)).setOnClickListener(new EcoNoOpClickListener(this));
+        ((ImageButton)this.findViewById(R.id.button5)).setOnClickListener(new EcoVolumeClickListener(this));
         ((ImageButton)this.findViewById(R.id.button6)).setOnClickListener(new TimerMainListener(this));
         // The gauge starts blank until updateSpeedGauge lights segments.
         this.hideAllGaugeSegments(1);
@@ -445,7 +445,7 @@ public class eco extends Activity
         // 128 is FLAG_KEEP_SCREEN_ON; the screen stays on while this window is visible.
         this.getWindow().addFlags(128);
         // Set last, so the flag only turns true once setup has finished.
-        this.landscape = true;
+        this.resumed = true;
     }
     
     @Override
@@ -560,7 +560,7 @@ public class eco extends Activity
         // default handling.
         switch (n) {
             case 4: {
-                new AlertDialog.Builder(this).setTitle(this.getResources().getString(R.string.app_name)).setMessage("OBINAVI\u2161\u3092\u7d42\u4e86\u3057\u307e\u3059").setPositiveButton("Yes", new TimerResetDialogListener(this)).setNegativeButton("No", null).show();
+                new AlertDialog.Builder(this).setTitle(this.getResources().getString(R.string.app_name)).setMessage("OBINAVI\u2161\u3092\u7d42\u4e86\u3057\u307e\u3059").setPositiveButton("Yes", new EcoExitDialogListener(this)).setNegativeButton("No", null).show();
                 break;
             }
         }
@@ -571,7 +571,7 @@ public class eco extends Activity
     public void onPause() {
         // Stops both handlers' message 0 and GPS updates. onResume requests GPS again but does not
         // restart either handler.
-        this.landscape = false;
+        this.resumed = false;
         if (this.uiHandler != null) {
             this.uiHandler.removeMessages(0);
         }
@@ -586,7 +586,7 @@ public class eco extends Activity
     
     @Override
     public void onResume() {
-        this.landscape = true;
+        this.resumed = true;
         if (this.locationManager != null) {
             // Requests GPS fixes at most every 1000 ms with no minimum distance.
             this.locationManager.requestLocationUpdates("gps", 1000L, 0.0f, this.locationListener);

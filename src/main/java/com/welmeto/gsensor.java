@@ -9,6 +9,7 @@ import android.hardware.SensorManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.KeyEvent;
+import android.view.WindowManager;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 
@@ -52,11 +53,11 @@ public class gsensor extends Activity
     @Override
     public void onConfigurationChanged(final Configuration configuration) {
         super.onConfigurationChanged(configuration);
-        // Portrait (1) clears app.enabled and landscape (2) sets it.
-        if (configuration.orientation == 1) {
+        // Portrait clears app.enabled and landscape sets it.
+        if (configuration.orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.app.enabled = false;
         }
-        else if (configuration.orientation == 2) {
+        else if (configuration.orientation == Configuration.ORIENTATION_LANDSCAPE) {
             this.app.enabled = true;
         }
     }
@@ -65,10 +66,10 @@ public class gsensor extends Activity
     public void onCreate(final Bundle bundle) {
         super.onCreate(bundle);
         this.setContentView(R.layout.gsensor);
-        this.setImage = (ImageView)this.findViewById(R.id.set);
-        this.mapButton = (ImageButton)this.findViewById(R.id.mapg);
-        this.menuButton = (ImageButton)this.findViewById(R.id.setg);
-        this.gaugeView = (ImageView)this.findViewById(R.id.gu2);
+        this.setImage = this.findViewById(R.id.set);
+        this.mapButton = this.findViewById(R.id.mapg);
+        this.menuButton = this.findViewById(R.id.setg);
+        this.gaugeView = this.findViewById(R.id.gu2);
         this.app = (ovinavi)this.getApplicationContext();
         this.app.session.attach(this.getApplicationContext());
         this.app.config.setContext(this.getApplicationContext());
@@ -93,44 +94,43 @@ public class gsensor extends Activity
         this.orientationSensor = this.sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
         this.sensorListener = new AccelerometerListener(this, (byte)0);
         this.auxSensorListener = new EmptySensorListener(this, (byte)0);
-        ((ImageButton)this.findViewById(R.id.button1)).setOnClickListener(new GsensorToMainClickListener(this));
-        ((ImageView)this.findViewById(R.id.m5)).setOnTouchListener(new GsensorTouchListener(this));
-        ((ImageButton)this.findViewById(R.id.button2)).setOnClickListener(new GsensorAlwaysOnTopClickListener(this));
+        this.findViewById(R.id.button1).setOnClickListener(new GsensorToEcoClickListener(this));
+        this.findViewById(R.id.m5).setOnTouchListener(new GsensorTouchListener(this));
+        this.findViewById(R.id.button2).setOnClickListener(new GsensorAlwaysOnTopClickListener(this));
         this.menuButton.setOnClickListener(new GsensorSmapClickListener(this));
         this.mapButton.setOnClickListener(new GsensorSetClickListener(this));
-        ((ImageButton)this.findViewById(R.id.button3)).setOnClickListener(new GsensorToggleClickListener(this));
-        ((ImageButton)this.findViewById(R.id.button4)).setOnClickListener(new GsensorNoOpClickListener(this));
-        ((ImageButton)this.findViewById(R.id.button5)).setOnClickListener(new GsensorButtonClickListener(this));
-        ((ImageButton)this.findViewById(R.id.button6)).setOnClickListener(new GsensorExitClickListener(this));
-        ((ImageButton)this.findViewById(R.id.button7)).setOnClickListener(new GsensorStoreValueClickListener(this));
-        if (this.getResources().getConfiguration().orientation == 1) {
+        this.findViewById(R.id.button3).setOnClickListener(new GsensorToggleClickListener(this));
+        this.findViewById(R.id.button4).setOnClickListener(new GsensorNoOpClickListener(this));
+        this.findViewById(R.id.button5).setOnClickListener(new GsensorButtonClickListener(this));
+        this.findViewById(R.id.button6).setOnClickListener(new GsensorExitClickListener(this));
+        this.findViewById(R.id.button7).setOnClickListener(new GsensorStoreValueClickListener(this));
+        if (this.getResources().getConfiguration().orientation == Configuration.ORIENTATION_PORTRAIT) {
             this.app.enabled = false;
         }
         else {
             this.app.enabled = true;
         }
-        final ImageButton imageButton = (ImageButton)this.findViewById(R.id.button5);
+        final ImageButton imageButton = this.findViewById(R.id.button5);
         if (SoundPlayer.volumeLowered) {
             imageButton.setBackgroundResource(R.drawable.top_oto2t);
         }
         else {
             imageButton.setBackgroundResource(R.drawable.top_oto1t);
         }
-        // 128 is FLAG_KEEP_SCREEN_ON.
-        this.getWindow().addFlags(128);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
     }
 
     @Override
     public boolean onKeyDown(final int n, final KeyEvent keyEvent) {
-        // Back (4) asks for confirmation and is consumed; other keys get the default handling.
+        // Back asks for confirmation and is consumed; other keys get the default handling.
         switch (n) {
-            case 4: {
+            case KeyEvent.KEYCODE_BACK: {
                 final String title = this.getResources().getString(R.string.app_name);
                 new AlertDialog.Builder(this).setTitle(title).setMessage(title + "\u3092\u7d42\u4e86\u3057\u307e\u3059").setPositiveButton("Yes", new GsensorDialogClickListener(this)).setNegativeButton("No", null).show();
                 break;
             }
         }
-        return n == 4 || super.onKeyDown(n, keyEvent);
+        return n == KeyEvent.KEYCODE_BACK || super.onKeyDown(n, keyEvent);
     }
 
     @Override

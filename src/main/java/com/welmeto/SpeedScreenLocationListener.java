@@ -10,12 +10,12 @@ import android.util.Log;
  * activity.unitsResId, using activity.readings and activity.timestamps as ring buffers of
  * activity.digitCount slots, only while activity.resumed is set.
  */
-final class SpeedLocationListener4 implements LocationListener
+final class SpeedScreenLocationListener implements LocationListener
 {
 	final speed activity;
 	Integer index;
 
-	SpeedLocationListener4(speed activity)
+	SpeedScreenLocationListener(speed activity)
 	{
 		this.activity = activity;
 		index = 0;
@@ -40,7 +40,7 @@ final class SpeedLocationListener4 implements LocationListener
 		activity.timestamps[index] = location.getTime();
 		Double speed = 0.0;
 		if (location.hasSpeed()) {
-			speed = (double) 1*location.getSpeed();
+			speed = (double) location.getSpeed();
 		} else {
 			// Without a reported speed, speed comes from the great-circle distance and time
 			// between this and the previous slot; the catch leaves both at 0 while the previous

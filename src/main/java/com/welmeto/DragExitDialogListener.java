@@ -2,16 +2,16 @@ package com.welmeto;
 
 import android.content.DialogInterface;
 
-final class TimerResetDialogListener implements DialogInterface.OnClickListener {
-    final eco owner;
+final class DragExitDialogListener implements DialogInterface.OnClickListener {
+    final drag owner;
 
-    TimerResetDialogListener(eco svc) {
-        owner = svc;
+    DragExitDialogListener(drag activity) {
+        owner = activity;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Runs for any dialog button, since which is not checked.
-        eco.shutdownApp(owner);
+        owner.shutdownApp();
     }
 }

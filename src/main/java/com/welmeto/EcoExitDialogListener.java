@@ -2,16 +2,16 @@ package com.welmeto;
 
 import android.content.DialogInterface;
 
-final class ResetDialogListener implements DialogInterface.OnClickListener {
-    final drag owner;
+final class EcoExitDialogListener implements DialogInterface.OnClickListener {
+    final eco owner;
 
-    ResetDialogListener(drag activity) {
-        owner = activity;
+    EcoExitDialogListener(eco svc) {
+        owner = svc;
     }
 
     @Override
     public final void onClick(DialogInterface dialog, int which) {
         // Runs for any dialog button, since which is not checked.
-        owner.refreshApp();
+        eco.shutdownApp(owner);
     }
 }
