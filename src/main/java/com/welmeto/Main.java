@@ -121,11 +121,11 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 	ImageView topIconBase;
 
 	SensorManager sensorManager;
-	SensorEventListener orientationListener;
 	SensorEventListener accelListener;
+	SensorEventListener orientationListener;
 	protected boolean sensorsReady;
-	Sensor accelSensor;
 	Sensor orientationSensor;
+	Sensor accelSensor;
 
 	public SpeedometerView speedometer;
 	ovinavi navi;
@@ -837,14 +837,13 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 
 		// 傾きモニタのセンサーリスナ作成
 		if (this.screenMode == 4) {
-			// Sensors exist only on screen 4. accelSensor holds the orientation sensor and
-			// orientationSensor the accelerometer. onResume pairs orientationListener
-			// (AccelerationListener) with orientationSensor, so it receives accelerometer events.
+			// Sensors exist only on screen 4. onResume pairs accelListener (AccelerationListener)
+			// with accelSensor, so it receives accelerometer events.
 			sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-			accelSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
-			orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-			this.accelListener = new NullSensorListener(this);
-			this.orientationListener = new AccelerationListener(this);
+			orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+			accelSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+			this.orientationListener = new NullSensorListener(this);
+			this.accelListener = new AccelerationListener(this);
 		}
 
 		if (navi.connected) {
@@ -2533,17 +2532,17 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 				// created again as initViews creates them.
 				if (sensorManager == null) {
 					sensorManager = (SensorManager) getSystemService(SENSOR_SERVICE);
-					accelSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
-					orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
-					this.accelListener = new NullSensorListener(this);
-					this.orientationListener = new AccelerationListener(this);
+					orientationSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ORIENTATION);
+					accelSensor = sensorManager.getDefaultSensor(Sensor.TYPE_ACCELEROMETER);
+					this.orientationListener = new NullSensorListener(this);
+					this.accelListener = new AccelerationListener(this);
 				}
 				if (sensorManager != null) {
-					if (orientationListener != null) {
-						sensorManager.registerListener(orientationListener, orientationSensor, SensorManager.SENSOR_DELAY_UI);
-					}
 					if (accelListener != null) {
 						sensorManager.registerListener(accelListener, accelSensor, SensorManager.SENSOR_DELAY_UI);
+					}
+					if (orientationListener != null) {
+						sensorManager.registerListener(orientationListener, orientationSensor, SensorManager.SENSOR_DELAY_UI);
 					}
 				}
 				break;
@@ -2598,22 +2597,22 @@ public class Main extends Activity implements DialogInterface.OnDismissListener 
 			case 4:
 				// Screen 4 relies on the sensorManager created in initViews; the listeners and
 				// sensors are released afterwards, and onResume creates them again.
-				sensorManager.unregisterListener(accelListener);
 				sensorManager.unregisterListener(orientationListener);
-				if (accelListener != null) {
-					accelListener = null;
-				}
+				sensorManager.unregisterListener(accelListener);
 				if (orientationListener != null) {
 					orientationListener = null;
+				}
+				if (accelListener != null) {
+					accelListener = null;
 				}
 				if (sensorManager != null) {
 					sensorManager = null;
 				}
-				if (orientationSensor != null) {
-					orientationSensor = null;
-				}
 				if (accelSensor != null) {
 					accelSensor = null;
+				}
+				if (orientationSensor != null) {
+					orientationSensor = null;
 				}
 				break;
 			default:
