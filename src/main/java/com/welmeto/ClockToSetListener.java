@@ -14,13 +14,13 @@ final class ClockToSetListener implements View.OnClickListener
     
     @Override
     public final void onClick(final View view) {
-        // Same hand-off as the smap button: controls hidden, isRunning cleared, and this screen
+        // Same hand-off as the smap button: controls hidden, menuVisible cleared, and this screen
         // stays open.
         final Intent intent = new Intent(this.clock, set.class);
         this.clock.setView.setVisibility(4);
         this.clock.settingsButton.setVisibility(4);
         this.clock.mapButton.setVisibility(4);
-        this.clock.isRunning = false;
+        this.clock.menuVisible = false;
         this.clock.startActivity(intent);
     }
 }

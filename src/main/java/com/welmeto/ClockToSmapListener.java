@@ -15,12 +15,12 @@ final class ClockToSmapListener implements View.OnClickListener
     @Override
     public final void onClick(final View view) {
         // Hides the three controls as INVISIBLE (4), keeping their layout space, and clears
-        // isRunning. The clock screen is not finished.
+        // menuVisible. The clock screen is not finished.
         final Intent intent = new Intent(this.clock, smap.class);
         this.clock.setView.setVisibility(4);
         this.clock.settingsButton.setVisibility(4);
         this.clock.mapButton.setVisibility(4);
-        this.clock.isRunning = false;
+        this.clock.menuVisible = false;
         this.clock.startActivity(intent);
     }
 }

@@ -15,12 +15,12 @@ android.view.View.OnClickListener {
 	public final void onClick(View paramAnonymousView) {
 		Intent localIntent = new Intent(activity,
 				set.class);
-		// Same reset as the map button: controls hidden, recording cleared, and this activity is
+		// Same reset as the map button: controls hidden, menuVisible cleared, and this activity is
 		// not finished.
 		activity.setIcon.setVisibility(View.INVISIBLE);
 		activity.settingsButton.setVisibility(View.INVISIBLE);
 		activity.mapButton.setVisibility(View.INVISIBLE);
-		activity.recording = false;
+		activity.menuVisible = false;
 		activity.startActivity(localIntent);
 	}
 }

@@ -15,12 +15,12 @@ android.view.View.OnClickListener {
 	public final void onClick(View paramAnonymousView) {
 		Intent localIntent = new Intent(activity,
 				smap.class);
-		// Hides the three toggled controls and clears recording, so the next toggle press shows
+		// Hides the three toggled controls and clears menuVisible, so the next toggle press shows
 		// them again; this activity stays open.
 		activity.setIcon.setVisibility(View.INVISIBLE);
 		activity.settingsButton.setVisibility(View.INVISIBLE);
 		activity.mapButton.setVisibility(View.INVISIBLE);
-		activity.recording = false;
+		activity.menuVisible = false;
 		activity.startActivity(localIntent);
 	}
 }

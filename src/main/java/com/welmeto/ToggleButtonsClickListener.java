@@ -13,18 +13,18 @@ android.view.View.OnClickListener {
 	@Override
 	public final void onClick(View paramAnonymousView) {
 		activity.app.config.playSoundNumber(604);
-		// recording also serves as the visibility flag of the three controls: false means hidden,
+		// menuVisible is the visibility flag of the three controls: false means hidden,
 		// so this press shows them and sets it.
-		if (!activity.recording) {
+		if (!activity.menuVisible) {
 			activity.setIcon.setVisibility(View.VISIBLE);
 			activity.settingsButton.setVisibility(View.VISIBLE);
 			activity.mapButton.setVisibility(View.VISIBLE);
-			activity.recording = true;
+			activity.menuVisible = true;
 		} else {
 			activity.setIcon.setVisibility(View.INVISIBLE);
 			activity.settingsButton.setVisibility(View.INVISIBLE);
 			activity.mapButton.setVisibility(View.INVISIBLE);
-			activity.recording = false;
+			activity.menuVisible = false;
 		}
 	}
 }

@@ -3,7 +3,7 @@ package com.welmeto;
 import android.view.View;
 
 /**
- * Plays sound 604, then shows (0) or hides (4) the three controls. isRunning tracks whether they
+ * Plays sound 604, then shows (0) or hides (4) the three controls. menuVisible tracks whether they
  * are shown.
  */
 final class ToggleVisibilityListener implements android.view.View.OnClickListener {
@@ -12,16 +12,16 @@ final class ToggleVisibilityListener implements android.view.View.OnClickListene
 	@Override
 	public final void onClick(View view) {
 		owner.app.config.playSoundNumber(604);
-		if (!owner.isRunning) {
+		if (!owner.menuVisible) {
 			owner.setView.setVisibility(0);
 			owner.settingsButton.setVisibility(0);
 			owner.mapButton.setVisibility(0);
-			owner.isRunning = true;
+			owner.menuVisible = true;
 		} else {
 			owner.setView.setVisibility(4);
 			owner.settingsButton.setVisibility(4);
 			owner.mapButton.setVisibility(4);
-			owner.isRunning = false;
+			owner.menuVisible = false;
 		}
 	}
 

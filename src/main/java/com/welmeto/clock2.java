@@ -41,7 +41,7 @@ public class clock2 extends Activity {
 	private ImageView weekdayView;
 	private ImageView statusView;
 	ovinavi app;
-	public boolean isRunning = false;
+	public boolean menuVisible = false;
 	public static int[] extraDigits = new int[10];
 	public static String packageName = null;
 	/**

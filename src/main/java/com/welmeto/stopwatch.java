@@ -42,7 +42,7 @@ public class stopwatch extends Activity
   int historyCount = 0;
   public int counter = 0;
   String[] history = new String[5];
-  public boolean recording = false;
+  public boolean menuVisible = false;
 
   private ImageView hourTensView;
   private ImageView hourOnesView;
