@@ -229,8 +229,7 @@ public class search extends Activity {
 	
 	/**
 	 * Shows a value from 0 to 99 as two images, padded to two places. For example, 7 formats as
-	 * "07", so n2 gets "0" and n3 gets "7". As named, right holds the tens character and left
-	 * holds the ones character. A value of 100 or more gives three characters, and only the first
+	 * "07", so n2 gets "0" and n3 gets "7". A value of 100 or more gives three characters, and only the first
 	 * two are shown. A negative value starts with "-", for which unitDrawableFor returns null.
 	 */
 	public final void showTwoDigits(Integer digits)
@@ -239,8 +238,8 @@ public class search extends Activity {
 		
 		digitStr = String.format("%02d", digits);
 
-		String right = digitStr.substring(0, 1);
-		String left = digitStr.substring(1, 2);
+		String tens = digitStr.substring(0, 1);
+		String ones = digitStr.substring(1, 2);
 
 		tensView = (ImageView)findViewById(R.id.n2);		
         onesView = (ImageView)findViewById(R.id.n3);		
@@ -253,8 +252,8 @@ public class search extends Activity {
 	        tensView.setVisibility(View.INVISIBLE);
         }
         
-        tensView.setBackgroundResource(unitDrawableFor(right).intValue());
-		onesView.setBackgroundResource(unitDrawableFor(left).intValue());
+        tensView.setBackgroundResource(unitDrawableFor(tens).intValue());
+		onesView.setBackgroundResource(unitDrawableFor(ones).intValue());
         tensView.invalidate();
         onesView.invalidate();
 	}
@@ -394,11 +393,11 @@ public class search extends Activity {
                     }
                 }
         );  
-        ImageButton button2=(ImageButton)findViewById(R.id.button3);
+        ImageButton button3=(ImageButton)findViewById(R.id.button3);
 
         // No screen of the app is obinect_start, so button3 opens nothing.
         /*
-        button2.setOnClickListener(
+        button3.setOnClickListener(
         		new View.OnClickListener()
                 {
                     public void onClick (View view)
@@ -412,8 +411,8 @@ public class search extends Activity {
                 }
             );
         */
-        ImageButton button3=(ImageButton)findViewById(R.id.button4);
-        button3.setOnClickListener(
+        ImageButton button4=(ImageButton)findViewById(R.id.button4);
+        button4.setOnClickListener(
         		new View.OnClickListener()
                 {
                     public void onClick (View view)
@@ -428,14 +427,14 @@ public class search extends Activity {
       
         // button5 gets its click handling from SearchButtonClickListener. The same view is looked
         // up again below as buttonAutoMute to set its image.
-        ImageButton button4=(ImageButton)findViewById(R.id.button5);
-        button4.setOnClickListener(
+        ImageButton button5=(ImageButton)findViewById(R.id.button5);
+        button5.setOnClickListener(
         		new SearchButtonClickListener(this));
         
-        ImageButton button5=(ImageButton)findViewById(R.id.button6);
+        ImageButton button6=(ImageButton)findViewById(R.id.button6);
         // No screen of the app is recent, so button6 opens nothing.
         /*
-        button5.setOnClickListener(
+        button6.setOnClickListener(
         		new View.OnClickListener()
                 {
                     public void onClick (View view)
@@ -449,8 +448,8 @@ public class search extends Activity {
             );
         */
         
-        ImageButton button6=(ImageButton)findViewById(R.id.button7);
-        button6.setOnClickListener(
+        ImageButton button7=(ImageButton)findViewById(R.id.button7);
+        button7.setOnClickListener(
         		new View.OnClickListener()
                 {
                     public void onClick (View view)
@@ -462,8 +461,8 @@ public class search extends Activity {
                     }
                 }
             );
-        ImageButton button7=(ImageButton)findViewById(R.id.button8);
-        button7.setOnClickListener(new View.OnClickListener()
+        ImageButton button8=(ImageButton)findViewById(R.id.button8);
+        button8.setOnClickListener(new View.OnClickListener()
                 {
                     public void onClick (View view)
                     {
